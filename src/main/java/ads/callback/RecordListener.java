@@ -1,0 +1,8 @@
+package ads.callback;
+
+/**
+ * Delivers a text result with three integer values in one call.
+ */
+public interface RecordListener {
+    void onRecord(String result, int first, int second, int third);
+}

@@ -1,0 +1,307 @@
+package app.library;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.GalnoTec.JyoMusic.R;
+
+import d.h.l.h_2;
+
+import java.util.ArrayList;
+
+import app.adapter.AlbumAdapter;
+import app.adapter.SongAdapter;
+import app.dialogs.PlayerControls;
+import app.dialogs.PlayerUi;
+import app.dialogs.SongActions;
+import app.listeners.AlbumClickListener;
+import app.listeners.ItemClickListener;
+import app.listeners.ItemClickListener2;
+import app.player.PlayerManager;
+import app.player.Song;
+import app.util.ActivityHelper;
+import player.Activitys.MainActivity;
+import player.Services.SongService;
+
+/**
+ * Album grid tab. Opening an album fills the shared PlayerUi list views. This fragment also serves
+ * as the listener for album clicks, song clicks, song menus and search text.
+ */
+public class AlbumFragment extends Fragment implements AlbumClickListener , ItemClickListener2,
+        SearchView.m,
+        ItemClickListener{
+
+    RecyclerView recyclerView;
+    AlbumAdapter gridAdapter;
+    ItemClickListener2 itemClickListener;
+    ItemClickListener menuListener;
+    SongActions dataHelper;
+    ArrayList<Song>songs;
+    AlbumClickListener albumClickListener;
+    String selectedAlbum = "";
+    /**
+     * initData and openAlbum replace these statics, so other classes reading them see whichever
+     * list or adapter was built last.
+     */
+    public static ArrayList<Song> albumSongs;
+    public static ArrayList<ArrayList<Song>>albumGroups;
+    public static SongAdapter albumAdapter;
+    MenuItem searchItem;
+
+
+    @Override
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without this, onCreateOptionsMenu is never called and the search item gets no
+        // SearchView.
+        setHasOptionsMenu(true);
+
+    }
+
+    @Override
+    public void onCreateOptionsMenu( Menu menu,  MenuInflater menuInflater) {
+
+        searchItem = menu.findItem(R.id.menusearch);
+        SearchView searchView = new SearchView(((MainActivity)getActivity())
+                .f0().j());
+        h_2.h(searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        h_2.b(searchItem, searchView);
+        searchView.setOnQueryTextListener(this);
+        searchView.setIconifiedByDefault(false);
+        searchView.setOnSearchClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container,
+                              Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_album, container, false);
+        recyclerView = view.findViewById(R.id.rv_albumView);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.setHasFixedSize(true);
+        // initData must run first, because loadAlbums uses dataHelper and appends to albumGroups.
+        initData();
+        loadAlbums();
+        return view;
+    }
+
+    public void initData(){
+
+        dataHelper = new SongActions(getActivity());
+        ActivityHelper helper = new ActivityHelper(getActivity());
+        albumClickListener = this;
+        itemClickListener = this;
+        menuListener = this;
+        songs = new ArrayList<>();
+        // Fresh lists on every view creation keep albumGroups from collecting duplicate groups
+        // when the view is rebuilt.
+        albumSongs = new ArrayList<>();
+        albumGroups = new ArrayList<>();
+    }
+
+    public void loadAlbums(){
+
+        songs = dataHelper.loadSongs(getActivity(), PlayerUi.albumsTab);
+
+        // With no songs, no adapter is set and gridAdapter stays null, which q allows for.
+        if(songs.size()>0) {
+
+            // group consecutive songs that share the same album
+            ArrayList<Song> temp = new ArrayList<>();
+            // Only adjacent songs are merged, so loadSongs must return each album's songs
+            // together. Albums A, A, B, A give three groups: [A, A], [B], [A]. Every group holds
+            // at least one song, which openAlbum relies on when reading get(0).
+            int g = 0;
+            while(g<songs.size()){
+
+                if(g!=0){
+
+                    if(!temp.get(0).getAlbum().equals(songs.get(g).getAlbum())) {
+                        albumGroups.add(temp);
+                        temp = new ArrayList<>();
+                    }
+                }
+                temp.add(songs.get(g));
+                g++;
+                // No later album change closes the last group, so it is added once the final song
+                // is taken.
+                if(g == songs.size()){
+                    albumGroups.add(temp);
+                }
+            }
+
+            gridAdapter = new AlbumAdapter(getActivity(), albumGroups, albumClickListener);
+            recyclerView.setAdapter(gridAdapter);
+
+        }
+    }
+
+    /**
+     * position indexes albumGroups in grid order. The album view hides the tabs, the full song
+     * list and the art, and shows the scrolling layout instead.
+     */
+    @Override
+    public void openAlbum(Song song, int position) {
+
+        // Hides the keyboard the search field may have left open, but only when some view holds
+        // focus.
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        MainActivity.tabLayout.setVisibility(View.GONE);
+        PlayerUi.songList.setVisibility(View.GONE);
+        PlayerUi.albumArt.setVisibility(View.GONE);
+        PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
+
+        ArrayList<Song>albumGroup = albumGroups.get(position);
+        selectedAlbum = albumGroup.get(0).getAlbum();
+        PlayerUi.titleLabel.setText(selectedAlbum);
+        albumSongs = new ArrayList<>();
+        // The list is rebuilt from the whole library by matching album title. Different albums
+        // that share a title are therefore listed together.
+        ArrayList<Song>tempSongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
+        for(int i = 0; i<tempSongs.size(); i++){
+
+            if(selectedAlbum.equals((tempSongs.get(i)).getAlbum())){
+                albumSongs.add(tempSongs.get(i));
+            }
+        }
+        Uri imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
+                albumGroups.get(position).get(0).getAlbumId());
+
+        com.bumptech.glide.b.v(getActivity())
+                .p(imageUri)
+                .a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
+                .o0(PlayerUi.pauseIcon);
+        albumAdapter = new SongAdapter(getActivity(), albumSongs, itemClickListener, false, menuListener);
+        PlayerUi.albumList.setAdapter(albumAdapter);
+        PlayerUi.scrollingLayout.a(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.f.a());
+        dataHelper.sortByTitle(albumSongs);
+        PlayerManager.getInstance().setSearchQuery("");
+
+        // While the album list is open, a back arrow replaces the drawer indicator, and its click
+        // goes through the activity's back handling.
+        if(PlayerUi.albumArt.getVisibility() == View.GONE) {
+            MainActivity.drawerToggle.h(false);
+            ((androidx.appcompat.app.e_2) getActivity()).f0()
+                    .s(true);// show back button
+            MainActivity.drawerToggle.j(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Handle back navigation
+                    getActivity().onBackPressed();
+                }
+            });
+        }else {
+            // remove back button
+            ((androidx.appcompat.app.e_2) getActivity()).f0().s(false);
+            MainActivity.drawerToggle.h(true);
+            MainActivity.drawerToggle.j(null);
+        }
+    }
+    /**
+     * Exactly one of album, artist and playlist mode is left on, which marks this queue as coming
+     * from an album.
+     */
+    @Override
+    public void playSongs(ArrayList<Song> songs, int id){
+        PlayerManager.getInstance().setSourceName("albumList");
+        PlayerManager.getInstance().setAlbumMode(true);
+        PlayerManager.getInstance().setArtistMode(false);
+        PlayerManager.getInstance().setPlaylistMode(false);
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        Intent playIntent = new Intent(getActivity(), SongService.class);
+        getActivity().startService(playIntent);
+        PlayerControls.sendStatusMessage((getActivity()).getResources()
+                .getString(R.string.play));
+        PlayerManager.getInstance().setPlaybackActive(true);
+        PlayerManager.getInstance().setQueue(songs);
+        PlayerManager.getInstance().setOriginalQueue(songs);
+        // playSong reads PlayerUi.currentSongIndex, so it runs only after setupPlayerView has been
+        // given id.
+        dataHelper.setupPlayerView(PlayerManager.getInstance().getQueue(), id);
+        dataHelper.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getQueue());
+    }
+    /**
+     * id indexes albumSongs. The song there gets newAlbum as its name, and refreshState runs
+     * before the redraw.
+     */
+    @Override
+    public void rename(int id, String album, String newAlbum){
+
+        albumSongs.get(id).setName(newAlbum);
+        albumAdapter.refreshState();
+        albumAdapter.notifyDataSetChanged();
+    }
+    @Override
+    public boolean r(String query) {
+
+        return false;
+    }
+
+
+    /**
+     * Filters the album grid and, once an album has been opened, its song list too. An adapter not
+     * yet created is skipped.
+     */
+    @Override
+    public boolean q(String newText) {
+        if(gridAdapter != null){
+            gridAdapter.getFilter().filter(newText);
+        }
+        if(albumAdapter != null){
+            albumAdapter.getFilter().filter(newText);
+        }
+        return false;
+    }
+
+    /**
+     * Rebuilds the open album's list for selectedAlbum. The static list is cleared in place rather
+     * than replaced, then given a fresh adapter.
+     */
+    @Override
+    public void refreshSongs(int id) {
+
+        albumSongs.clear();
+
+        ArrayList<Song>tempSongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
+        for(int i = 0; i<tempSongs.size(); i++){
+
+            if(selectedAlbum.equals((tempSongs.get(i)).getAlbum())){
+                albumSongs.add(tempSongs.get(i));
+            }
+        }
+        albumAdapter = new SongAdapter(getActivity(), albumSongs, itemClickListener, false, menuListener);
+        PlayerUi.albumList.setAdapter(albumAdapter);
+        // restoreState runs last, after sorting, so it sees the final order.
+        dataHelper.sortByTitle(albumSongs);
+        albumAdapter.restoreState();
+    }
+}

@@ -1,0 +1,232 @@
+package app.library;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.GalnoTec.JyoMusic.R;
+import com.bumptech.glide.i_2;
+
+import d.h.l.h_2;
+
+import java.util.ArrayList;
+
+import app.adapter.ArtistSongAdapter;
+import app.dialogs.PlayerControls;
+import app.dialogs.PlayerUi;
+import app.dialogs.SongActions;
+import app.helper.ActivityHelper;
+import app.listener.ItemClickListener;
+import app.listener.ItemClickListener2;
+import app.model.PlayerManager;
+import app.model.Song;
+import player.Activitys.MainActivity;
+import player.Services.SongService;
+
+/***************
+ * Description : fragment to display all songs in a RecyclerView
+ */
+public class SongsFragment extends Fragment implements ItemClickListener2, SearchView.m, ItemClickListener {
+    /**
+     * Static and reassigned on every onCreateView, so it refers to the latest instance's views and
+     * song list.
+     */
+    public static RecyclerView songRecyclerView;
+    public static ArtistSongAdapter songAdapter;
+    public static ArrayList<Song> songs;
+    SongActions util;
+    ItemClickListener2 listener;
+    ItemClickListener itemListener;
+    SearchView searchView;
+    MenuItem searchMenuItem;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Relies on searchView, which initViews creates during onCreateView.
+        searchMenuItem = menu.findItem(R.id.menusearch);
+        h_2.h(searchMenuItem, 9);
+        h_2.b(searchMenuItem, searchView);
+        searchView.setOnQueryTextListener(this);
+        searchView.setIconifiedByDefault(false);
+        searchView.setOnSearchClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_songs, container, false);
+
+        songRecyclerView = (RecyclerView) view.findViewById(R.id.rv_songlist);
+        initViews();
+        setupSongs();
+        return view;
+    }
+
+    /**
+     * Filters the song adapter once it exists. Always returns false.
+     */
+    @Override
+    public boolean q(String newText) {
+        if (songAdapter != null) {
+            songAdapter.getFilter().filter(newText);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean r(String query) {
+        return false;
+    }
+
+    public void initViews() {
+        // get song utility class instance
+        util = new SongActions(getActivity());
+        new ArrayList<>();
+        // reference to song clicked listener
+        listener = this;
+        itemListener = this;
+        new ActivityHelper(getActivity());
+        // initialize the song list;
+        songs = new ArrayList<Song>();
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
+        songRecyclerView.setLayoutManager(llm);
+        songRecyclerView.setHasFixedSize(true);
+        // Created here rather than in onCreateOptionsMenu, so the options menu can attach it
+        // later.
+        searchView = new SearchView(((MainActivity) getActivity()).f0().j());
+    }
+
+    public void setupSongs() {
+        // get songs
+        songs = util.getSongs(getActivity(), PlayerUi.nameTab);
+        // create new song adapter
+        songAdapter = new ArtistSongAdapter(getActivity(), songs, listener, itemListener, false);
+        songRecyclerView.setAdapter(songAdapter);
+        // Only while the player title still equals the song_name string is the full list used as
+        // queue and current list, with the first song shown.
+        if (PlayerUi.titleText.getText().equals(getResources().getString(R.string.song_name))) {
+            // save current song list
+            PlayerManager.getInstance().setPlayQueue(songs);
+            PlayerManager.getInstance().setCurrentList(songs);
+            // With an empty list, get(0) throws and is only printed. The queue and current list
+            // are already set by then.
+            try {
+                PlayerUi.titleText.setText(songs.get(0).getTitle());
+                PlayerUi.songTitleLabel.setText(songs.get(0).getTitle());
+                PlayerUi.artistText.setText(songs.get(0).getArtist());
+                Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
+                Uri trackUri = ContentUris.withAppendedId(sArtworkUri, songs.get(0).getAlbumId());
+                com.bumptech.glide.b.u(getContext()).p(trackUri)
+                        .a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
+                        .o0(PlayerUi.albumArtLarge);
+                com.bumptech.glide.b.u(getContext()).p(trackUri)
+                        .a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
+                        .o0(PlayerUi.albumArtSmall);
+                // A separate bitmap load is made so the blurred background is built from the
+                // decoded image itself.
+                i_2<Bitmap> requestBuilder = com.bumptech.glide.b.u(getContext())
+                        .j();
+                requestBuilder.q0(trackUri);
+                requestBuilder.a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
+                        .l0(new com.bumptech.glide.q.j.g_2<Bitmap>() {
+                            @Override
+                            public void b(Bitmap resource, com.bumptech.glide.q.k.b<? super Bitmap> transition) {
+                                PlayerUi.albumArtBlur.setImageBitmap(SongActions.createBlurredBitmap(getContext(), resource));
+                            }
+                        });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (PlayerUi.albumArt.getVisibility() == View.GONE) {
+            MainActivity.drawerToggle.h(false);
+            ((androidx.appcompat.app.e_2) getActivity()).f0().s(true);
+            MainActivity.drawerToggle.j(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    getActivity().onBackPressed();
+                }
+            });
+        } else {
+            ((androidx.appcompat.app.e_2) getActivity()).f0().s(false);
+            MainActivity.drawerToggle.h(true);
+            MainActivity.drawerToggle.j(null);
+        }
+    }
+
+    @Override
+    public void onItemRenamed(int position, String oldName, String newName) {
+        songAdapter.refreshState();
+        // The reload replaces the list, so the adapter below has to be rebuilt on it. Every song
+        // whose title equals oldName is renamed, including duplicates.
+        songs = util.getSongs(getActivity(), PlayerUi.nameTab);
+        for (int i = 0; i < songs.size(); i++) {
+            if (oldName.equals(songs.get(i).getTitle())) {
+                songs.get(i).setTitle(newName);
+            }
+        }
+        songAdapter = new ArtistSongAdapter(getActivity(), songs, listener, itemListener, false);
+        songRecyclerView.setAdapter(songAdapter);
+    }
+
+    @Override
+    public void playSong(ArrayList<Song> songs, int position) {
+        PlayerManager.getInstance().setSongListMode(true);
+        PlayerManager.getInstance().setAlbumListMode(false);
+        PlayerManager.getInstance().setPlaylistMode(false);
+        PlayerManager.getInstance().setListType("songList");
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
+                    Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        Intent songServiceIntent = new Intent(getActivity(), SongService.class);
+        getActivity().startService(songServiceIntent);
+        PlayerControls.sendStatusMessage(getActivity().getResources().getString(R.string.play));
+        // save song queue
+        PlayerManager.getInstance().setPlayQueue(songs);
+        PlayerManager.getInstance().setCurrentList(songs);
+        PlayerManager.getInstance().setPlaying(true);
+        // Runs after setPlayQueue, because it reads the queue just stored.
+        util.updateCurrentIndex(PlayerManager.getInstance().getPlayQueue(), position);
+        util.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getPlayQueue());
+    }
+
+    @Override
+    public void onListChanged(int position) {
+        // restoreState is called on the old adapter before it is replaced by one built on the
+        // reloaded songs.
+        songAdapter.restoreState();
+        songs = util.getSongs(getActivity(), PlayerUi.nameTab);
+        songAdapter = new ArtistSongAdapter(getActivity(), songs, listener, itemListener, false);
+        songRecyclerView.setAdapter(songAdapter);
+        SongActions.refreshPlayer();
+    }
+}

@@ -1,0 +1,463 @@
+package com.GalnoTec.JyoMusic.CustomClass;
+
+import android.content.Context;
+import android.text.Html;
+import android.util.Log;
+
+import com.GalnoTec.JyoMusic.Application.MyApplication;
+import com.GalnoTec.JyoMusic.Utility.AppUtils;
+import com.GalnoTec.JyoMusic.Utility.Constant;
+
+import ads.callback.RecordListener;
+import ads.prefs.DatabaseHelper;
+import app.core.data.model.AdRequest2;
+import app.core.data.model.Movie;
+import app.core.data.model.MovieParser;
+import app.core.data.model.ParcelItem;
+import app.core.data.model.Song;
+import app.core.data.sync.DialogFetchTask;
+import app.sync.MovieFetchTask;
+import app.core.data.sync.SongFetchTask;
+import app.core.data.sync.UpdateDataTask;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Runs a background sync chain: the newest movies first, then paged movie loads, then songs for
+ * each stored movie, then dialogs for each stored movie. Each step starts the next one from its
+ * callback. When the chain stops for an error or an unmet condition, clearUpdating resets
+ * Constant.isUpdating.
+ */
+public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, RecordListener, SongFetchTask.OnSongsListener, DialogFetchTask.OnDialogsListener {
+    /**
+     * lastItemId must survive from onProcessFinish case 1 to case 4, so that case 4 stops at the
+     * same boundary movie. pageOffset holds the offset of the next paged movie request.
+     */
+    private int lastItemId=0,pageOffset=0;
+    private String timestamp;
+    private JSONObject currentJsonObject;
+    private JSONArray responseArray;
+    private DateFormat dateFormat;
+    private Date currentDate;
+    private AppUtils utility;
+    private Calendar calendar;
+    private DatabaseHelper database;
+    MyApplication app;
+    private String logTag="BackGroundUpdateService";
+    Context context;
+    public BackgroundUpdater(Context context) {
+        app=(MyApplication) context.getApplicationContext();
+        this.context=context;
+        utility=new AppUtils(context);
+        database=new DatabaseHelper(context);
+        calendar=Calendar.getInstance();
+        currentDate = calendar.getTime();
+        dateFormat = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
+        timestamp = dateFormat.format(currentDate);
+
+        // Work starts only on a fast connection, with the screen off and the battery not low.
+        // Otherwise the updating flag is cleared at once.
+        if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
+            if(utility.isVpnConnected()){
+                return;
+            }
+            // The last argument matches the onProcessFinish case that handles the result: 1 here,
+            // and 4 for the follow-up request.
+            UpdateDataTask fetcher = new UpdateDataTask(Constant.GetAppPackage(context), app.getApiKey(), "40", "0", 1);
+            fetcher.listener = this;
+        }else{
+            clearUpdating();
+        }
+    }
+    /**
+     * Checks one stored movie per call, using the persisted dialog offset. The offset is advanced
+     * before anything else. The first dialog fetch is started elsewhere for the movie at the
+     * current offset, so after offset 3 has been fetched, this call checks index 4.
+     */
+    private void syncDialogs() {
+        Log.d(logTag,"DialogOffset:"+ PreferenceHelper.getDialogOffset(context));
+        PreferenceHelper.setDialogOffset(context, PreferenceHelper.getDialogOffset(context) +1);
+        if (utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
+            if(utility.isVpnConnected()){
+                return;
+            }
+            // Reaching utility.getRequestLimit(), or a movie id of 0 (no movie at that index),
+            // marks the dialogs as synced.
+            if(PreferenceHelper.getDialogOffset(context) < utility.getRequestLimit()) {
+                int dialogId = database.getMovieIdAt(PreferenceHelper.getDialogOffset(context));
+                if (dialogId != 0) {
+                    String movieName = database.getMovieNameForDialogs(dialogId);
+                    if (database.getDialogs(dialogId).size() > 0) {
+                        // If the first stored dialog already carries this movie's name, no request
+                        // is made and the next movie is checked by recursion. The stack depth
+                        // therefore grows with each consecutive movie that is already synced.
+                        if(movieName.equals(database.getDialogs(dialogId).get(0).getMovieName())){
+                            syncDialogs();
+                            return;
+                        }else{
+                            DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(dialogId));
+                            dialogTask.listener=this;
+                            dialogTask.execute();
+                            return;
+                        }
+                    } else {
+                        DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(dialogId));
+                        dialogTask.listener=this;
+                        dialogTask.execute();
+                        return;
+                    }
+                } else {
+                    PreferenceHelper.setDialogsSynced(context, true);
+                    database.saveUpdateTime(4, timestamp);
+                }
+            }else{
+                PreferenceHelper.setDialogsSynced(context, true);
+            }
+        }
+        clearUpdating();
+    }
+
+    /**
+     * Same walk as syncDialogs, but it uses the persisted song offset and
+     * utility.getNetworkLimit(). When songs finish (limit reached or id 0), it marks them synced
+     * and starts the dialog fetch for the movie at the current dialog offset.
+     */
+    private void syncSongs(){
+        AppUtils.printLog(logTag,"SongOffset "+ PreferenceHelper.getSongOffset(context));
+        PreferenceHelper.setSongOffset(context, PreferenceHelper.getSongOffset(context) +1);
+        if (utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
+            if(utility.isVpnConnected()){
+                return;
+            }
+            if(PreferenceHelper.getSongOffset(context) < utility.getNetworkLimit()){
+                int songId=database.getMovieIdAt(PreferenceHelper.getSongOffset(context));
+                if (songId == 0) {
+                    PreferenceHelper.setSongsSynced(context, true);
+                    DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getDialogOffset(context))));
+                    dialogTask.listener=this;
+                    dialogTask.execute();
+                }
+                else {
+                    String songName = database.getSongNameForMovie(songId);
+                    String movieName = database.getMovieNameForSongs(songId);
+                    if (database.getSongs(songId).size() > 0) {
+                        // The request is skipped when the first stored song's name equals the
+                        // recorded song name, or when its language field equals the recorded movie
+                        // name.
+                        if (songName.equals(database.getSongs(songId).get(0).getSongName()) || movieName.equals(database.getSongs(songId).get(0).getLanguage())) {
+                            syncSongs();
+                            return;
+                        }else{
+                            SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(songId));
+                            s.listener=this;
+                            s.execute();
+                            return;
+                        }
+                    } else {
+                        SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(songId));
+                        s.listener=this;
+                        s.execute();
+                        return;
+                    }
+                }
+            }else{
+                PreferenceHelper.setSongsSynced(context, true);
+                DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getDialogOffset(context))));
+                dialogTask.listener=this;
+                dialogTask.execute();
+            }
+        }else{
+            clearUpdating();
+        }
+    }
+    @Override
+    public void onDialogResult(String result,AdRequest2 request) {
+        try{
+            // The substring match treats any response that mentions "No Record Found" as empty and
+            // moves on to the next movie. The movie handlers instead compare with equals against
+            // the quoted JSON string.
+            if (result.contains("No Record Found")) {
+                syncDialogs();
+                return;
+            }
+            responseArray=new JSONArray(result);
+            for(int i=0;i<responseArray.length();i++){
+                currentJsonObject=responseArray.getJSONObject(i);
+                if(currentJsonObject!=null){
+                    ParcelItem item=new ParcelItem();
+                    item.dialogId=currentJsonObject.optInt("Dia_Id");
+                    item.movieId=currentJsonObject.optInt("MovieId");
+                    item.movieName=Html.fromHtml(currentJsonObject.optString("MovieName")).toString();
+                    item.movieType=currentJsonObject.optString("MovieType");
+                    item.dialogueHindi=Html.fromHtml(currentJsonObject.optString("Dialogues_Hindi")).toString();
+                    item.dialogueEnglish=Html.fromHtml(currentJsonObject.optString("Dialogues_English")).toString();
+                    item.star=Html.fromHtml(currentJsonObject.optString("Star")).toString();
+                    item.category=Html.fromHtml(currentJsonObject.optString("Category")).toString();
+                    item.modifiedDate=currentJsonObject.optString("ModifiedDate");
+                    item.releaseDate=currentJsonObject.optString("Release_Date");
+                    // Update comes first. Only when updateDialog returns 0 is the row inserted.
+                    if(database.updateDialog(item.dialogId,item.movieId,item.movieName,item.dialogueHindi,item.getDialogueText(),item.star,item.category,item.modifiedDate,item.releaseDate) == 0){
+                        database.insertDialog(item.dialogId,item.movieId,item.movieName,item.dialogueHindi,item.getDialogueText(),item.star,item.category,item.modifiedDate,item.releaseDate);
+                    }
+                }
+            }
+            syncDialogs();
+        }catch (Exception e){
+            e.printStackTrace();
+            utility.sendErrorReport(app.getApiKey(),e.toString(),"OnResultOk",request);
+            clearUpdating();
+        }
+    }
+    @Override
+    public void onRequestError(String result,int errorCode,AdRequest2 request) {
+        utility.sendErrorReport(app.getApiKey(), result, "OnError",request);
+        clearUpdating();
+    }
+    /**
+     * Handles paged movie loads started with type 2. Other errorCode values are ignored.
+     * deleteMovies(limit, offset) runs before each page is inserted. The next page starts at
+     * limit+offset: limit 20 with offset 30 gives 50. Paging continues until
+     * utility.getMovieLimit() is reached.
+     */
+    @Override
+    public void onRecord(String result, int errorCode,int limit,int offset) {
+        if(errorCode==2){
+            try{
+                // The empty marker arrives as a JSON string literal that includes its quotes, so
+                // the quotes are escaped here.
+                if(result.equals("\"No Record Found\"")) {
+                    PreferenceHelper.setMoviesSynced(context, true);
+                    SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                    s.listener=this;
+                    s.execute();
+                }else{
+                    responseArray = new JSONArray(result);
+                    // The old rows for this range are deleted before the new page is inserted.
+                    database.deleteMovies(limit, offset);
+                    for (int i = 0; i < responseArray.length(); i++) {
+                        currentJsonObject=responseArray.getJSONObject(i);
+                        if(currentJsonObject!=null){
+                            Movie movie= MovieParser.parse(currentJsonObject);
+                            database.insertMovie(movie);
+                        }
+                    }
+                    pageOffset=limit+offset;
+                    if(utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
+                        if(utility.isVpnConnected()){
+                            return;
+                        }
+                        if(pageOffset < utility.getMovieLimit()){
+                            MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                            f.resultHandler = this;
+                            f.execute();
+                        }else{
+                            PreferenceHelper.setMoviesSynced(context, true);
+                            SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                            s.listener=this;
+                            s.execute();
+                        }
+
+                    }else{
+                        clearUpdating();
+                    }
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+                clearUpdating();
+            }
+        }
+    }
+    @Override
+    public void onProcessFinish(String result,int errorCode,AdRequest2 request) {
+        switch (errorCode){
+            case 1:
+                if(result.equals("\"No Record Found\"")) {
+                    PreferenceHelper.setMoviesSynced(context, true);
+                    SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                    s.listener=this;
+                    s.execute();
+                    return;
+                }
+                try {
+                    responseArray = new JSONArray(result);
+                    // id of the stored movie at position 30, used to find where new data meets stored data
+                    lastItemId=0;
+                    if(database.getMovies().size()>30){
+                        try{
+                            lastItemId=database.getMovies().get(30).getId();
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                    database.trimMovies(30);
+                    boolean reachEnd = false;
+                    for (int i = 0; i < responseArray.length(); i++) {
+                        currentJsonObject=responseArray.getJSONObject(i);
+                        if(currentJsonObject!=null){
+                            Movie movie= MovieParser.parse(currentJsonObject);
+                            // If lastItemId is 0 (30 or fewer stored movies, or a failed lookup),
+                            // the loop ends on the first movie. Nothing from this response is then
+                            // inserted, and paging restarts at offset 30.
+                            if (movie.id == lastItemId || lastItemId == 0) {
+                                reachEnd = true;
+                                break;
+                            }else{
+                                database.insertMovie(movie);
+                            }
+                        }
+                    }
+
+                    // If the boundary was not found, the new data may extend past this response. A
+                    // follow-up request handled by case 4 keeps searching for the boundary.
+                    if(!reachEnd){
+                        if(lastItemId!=0){
+                            UpdateDataTask fetcher = new UpdateDataTask(Constant.GetAppPackage(context), app.getApiKey(), "10", "40", 4);
+                            fetcher.listener = this;
+                            return;
+                        }else{
+                            // Reached only when lastItemId is 0 and the response held no movies.
+                            pageOffset=30;
+                            if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
+                                if(utility.isVpnConnected()){
+                                    return;
+                                }
+                                MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                                f.resultHandler = this;
+                                f.execute();
+                                return;
+                            }
+                        }
+                    }else{
+                        // Full paging resumes at offset 30, right after the 30 rows that were
+                        // kept.
+                        pageOffset=30;
+                        if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
+                            if(utility.isVpnConnected()){
+                                return;
+                            }
+                            MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                            f.resultHandler = this;
+                            f.execute();
+                            return;
+                        }
+                    }
+                    clearUpdating();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                    utility.sendErrorReport(app.getApiKey(), e.toString(), "OnProcessFinish -> case Constant.UPDATE_NEW_DATA:",request);
+                    clearUpdating();
+                }
+                break;
+            // Case 4 inserts movies until the boundary id appears. Whether or not it appears,
+            // paging then resumes at offset 30.
+            case 4:
+                try {
+                    if (result.equals("\"No Record Found\"")) {
+                        PreferenceHelper.setMoviesSynced(context, true);
+                        SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                        s.listener=this;
+                        s.execute();
+                        return;
+                    }
+                    responseArray = new JSONArray(result);
+
+                    for (int i = 0; i < responseArray.length(); i++) {
+                        currentJsonObject=responseArray.getJSONObject(i);
+                        if(currentJsonObject!=null){
+                            Movie movie= MovieParser.parse(currentJsonObject);
+                            if (movie.id == lastItemId) {
+                                break;
+                            }
+                            database.insertMovie(movie);
+                        }
+                    }
+                    pageOffset=30;
+                    if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
+                        if(utility.isVpnConnected()){
+                            return;
+                        }
+                        MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                        f.resultHandler = this;
+                        f.execute();
+                    }else{
+                        clearUpdating();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    utility.sendErrorReport(app.getApiKey(), e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:",request);
+                    clearUpdating();
+                }
+                break;
+        }
+    }
+    @Override
+    public void onSongsReceived(String result,AdRequest2 request) {
+        try{
+            // Like dialogs, any response containing the marker counts as empty.
+            if (result.contains("No Record Found")) {
+                syncSongs();
+                return;
+            }
+            responseArray = new JSONArray(result);
+            for (int i = 0; i < responseArray.length(); i++) {
+                currentJsonObject=responseArray.getJSONObject(i);
+                if(currentJsonObject!=null){
+                    Song s=new Song();
+                    s.songId=currentJsonObject.optInt("SongId");
+                    s.movieId=currentJsonObject.optInt("MovieId");
+                    s.songName=Html.fromHtml(currentJsonObject.optString("SongName")).toString();
+                    s.lyrics=currentJsonObject.optString("Lyrics");
+                    s.artist=Html.fromHtml(currentJsonObject.optString("Artist")).toString();
+                    s.releaseDate=currentJsonObject.optString("ReleaseDate");
+                    s.modifiedDate=currentJsonObject.optString("ModifiedDate");
+                    s.updateSongDate=currentJsonObject.optString("UpdateSongDate");
+                    // Both modifiedDate and lastModifiedDate are read from "ModifiedDate".
+                    s.lastModifiedDate=currentJsonObject.optString("ModifiedDate");
+                    s.actors=Html.fromHtml(currentJsonObject.optString("Actors_Actresses")).toString();
+                    s.movieName=Html.fromHtml(currentJsonObject.optString("MovieName")).toString();
+                    s.language=currentJsonObject.optString("Language");
+                    s.music=currentJsonObject.optString("Music");
+                    // Update first; insert only on a 0 result. The movie's recorded song and movie
+                    // names are stored with the song.
+                    if (database.updateSong(s,database.getSongNameForMovie(s.movieId), database.getMovieNameForSongs(s.movieId),false) == 0) {
+                        database.insertSong(s.songId, s.movieId, s.songName, s.releaseDate,
+                                s.artist, s.lyrics,database.getSongNameForMovie(s.movieId), database.getMovieNameForSongs(s.movieId),
+                                s.lastModifiedDate,s.actors,s.movieName,s.language,s.music);
+                    }
+                }
+            }
+            syncSongs();
+        }catch (Exception e){
+            utility.sendErrorReport(app.getApiKey(),e.toString(),"OnProcessFinish",request);
+            clearUpdating();
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Resets the shared Constant.isUpdating flag so that a later sync can start.
+     */
+    public void clearUpdating(){
+        Constant.isUpdating=false;
+    }
+
+    @Override
+    public void onFailure(String error,AdRequest2 request) {
+        utility.sendErrorReport(app.getApiKey(), error, "OnError",request);
+        clearUpdating();
+    }
+
+    /**
+     * Reports the error only. Unlike onFailure, it leaves Constant.isUpdating unchanged.
+     */
+    @Override
+    public void onErrorResult(String error,AdRequest2 request) {
+        utility.sendErrorReport(app.getApiKey(), error, "OnErrorResult",request);
+    }
+}
