@@ -1,6 +1,6 @@
 package ads.callback;
 
-import ads.model.AdRequest2;
+import app.core.common.model.AdRequest2;
 
 /**
  * Generic form of the load callback, carrying a T instead of text.

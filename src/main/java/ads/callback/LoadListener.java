@@ -1,6 +1,6 @@
 package ads.callback;
 
-import ads.model.AdRequest2;
+import app.core.common.model.AdRequest2;
 
 /**
  * Reports a text result, an error code and an AdRequest2 in one call.

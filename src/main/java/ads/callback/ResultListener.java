@@ -1,6 +1,6 @@
 package ads.callback;
 
-import ads.model.Song;
+import app.core.data.model.Song;
 
 /**
  * Reports a Song result together with an error code in one call.

@@ -68,7 +68,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import ads.model.AppEntry;
+import app.lyrics.core.model.AppEntry;
 import ads.prefs.AdPreferences;
 import ads.prefs.DatabaseHelper;
 

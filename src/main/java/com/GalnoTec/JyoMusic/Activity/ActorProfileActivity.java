@@ -45,9 +45,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import ads.prefs.AdPreferences;
 import ads.prefs.DatabaseHelper;
 import app.sync.ActorFetchTask;
-import app.shared.core.model.Actor;
-import app.shared.core.model.AdRequest2;
-import app.shared.core.model.CountRecord;
+import app.core.common.model.Actor;
+import app.core.common.model.AdRequest2;
+import app.core.common.model.CountRecord;
 
 import java.util.ArrayList;
 import java.util.Random;

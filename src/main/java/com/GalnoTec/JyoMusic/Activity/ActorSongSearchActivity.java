@@ -45,7 +45,7 @@ import ads.prefs.DatabaseHelper;
 import app.core.common.model.AdRequest2;
 import app.core.common.model.CountRecord;
 import app.core.common.model.MovieParser;
-import app.core.common.model.Song;
+import app.core.data.model.Song;
 import app.sync.SingerFetchTask2;
 import app.sync.SongFetchTask;
 

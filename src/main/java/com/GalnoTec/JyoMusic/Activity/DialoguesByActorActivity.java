@@ -36,9 +36,9 @@ import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
 import com.GalnoTec.JyoMusic.Utility.AppUtils;
 import com.GalnoTec.JyoMusic.Utility.Constant;
 
-import shared.app.core.model.CountRecord;
-import shared.app.core.model.ParcelItem;
-import shared.app.core.model.AdRequest2;
+import app.core.common.model.CountRecord;
+import app.core.data.model.ParcelItem;
+import app.core.common.model.AdRequest2;
 import ads.prefs.DatabaseHelper;
 import app.sync.SingerFetchTask2;
 import shared.app.core.task.DialogueFetchTask;

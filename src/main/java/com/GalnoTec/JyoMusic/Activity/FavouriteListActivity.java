@@ -21,7 +21,7 @@ import com.GalnoTec.JyoMusic.Adapter.SongListAdapter2;
 import com.GalnoTec.JyoMusic.Application.BaseActivity;
 import com.GalnoTec.JyoMusic.R;
 
-import core.data.common.model.Song;
+import app.core.data.model.Song;
 import ads.callback.ResultListener;
 import ads.prefs.DatabaseHelper;
 

@@ -37,7 +37,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import core.data.common.model.Movie;
+import app.core.data.model.Movie;
 import ads.prefs.AdPreferences;
 import ads.prefs.DatabaseHelper;
 

@@ -37,7 +37,7 @@ import com.GalnoTec.JyoMusic.Utility.RecyclerItemClickListener;
 import com.GalnoTec.JyoMusic.Adapter.RecyclerAdapter.StickyHeaderSongAdapter;
 import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
 import ads.callback.SelectionCallback;
-import media.gallery.core.model.ImageItem;
+import app.core.data.model.ImageItem;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -74,13 +74,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import ads.prefs.AdPreferences;
 import ads.prefs.DatabaseHelper;
-import app.lyrics.core.model.Actor;
-import app.lyrics.core.model.AdRequest2;
+import app.core.common.model.Actor;
+import app.core.common.model.AdRequest2;
 import app.lyrics.core.model.AppEntry;
-import app.lyrics.core.model.Movie;
-import app.lyrics.core.model.MovieParser;
+import app.core.data.model.Movie;
+import app.core.common.model.MovieParser;
 import app.lyrics.core.model.MovieSummary;
-import app.lyrics.core.model.SingerModel;
+import app.core.common.model.SingerModel;
 import app.lyrics.core.model.VersionInfo;
 import app.lyrics.core.task.ActorProfileTask;
 import app.sync.AppListTask;

@@ -39,10 +39,10 @@ import com.GalnoTec.JyoMusic.Utility.AppUtils;
 
 import ads.callback.ResultListener;
 import ads.prefs.DatabaseHelper;
-import music.core.data.model.AdRequest2;
-import music.core.data.model.CountRecord;
-import music.core.data.model.MovieParser;
-import music.core.data.model.Song;
+import app.core.common.model.AdRequest2;
+import app.core.common.model.CountRecord;
+import app.core.common.model.MovieParser;
+import app.core.data.model.Song;
 import app.sync.SingerFetchTask2;
 import app.sync.SongFetchTask;
 

@@ -31,9 +31,9 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import ads.prefs.DatabaseHelper;
 
-import app.common.data.model.AdRequest2;
-import app.common.data.model.Movie;
-import app.common.data.model.MovieParser;
+import app.core.common.model.AdRequest2;
+import app.core.data.model.Movie;
+import app.core.common.model.MovieParser;
 
 import app.sync.ReleaseFetchTask;
 

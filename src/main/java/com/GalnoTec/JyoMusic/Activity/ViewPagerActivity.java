@@ -17,7 +17,7 @@ import com.GalnoTec.JyoMusic.R;
 
 import ads.prefs.DatabaseHelper;
 
-import app.common.data.model.ParcelItem;
+import app.core.data.model.ParcelItem;
 
 import java.util.ArrayList;
 

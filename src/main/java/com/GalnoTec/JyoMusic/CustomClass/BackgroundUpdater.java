@@ -10,9 +10,9 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import ads.callback.RecordListener;
 import ads.prefs.DatabaseHelper;
-import app.core.data.model.AdRequest2;
+import app.core.common.model.AdRequest2;
 import app.core.data.model.Movie;
-import app.core.data.model.MovieParser;
+import app.core.common.model.MovieParser;
 import app.core.data.model.ParcelItem;
 import app.core.data.model.Song;
 import app.core.data.sync.DialogFetchTask;

@@ -54,9 +54,9 @@ import com.GalnoTec.JyoMusic.R;
 import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
 import com.google.android.material.snackbar.Snackbar;
 
-import base.app.common.model.AdRequest2;
-import base.app.common.model.Movie;
-import base.app.common.model.Song;
+import app.core.common.model.AdRequest2;
+import app.core.data.model.Movie;
+import app.model.Song;
 import app.sync.CrashReporter;
 import app.sync.WebRequestTask;
 

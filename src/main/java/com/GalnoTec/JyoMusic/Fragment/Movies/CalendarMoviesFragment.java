@@ -32,9 +32,9 @@ import com.GalnoTec.JyoMusic.Utility.AppUtils;
 
 import ads.callback.action.Performable;
 import ads.prefs.DatabaseHelper;
-import app.shared.core.model.AdRequest2;
-import app.shared.core.model.Movie;
-import app.shared.core.model.MovieParser;
+import app.core.common.model.AdRequest2;
+import app.core.data.model.Movie;
+import app.core.common.model.MovieParser;
 import app.shared.core.task.SyncTask;
 
 import java.text.DateFormat;

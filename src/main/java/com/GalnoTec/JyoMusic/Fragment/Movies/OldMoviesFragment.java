@@ -34,10 +34,10 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 import ads.callback.action.Dismissable;
 import ads.prefs.DatabaseHelper;
 import app.sync.MovieFetchTask2;
-import app.media.core.model.AdRequest2;
-import app.media.core.model.Movie;
-import app.media.core.model.MovieParser;
-import app.media.core.model.MovieSummary;
+import app.core.common.model.AdRequest2;
+import app.core.data.model.Movie;
+import app.core.common.model.MovieParser;
+import app.lyrics.core.model.MovieSummary;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

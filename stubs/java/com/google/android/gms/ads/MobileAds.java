@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19 API), which cannot be had here.
+ * Only the members the app calls. Nothing is shown: every load reports "no fill" to its listener
+ * on the main thread.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context) {
+    }
+}
