@@ -36,8 +36,8 @@ import com.GalnoTec.JyoMusic.Utility.AppUtils;
 
 import ads.prefs.DatabaseHelper;
 import app.sync.AppListTask;
-import shared.app.core.model.AppEntry;
-import shared.app.core.model.AdRequest2;
+import app.lyrics.core.model.AppEntry;
+import app.core.common.model.AdRequest2;
 
 import java.util.ArrayList;
 

@@ -74,13 +74,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import ads.prefs.AdPreferences;
 import ads.prefs.DatabaseHelper;
-import app.lyrics.core.model.Actor;
-import app.lyrics.core.model.AdRequest2;
+import app.core.common.model.Actor;
+import app.core.common.model.AdRequest2;
 import app.lyrics.core.model.AppEntry;
-import app.lyrics.core.model.Movie;
-import app.lyrics.core.model.MovieParser;
+import app.core.data.model.Movie;
+import app.core.common.model.MovieParser;
 import app.lyrics.core.model.MovieSummary;
-import app.lyrics.core.model.SingerModel;
+import app.core.common.model.SingerModel;
 import app.lyrics.core.model.VersionInfo;
 import app.lyrics.core.task.ActorProfileTask;
 import app.sync.AppListTask;
@@ -371,7 +371,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
      */
     private void loadProfileData() {
         if (appUtils.isNetworkConnected()) {
-            if (!PreferenceHelper.isActorDataLoaded(this)) {
+            if (!PreferenceHelper.isActorListLoaded(this)) {
                 if (appUtils.isVpnConnected()) {
                     appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
                     return;
@@ -379,12 +379,12 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     new ActorProfileTask(
                             Constant.GetAppPackage(appContext), application.getApiKey(),
                             Constant.AllProfileActorNameByType(), Integer.toString(actorCount),
-                            11, this);
+                            11, this).execute();
                 }
             }
         }
         if (appUtils.isNetworkConnected()) {
-            if (!PreferenceHelper.isSingerDataLoaded(this)) {
+            if (!PreferenceHelper.isSingerListLoaded(this)) {
                 if (appUtils.isVpnConnected()) {
                     appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
                 } else {
@@ -1380,6 +1380,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                   Integer.toString(Constant.PAGE_SIZE), Integer.toString(loadOffset),
                   1);
                 movieFetchTask.listener = this;
+                movieFetchTask.execute();
             }
         } else {
             progressDialog.dismiss();
@@ -1401,6 +1402,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                   Constant.GetAppPackage(appContext), application.getApiKey(),
                   "40", "0", 3);
                 movieFetchTask.listener = this;
+                movieFetchTask.execute();
             }
         } else {
             loadFromDatabase();
@@ -1433,6 +1435,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                   Integer.toString(Constant.PAGE_SIZE), Integer.toString(loadOffset),
                   2);
                 movieFetchTask.listener = this;
+                movieFetchTask.execute();
             }
         } else {
             isLoadingMore = false;
@@ -1621,7 +1624,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     } else {
                         new ActorProfileTask(Constant.GetAppPackage(appContext),
                           application.getApiKey(), Constant.AllProfileActorNameByType(),
-                          Integer.toString(actorCount), 22, this);
+                          Integer.toString(actorCount), 22, this).execute();
                     }
                 }
             } catch (Exception e) {
@@ -1633,7 +1636,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         if (eventType == 22) {
             try {
                 if (profileData.equals("[]\n")) {
-                    PreferenceHelper.setActorDataLoaded(this, true);
+                    PreferenceHelper.setActorListLoaded(this, true);
                     return;
                 }
                 JSONArray array = new JSONArray(profileData);
@@ -1654,7 +1657,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     } else {
                         new ActorProfileTask(Constant.GetAppPackage(appContext),
                           application.getApiKey(), Constant.AllProfileActorNameByType(),
-                          Integer.toString(actorCount), 22, this);
+                          Integer.toString(actorCount), 22, this).execute();
                     }
                 }
             } catch (Exception e) {
@@ -1710,7 +1713,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         if (eventType == 44) {
             try {
                 if (response.equals("[]\n")) {
-                    PreferenceHelper.setSingerDataLoaded(this, true);
+                    PreferenceHelper.setSingerListLoaded(this, true);
                     return;
                 }
                 JSONArray array = new JSONArray(response);
@@ -1982,6 +1985,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                               Constant.GetAppPackage(appContext), application.getApiKey(),
                               "10", "40", 4);
                             movieFetchTask.listener = this;
+                            movieFetchTask.execute();
                             // This break leaves the switch, so setMovieListToAdapter below is
                             // skipped. The list is refreshed when event 4 finishes or fails
                             // instead.
@@ -2093,7 +2097,13 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
                 if (charSequence.length() != 0 || i != before) {
-                    movieFilter.filter(charSequence.toString().toLowerCase().trim());
+                    // No stored movie matches: the server search runs once typing pauses.
+                    movieFilter.filter(charSequence.toString().toLowerCase().trim(), new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int found) {
+                            if (found == 0) scheduleSearch(); else resetMovieAdapter();
+                        }
+                    });
                     listView.setFilterText(charSequence.toString().toLowerCase().trim());
                 }
             }

@@ -295,13 +295,13 @@ public class SplashScreenActivity extends BaseActivity implements CompletionList
         if (fragment == null) {
             fragment = new AppSelectionFragment();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.b(R.id.fl_container, fragment, "frag_tag");
-            ft.f();
+            ft.add(R.id.fl_container, fragment, "frag_tag");
+            ft.commit();
         }
         fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.l(fragment);
-        ft.f();
+        ft.show(fragment);
+        ft.commit();
     }
 
     @Override
