@@ -81,6 +81,7 @@ class Request:
 def movie_rows(req):
     """Movies newest first; MovieType/Language narrow the list when they name a value the data has."""
     rows = sorted(DATA["movies"], key=lambda m: m["ReleaseDate"], reverse=True)
+    rows = [dict(m, SongCount=str(sum(s["MovieId"] == m["MovieId"] for s in DATA["songs"]))) for m in rows]
     for key in ("MovieType", "Language"):
         value = req.get(key).strip().lower()
         if value and any(m.get(key, "").lower() == value for m in rows):

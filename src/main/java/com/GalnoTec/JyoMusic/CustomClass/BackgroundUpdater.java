@@ -10,9 +10,9 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import ads.callback.RecordListener;
 import ads.prefs.DatabaseHelper;
-import app.core.data.model.AdRequest2;
+import app.core.common.model.AdRequest2;
 import app.core.data.model.Movie;
-import app.core.data.model.MovieParser;
+import app.core.common.model.MovieParser;
 import app.core.data.model.ParcelItem;
 import app.core.data.model.Song;
 import app.core.data.sync.DialogFetchTask;
@@ -71,6 +71,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             // and 4 for the follow-up request.
             UpdateDataTask fetcher = new UpdateDataTask(Constant.GetAppPackage(context), app.getApiKey(), "40", "0", 1);
             fetcher.listener = this;
+            fetcher.execute();
         }else{
             clearUpdating();
         }
@@ -319,6 +320,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                         if(lastItemId!=0){
                             UpdateDataTask fetcher = new UpdateDataTask(Constant.GetAppPackage(context), app.getApiKey(), "10", "40", 4);
                             fetcher.listener = this;
+                            fetcher.execute();
                             return;
                         }else{
                             // Reached only when lastItemId is 0 and the response held no movies.
