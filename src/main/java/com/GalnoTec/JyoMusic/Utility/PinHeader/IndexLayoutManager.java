@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.GalnoTec.JyoMusic.R;
 
-import d.h.l.u;
+import androidx.core.view.ViewCompat;
 
 public class  IndexLayoutManager extends FrameLayout {
 	private RecyclerView.OnScrollListener scrollListener;
@@ -111,7 +111,7 @@ public class  IndexLayoutManager extends FrameLayout {
 			int lastItem = firstVisibleItem+childCount;
 			headerText.setText(String.valueOf(getIndexChar(firstPinnedHeader)).toUpperCase());
 			headerText.setVisibility(View.VISIBLE);
-			u.i0(firstPinnedHeader,1);
+			ViewCompat.setAlpha(firstPinnedHeader,1);
 
 			if (dy > 0) {
 				if (nextItem <= lastItem) {
@@ -121,8 +121,8 @@ public class  IndexLayoutManager extends FrameLayout {
 					} else {
 						headerText.setVisibility(INVISIBLE);
 						firstPinnedHeader.setVisibility(View.VISIBLE);
-						float margin = Math.abs(u.F(firstVisibleView)) / firstPinnedHeader.getHeight();
-						u.i0(firstPinnedHeader,1 - margin);
+						float margin = Math.abs(ViewCompat.getY(firstVisibleView)) / firstPinnedHeader.getHeight();
+						ViewCompat.setAlpha(firstPinnedHeader,1 - margin);
 						followingPinnedHeader.setVisibility(View.VISIBLE);
 					}
 				}
@@ -136,8 +136,8 @@ public class  IndexLayoutManager extends FrameLayout {
 					} else {
 						headerText.setVisibility(INVISIBLE);
 						firstPinnedHeader.setVisibility(View.VISIBLE);
-						float margin = Math.abs(u.F(firstVisibleView) / firstPinnedHeader.getHeight());
-						u.i0(firstPinnedHeader,1 - margin);
+						float margin = Math.abs(ViewCompat.getY(firstVisibleView) / firstPinnedHeader.getHeight());
+						ViewCompat.setAlpha(firstPinnedHeader,1 - margin);
 						followingPinnedHeader.setVisibility(View.VISIBLE);
 					}
 				}
