@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DialoguesByActorActivity extends BaseActivity implements SingerFetchTask2.OnFetchListener, DialogueFetchTask.OnFetchListener {
+public class DialoguesByActorActivity extends BaseActivity implements SingerFetchTask2.Listener, DialogueFetchTask.OnFetchListener {
 
 
     @BindView(R.id.et_search)
@@ -113,7 +113,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     String userQuery = "";
 
     @Override
-    public void onDialoguesFetched(String result, int fetchType, AdRequest2 data) {
+    public void onFetchSuccess(String result, int fetchType, AdRequest2 data) {
         // Every actor result ends the refresh spinner and the progress dialog and hides both error
         // panels before the result is handled.
         swipeRefreshLayout.setRefreshing(false);
@@ -311,7 +311,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     }
 
     @Override
-    public void onErrorThrown(String result, int fetchType, AdRequest2 data) {
+    public void onFetchThrow(String result, int fetchType, AdRequest2 data) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         utility.sendErrorReport(myApplication.getToken(), result, "OnErrorThrow", data);

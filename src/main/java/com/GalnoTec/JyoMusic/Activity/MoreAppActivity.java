@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Shows the "more apps" grid. Rows cached in the database are shown first, and the server is asked
  * only when the cache is empty. Further pages are appended as the user scrolls. Task results come
- * back through onProcessFinish, where taskPerform 1 replaces the list and 2 appends to it.
+ * back through onAppListResult, where taskPerform 1 replaces the list and 2 appends to it.
  */
 public class MoreAppActivity extends BaseActivity implements AppListTask.AppTaskListener
 {
@@ -65,7 +65,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
     int columnCount=251,appCount=0,cardWidth,cardHeight;
     /**
      * Paging guard. It is set true while a next-page request is running, and also once the server
-     * reports no more records. onProcessFinish resets it, and the scroll listener loads more only
+     * reports no more records. onAppListResult resets it, and the scroll listener loads more only
      * while it is false.
      */
     boolean allLoaded=false;
@@ -295,7 +295,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
 
     }
     @Override
-    public void onProcessFinish(String output, int taskPerform,AdRequest2 adRequest2) {
+    public void onAppListResult(String output, int taskPerform,AdRequest2 adRequest2) {
 
         // Every result ends the wait state. It also re-opens paging and stops the pull-to-refresh
         // spinner.
@@ -410,7 +410,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
      * Only dismisses the dialog and reports the error text to the server.
      */
     @Override
-    public void onProcessError(String errorText, int taskPerform,AdRequest2 adRequest2) {
+    public void onFindError(String errorText, int taskPerform,AdRequest2 adRequest2) {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         appHelper.sendErrorReport(myApplication.getServerUrl(),errorText,"OnErrorFind",adRequest2);

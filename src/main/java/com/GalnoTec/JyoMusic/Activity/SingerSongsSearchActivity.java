@@ -433,7 +433,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSingerResult(String result1, int serverMethod, AdRequest2 adRequest) {
+    public void onFetchSuccess(String result1, int serverMethod, AdRequest2 adRequest) {
         String result = result1;
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
@@ -602,7 +602,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSingerError(String error, int serverMethod, AdRequest2 adResult) {
+    public void onFetchThrow(String error, int serverMethod, AdRequest2 adResult) {
         networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
@@ -621,7 +621,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSongResult(String result, int serverMethod, AdRequest2 adResult) {
+    public void onSongsFetched(String result, int serverMethod, AdRequest2 adResult) {
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSongError(String error, int serverMethod, AdRequest2 adResult) {
+    public void onFetchError(String error, int serverMethod, AdRequest2 adResult) {
         progressDialog.dismiss();
         networkHelper.sendErrorReport(app.getAppKey(), error, "OnError", adResult);
 
@@ -786,7 +786,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             }
             loadingFooterView.setVisibility(View.GONE);
             // Set before the request so the scroll listener cannot start a next-page load while
-            // the first page is pending. onSongResult clears it when the reply arrives.
+            // the first page is pending. onSongsFetched clears it when the reply arrives.
             loadingMore = true;
             SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context),
                     app.getAppKey(),
