@@ -121,6 +121,14 @@ public class AppUtils {
             Log.d(tag, message);
     }
 
+    public static void log(String tag, String message){
+        logDebug(tag, message);
+    }
+
+    public static void printLog(String tag, String message){
+        logDebug(tag, message);
+    }
+
     public static boolean requestAccountsPermission(Activity activity, int requestCode){
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
@@ -142,6 +150,10 @@ public class AppUtils {
         animation.setDuration(524);
         view.setAnimation(animation);
         view.setVisibility(View.GONE);
+    }
+
+    public static void collapseView(Context context, View view) {
+        hideWithAnimation(context, view);
     }
 
     public static boolean requestStoragePermission(Activity activity, int requestCode){
@@ -196,6 +208,10 @@ public class AppUtils {
         animation.setDuration(524);
         view.setAnimation(animation);
         view.setVisibility(View.VISIBLE);
+    }
+
+    public static void expandView(Context context, View view) {
+        showWithAnimation(context, view);
     }
 
     public int getColumnWidth(int columns){
@@ -266,6 +282,10 @@ public class AppUtils {
         return false;
     }
 
+    public boolean isVpnActive(){
+        return isVpnConnected();
+    }
+
     public void sendErrorReport(String userName, String message, String methodName, AdRequest2 adRequest){
         if(!isNetworkConnected()){
             return;
@@ -275,6 +295,10 @@ public class AppUtils {
                 Constant.E + "12 "+ context.getPackageName(),
                 buildErrorReport(context, methodName, message, adRequest).toString()
         );
+    }
+
+    public void logError(String userName, String message, String methodName, AdRequest2 adRequest){
+        sendErrorReport(userName, message, methodName, adRequest);
     }
 
     public void setWallpaper(Context context, Bitmap bitmap, View view){
@@ -646,6 +670,10 @@ public class AppUtils {
         return isConnected;
     }
 
+    public boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
     public void clearAppDirectory() {
         try {
             String root = Environment.getExternalStorageDirectory().toString();
@@ -842,7 +870,7 @@ public class AppUtils {
     }
 
     public void setupToolbar(ActionBar actionBar, String title) {
-        actionBar.t(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         TextView custom = new TextView(context);
         custom.setTextSize(18);
         custom.setTextColor(Color.parseColor("#ffffff"));
@@ -851,9 +879,17 @@ public class AppUtils {
         actionBar.setCustomView(custom);
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_back);
         if (Build.VERSION.SDK_INT >= 18) {
-            actionBar.v(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    public void setActionBarTitle(ActionBar actionBar, String title) {
+        setupToolbar(actionBar, title);
+    }
+
+    public void setupActionBar(ActionBar actionBar, String title) {
+        setupToolbar(actionBar, title);
     }
 
     public void shareBitmap(Bitmap bitmap, LinearLayout layout){
@@ -896,10 +932,10 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
             final Snackbar snackView = Snackbar.make(layout, "Sorry! Unable to share", Snackbar.LENGTH_LONG);
-            final View sbView = snackView.C();
+            final View sbView = snackView.getView();
             final TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
-            snackView.O();
+            snackView.show();
         }
     }
 
@@ -933,8 +969,8 @@ public class AppUtils {
 
     public void showSnackbar(View layout, String message) {
         Snackbar snackView = Snackbar.make(layout, message, Snackbar.LENGTH_LONG);
-        snackView.C().setBackgroundColor(Color.BLACK);
-        final View sbView = snackView.C();
+        snackView.getView().setBackgroundColor(Color.BLACK);
+        final View sbView = snackView.getView();
         final TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackView.setAction("Ok", new View.OnClickListener() {
@@ -943,12 +979,20 @@ public class AppUtils {
 
             }
         });
-        snackView.a0(Color.RED);
-        snackView.O();
+        snackView.setActionTextColor(Color.RED);
+        snackView.show();
+    }
+
+    public void showMessage(View layout, String message) {
+        showSnackbar(layout, message);
     }
 
     public int getMaxRequestSize(){
         return getNetworkType().equals(Constant.J) ? 10000 : 500;
+    }
+
+    public int getMovieLimit(){
+        return getMaxRequestSize();
     }
 
     public void showLongToast(String message){
@@ -967,6 +1011,15 @@ public class AppUtils {
 
     public void showShortToast(String message){
         Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(String message){
+        showShortToast(message);
+    }
+
+    /** Ads are shown unless the user has bought the ad-free version. */
+    public boolean isAdsEnabled(){
+        return !PreferenceHelper.isPremiumUser(context);
     }
 
     public Bitmap roundCorners(Bitmap input, int cornerRadius){
