@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Menu;
@@ -45,9 +46,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import ads.prefs.AdPreferences;
 import ads.prefs.DatabaseHelper;
 import app.sync.ActorFetchTask;
-import app.shared.core.model.Actor;
-import app.shared.core.model.AdRequest2;
-import app.shared.core.model.CountRecord;
+import app.core.common.model.Actor;
+import app.core.common.model.AdRequest2;
+import app.core.common.model.CountRecord;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -382,7 +383,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
             String iconInfo = this.getResources().getString(R.string.ic_info_round);
             SpannableString content = new SpannableString(iconInfo);
             content.setSpan(new ForegroundColorSpan(Color.GREEN), 0, iconInfo.length(), 0);
-            tv_debut_movie.setText(content.toString()+" "+actor.getDebutMovie());
+            tv_debut_movie.setText(TextUtils.concat(content," "+actor.getDebutMovie()));
             tr_debut_movie.setVisibility(View.VISIBLE);
             // The listener reads the actor field when it is clicked, not when it is set. After a
             // refresh it opens the debut movie of the newer actor.
@@ -662,6 +663,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
             }
             ActorFetchTask actorFetchTask = new ActorFetchTask(Constant.GetAppPackage(context), app.getAppId(), actorName);
             actorFetchTask.listener = this;
+            actorFetchTask.execute();
             // The progress dialog is shown only when nothing was cached, so a cached profile stays
             // usable while the refresh runs. onActorResult and onActorFetchError both dismiss it.
             if (actor == null || actor.getName() == null) {
@@ -752,7 +754,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
     @OnClick(R.id.ll_songs)
     public void GoToSongs()
     {
-        Intent intent=new Intent(this,ActorSongsActivity.class);
+        Intent intent=new Intent(this,ActorSongSearchActivity.class);
         intent.putExtra("Actor_name",actorName);
         startActivity(intent);
     }
@@ -923,7 +925,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         // with the task cleared instead of the previous screen.
         if(fromNotification) {
             Intent intent = new Intent(ActorProfileActivity.this, NavigationDrawerActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }else

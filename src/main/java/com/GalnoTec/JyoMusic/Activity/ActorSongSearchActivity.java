@@ -45,7 +45,7 @@ import ads.prefs.DatabaseHelper;
 import app.core.common.model.AdRequest2;
 import app.core.common.model.CountRecord;
 import app.core.common.model.MovieParser;
-import app.core.common.model.Song;
+import app.core.data.model.Song;
 import app.sync.SingerFetchTask2;
 import app.sync.SongFetchTask;
 
@@ -927,6 +927,17 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
          * Check whether the stored data has expired
          **********************************************/
         checkDataExpiry();
+
+        // Opened from a profile with one actor's name: go straight to that actor's songs.
+        if (getIntent().getStringExtra("Actor_name") != null) {
+            currentActorName = getIntent().getStringExtra("Actor_name").trim();
+            ll_main.setVisibility(View.VISIBLE);
+            ll_search.setVisibility(View.GONE);
+            tv_header.setText(currentActorName + getResources().getString(R.string.s_song_list));
+            progressDialog.show();
+            searchSongs(currentActorName);
+            showDialogList();
+        }
     }
 
     public void searchSongs(String actorName) {

@@ -298,7 +298,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
         if (singer.getDeathDate().length() > 0) {
             // The header shows the formatted birth date followed by a number in parentheses. The
             // branch depends on whether a death date is present.
-            tv_born_header.setText(utils.reformatUsDate(singer.getDateOfBirth()) + " (" + utils.calculateYearsBetween(singer.getDateOfBirth(), singer.getDateOfBirth()) + ")");
+            tv_born_header.setText(utils.reformatUsDate(singer.getDateOfBirth()) + " (" + utils.calculateYearsBetween(singer.getDateOfBirth(), singer.getDeathDate()) + ")");
         } else {
             tv_born_header.setText(utils.reformatUsDate(singer.getDateOfBirth()) + " (" + utils.calculateAge(singer.getDateOfBirth()) + ")");
         }
@@ -658,7 +658,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
 
     @OnClick(R.id.tv_songs)
     public void GoToSongs() {
-        Intent intent = new Intent(SingerProfileActivity.this, SingerSongsActivity.class);
+        Intent intent = new Intent(SingerProfileActivity.this, SingerSongsSearchActivity.class);
         intent.putExtra("Singer_name", singerName);
         startActivity(intent);
     }
@@ -811,7 +811,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
         // leaving the app, and this activity finishes.
         if (fromNotification) {
             Intent intent = new Intent(SingerProfileActivity.this, NavigationDrawerActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         } else {

@@ -39,10 +39,10 @@ import com.GalnoTec.JyoMusic.Utility.AppUtils;
 
 import ads.callback.ResultListener;
 import ads.prefs.DatabaseHelper;
-import music.core.data.model.AdRequest2;
-import music.core.data.model.CountRecord;
-import music.core.data.model.MovieParser;
-import music.core.data.model.Song;
+import app.core.common.model.AdRequest2;
+import app.core.common.model.CountRecord;
+import app.core.common.model.MovieParser;
+import app.core.data.model.Song;
 import app.sync.SingerFetchTask2;
 import app.sync.SongFetchTask;
 
@@ -364,14 +364,14 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             task.listener = this;
             task.execute();
             // Save sync timestamp when the fetch starts
-            PreferenceHelper.setLastSyncTime(this, syncTimestamp);
+            PreferenceHelper.setSingerSyncTime(this, syncTimestamp);
         }
     }
 
     private void checkSyncAndLoad() {
         try {
             Date currentTimestamp = dateFormat.parse(syncTimestamp);
-            Date previousTimestamp = dateFormat.parse(PreferenceHelper.getLastSyncTime(SingerSongsSearchActivity.this));
+            Date previousTimestamp = dateFormat.parse(PreferenceHelper.getSingerSyncTime(SingerSongsSearchActivity.this));
             long duration = currentTimestamp.getTime() - previousTimestamp.getTime();
             // toDays truncates, so a gap of 6 days 23 hours gives 6. If either time cannot be
             // parsed, sync status is left as it is and loading continues as usual.
@@ -923,6 +923,17 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         // initViews must run first, since it creates dateFormat, syncTimestamp, handler and
         // progressDialog used by the sync check.
         checkSyncAndLoad();
+
+        // Opened from a profile with one singer's name: go straight to that singer's songs.
+        if (getIntent().getStringExtra("Singer_name") != null) {
+            currentSinger = getIntent().getStringExtra("Singer_name").trim();
+            ll_main.setVisibility(View.VISIBLE);
+            ll_search.setVisibility(View.GONE);
+            tv_header.setText(currentSinger + getResources().getString(R.string.s_song_list));
+            progressDialog.show();
+            loadSongsBySinger(currentSinger);
+            showDialogList();
+        }
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,11 +45,11 @@ public class UpcomingBirthdayTabActivity extends BaseActivity {
 
     private void initUi() {
         appUtils = new AppUtils(context);
-        m0(toolbar);
-        androidx.appcompat.app.a actionBar = f0();
-        actionBar.s(true);
-        appUtils.setupActionBar(actionBar, getString(R.string.upcoming_birthday_tab_activity_header));
-        pagerAdapter = new BirthdayPagerAdapter(U(), this);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        appUtils.setupToolbar(actionBar, getString(R.string.upcoming_birthday_tab_activity_header));
+        pagerAdapter = new BirthdayPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(0);
         // Runs after the adapter is set, so the tabs are built from the adapter's pages.

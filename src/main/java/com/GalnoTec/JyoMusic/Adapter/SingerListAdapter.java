@@ -213,6 +213,7 @@ public class SingerListAdapter extends BaseAdapter implements Filterable, Sectio
     public void configurePinnedHeader(View header, int position, int alpha) {
         TextView text = header instanceof TextView ? (TextView) header : (TextView) header.findViewById(R.id.header_text);
         text.setText(sections[getSectionForPosition(position)]);
+        text.setVisibility(View.VISIBLE);
         if (textColor != 0) {
             text.setTextColor(textColor);
         }

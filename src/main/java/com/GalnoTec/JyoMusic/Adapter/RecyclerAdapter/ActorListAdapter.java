@@ -25,7 +25,7 @@ import com.GalnoTec.JyoMusic.CustomClass.expandable.ExpandableRecyclerAdapter;
 import com.GalnoTec.JyoMusic.R;
 import com.GalnoTec.JyoMusic.Utility.AppUtils;
 
-import app.core.data.model.Actor;
+import app.core.common.model.Actor;
 
 import java.util.List;
 

@@ -126,8 +126,8 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
                         pageOffset = 0;
                         isLoading = true;
                         new ActorFetchTask(Constant.GetAppPackage(context), application.getBaseUrl()
-                                , Constant.AllProfileActorNameByType(), Integer.toString(pageOffset), 11,ActorNameListFragment.this);
-                        PreferenceHelper.setActorListLoaded(getActivity(),true);
+                                , Constant.AllProfileActorNameByType(), Integer.toString(pageOffset), 11,ActorNameListFragment.this).execute();
+                        PreferenceHelper.setActorListLoaded(getActivity(),false);
                     }
 
 
@@ -158,7 +158,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
                 networkHelper.showSnackbar(frameLayout,getResources().getString(R.string.vpn_detected));
             }else {
                 new ActorFetchTask(Constant.GetAppPackage(context), application.getBaseUrl()
-                        , Constant.AllProfileActorNameByType(), Integer.toString(pageOffset), 11,ActorNameListFragment.this);
+                        , Constant.AllProfileActorNameByType(), Integer.toString(pageOffset), 11,ActorNameListFragment.this).execute();
                 isLoading = true;
             }
 
@@ -183,7 +183,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
             }else {
                 isLoading = true;
                 new ActorFetchTask(Constant.GetAppPackage(context), application.getBaseUrl()
-                        , Constant.AllProfileActorNameByType(), Integer.toString(pageOffset),22,this);
+                        , Constant.AllProfileActorNameByType(), Integer.toString(pageOffset),22,this).execute();
             }
 
 
@@ -211,8 +211,8 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.Y();
-                int totalItemCount = layoutManager.f2();
+                int visibleItemCount = layoutManager.getItemCount();
+                int totalItemCount = layoutManager.findLastVisibleItemPosition();
                 int lastVisibleItem = visibleItemCount;
                 // Request the next page once the end of the list is reached
                 if (!isLoading && lastVisibleItem <= totalItemCount + 1){
@@ -323,7 +323,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
                 // Read this before setupRecyclerView swaps in a new layout manager, which starts
                 // at the top. The scrollToPosition call below then returns the list to where the
                 // user was.
-                int lastVisibleItemPosition = layoutManager.c2();
+                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 setupRecyclerView();
 
@@ -351,8 +351,9 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
                 networkHelper.showSnackbar(frameLayout,getResources().getString(R.string.vpn_detected));
             }else {
                 progressDialog.show();
+                pageOffset = 0;
                 new ActorFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(), Constant.AllProfileActorNameByType(),
-                        Integer.toString(pageOffset), 11,ActorNameListFragment.this);
+                        Integer.toString(pageOffset), 11,ActorNameListFragment.this).execute();
                 isLoading = true;
             }
 

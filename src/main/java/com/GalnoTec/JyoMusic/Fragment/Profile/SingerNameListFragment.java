@@ -214,8 +214,8 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.Y();
-                int totalItemCount = layoutManager.f2();
+                int visibleItemCount = layoutManager.getItemCount();
+                int totalItemCount = layoutManager.findLastVisibleItemPosition();
                 int lastVisibleItem = visibleItemCount;
                 // Request the next page once the end of the list is reached
                 if (!isLoading && lastVisibleItem <= totalItemCount + 1){
@@ -229,8 +229,8 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
     }
 
     /**
-     * Bound to both retry buttons. Restores the list view and repeats the code 33 request from the
-     * current offset.
+     * Bound to both retry buttons. Restores the list view and repeats the code 33 request from
+     * offset 0, since that reply replaces the table.
      */
     @OnClick({R.id.btn_retry, R.id.btn_retry_internet})
     public void SetRetry() {
@@ -243,6 +243,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
                 networkHelper.showSnackbar(frameLayout,getResources().getString(R.string.vpn_detected));
             }else {
                 progressDialog.show();
+                pageOffset = 0;
                 new SingerFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(),
                         Constant.AllProfileSingerNameByType(), Integer.toString(pageOffset), 33, this).execute();
                 isLoading = true;
@@ -390,7 +391,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
 
                 // Read this before setupRecyclerView replaces the layout manager, which would
                 // start at the top. scrollToPosition below restores the user's place.
-                int lastVisibleItemPosition = layoutManager.c2();
+                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 setupRecyclerView();
 
