@@ -37,7 +37,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import core.data.common.model.Movie;
+import app.core.data.model.Movie;
 import ads.prefs.AdPreferences;
 import ads.prefs.DatabaseHelper;
 
@@ -111,9 +111,9 @@ public class InfoScrollingActivity
         movie = intent.getParcelableExtra("MovieList");
         movieUtils = new AppUtils(context);
 
-        m0(toolbar);
+        setSupportActionBar(toolbar);
         try {
-            f0().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class InfoScrollingActivity
         // Genres separated by ", " are shown with bullets, so "Drama, Crime" becomes "Drama •
         // Crime".
         tv_genre.setText(movie.getGenre().replace(", ", " \u2022 "));
-        pagerAdapter = new MoviePagerAdapter(U());
+        pagerAdapter = new MoviePagerAdapter(getSupportFragmentManager());
         MovieSongFragment songFragment = new MovieSongFragment();
         songFragment.setMovie(movie);
         MovieInfoFragment infoFragment = new MovieInfoFragment();
@@ -181,20 +181,20 @@ public class InfoScrollingActivity
         tabLayout.setupWithViewPager(viewPager);
         // The share button starts hidden. The tab listener below shows it only for one tab.
         fab_share.setVisibility(View.GONE);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 g_2) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 g_2) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 g_2) {
-                if (g_2.f() == 1) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 1) {
                     fab_share.setVisibility(View.VISIBLE);
                 } else {
                     fab_share.setVisibility(View.GONE);

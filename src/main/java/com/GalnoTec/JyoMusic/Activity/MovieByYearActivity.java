@@ -33,9 +33,9 @@ import com.GalnoTec.JyoMusic.Utility.display.DisplayHelper;
 import ads.callback.ProgressListener;
 import ads.prefs.DatabaseHelper;
 import app.sync.MovieListTask;
-import shared.app.core.model.MovieParser;
-import shared.app.core.model.Movie;
-import shared.app.core.model.AdRequest2;
+import app.core.common.model.MovieParser;
+import app.core.data.model.Movie;
+import app.core.common.model.AdRequest2;
 
 import java.util.ArrayList;
 

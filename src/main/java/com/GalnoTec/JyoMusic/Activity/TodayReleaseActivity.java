@@ -31,9 +31,9 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import ads.prefs.DatabaseHelper;
 
-import app.common.data.model.AdRequest2;
-import app.common.data.model.Movie;
-import app.common.data.model.MovieParser;
+import app.core.common.model.AdRequest2;
+import app.core.data.model.Movie;
+import app.core.common.model.MovieParser;
 
 import app.sync.ReleaseFetchTask;
 
@@ -204,7 +204,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
             else {
                 // Day and month are sent unpadded, for example "7" and "3", unlike the database
                 // key.
-                ReleaseFetchTask releaseFetchTask = new ReleaseFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(), Integer.toString(day), Integer.toString(month), Integer.toString(Constant.APP_ID), Integer.toString(0));
+                ReleaseFetchTask releaseFetchTask = new ReleaseFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(), Integer.toString(day), Integer.toString(month), Integer.toString(Constant.PAGE_SIZE), Integer.toString(0));
                 // The callback is set before execute so the reply reaches this screen.
                 releaseFetchTask.callback = TodayReleaseActivity.this;
                 releaseFetchTask.execute();

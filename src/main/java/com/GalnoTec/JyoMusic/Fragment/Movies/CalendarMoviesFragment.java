@@ -32,9 +32,9 @@ import com.GalnoTec.JyoMusic.Utility.AppUtils;
 
 import ads.callback.action.Performable;
 import ads.prefs.DatabaseHelper;
-import app.shared.core.model.AdRequest2;
-import app.shared.core.model.Movie;
-import app.shared.core.model.MovieParser;
+import app.core.common.model.AdRequest2;
+import app.core.data.model.Movie;
+import app.core.common.model.MovieParser;
 import app.shared.core.task.SyncTask;
 
 import java.text.DateFormat;
@@ -200,8 +200,8 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastFirstVisiblePosition = layoutManager.Y();
-                int lastVisibleItemPosition = layoutManager.f2();
+                int lastFirstVisiblePosition = layoutManager.getItemCount();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 // Load the next page when the end of the list is reached
                 if ((!isLoading) && (!isSearching)) {
@@ -449,9 +449,9 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                                 loadedCount++;
                             }
                         }
-                        adapter.j();
-                        layoutManager.X1();
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
+                        layoutManager.findFirstVisibleItemPosition();
+                        adapter.notifyDataSetChanged();
                         isLoading = false;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -34,10 +34,10 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 import ads.callback.action.Dismissable;
 import ads.prefs.DatabaseHelper;
 import app.sync.MovieFetchTask2;
-import app.media.core.model.AdRequest2;
-import app.media.core.model.Movie;
-import app.media.core.model.MovieParser;
-import app.media.core.model.MovieSummary;
+import app.core.common.model.AdRequest2;
+import app.core.data.model.Movie;
+import app.core.common.model.MovieParser;
+import app.lyrics.core.model.MovieSummary;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -103,8 +103,8 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
     boolean loading = false;
     boolean searching = false;
     /**
-     * Added to layoutManager.f2() in the scroll check. A larger value makes the check pass sooner,
-     * so the next page is requested earlier.
+     * Added to layoutManager.findLastVisibleItemPosition() in the scroll check. A larger value
+     * makes the check pass sooner, so the next page is requested earlier.
      */
     int preloadThreshold = 1;
     int lastId = 0;
@@ -185,8 +185,8 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int visibleItemCount = layoutManager.Y();
-                    int totalItemCount = layoutManager.f2() + preloadThreshold;
+                    int visibleItemCount = layoutManager.getItemCount();
+                    int totalItemCount = layoutManager.findLastVisibleItemPosition() + preloadThreshold;
                     if (!loading && !searching && (visibleItemCount <= totalItemCount)) {
                         loadMoreData();
                     }
@@ -283,9 +283,9 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
         formattedDate = dateFormat.format(fromDate);
         // On first launch a sync date row with key 2 is inserted before it is read. Without it,
         // get(0) below would throw on an empty list.
-        if (PreferenceHelper.isFirstLaunch(getActivity())) {
+        if (PreferenceHelper.isOldMoviesFirstLaunch(getActivity())) {
             database.insertSyncDate(2, formattedDate);
-            PreferenceHelper.setFirstLaunch(getActivity(),false);
+            PreferenceHelper.setOldMoviesFirstLaunch(getActivity(),false);
         }
         cachedItems = database.getSyncDates(2);
         lastDate = cachedItems.get(0).getDate();
@@ -483,7 +483,9 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                                 // Everything before it counts as new.
                                 if (m.id != lastId) {
                                     movies.add(m);
-                                    database.updateOldMovie(m.id, m.name, m.image, m.description, m.language,m.category, m.year, m.duration, m.rating, m.videoUrl, m.videoId, m.views, m.likes, m.director, m.cast,m.genre, m.status, m.type, m.createdAt, m.updatedAt);
+                                    if (database.updateOldMovie(m.id, m.name, m.image, m.description, m.language,m.category, m.year, m.duration, m.rating, m.videoUrl, m.videoId, m.views, m.likes, m.director, m.cast,m.genre, m.status, m.type, m.createdAt, m.updatedAt) == 0){
+                                        database.insertOldMovie(m.id, m.name, m.image, m.description, m.language,m.category, m.year, m.duration, m.rating, m.videoUrl, m.videoId, m.views, m.likes, m.director, m.cast,m.genre, m.status, m.type, m.createdAt, m.updatedAt);
+                                    }
                                     offset += 1;
                                 } else {
                                     isNewFound = false;
@@ -537,7 +539,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                                 offset += 1;
                             }
                         }
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                         utils.sendErrorReport(app.getBaseUrl(), e.toString(), "OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:", aRequest);
@@ -561,10 +563,12 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                                     break;
                                 }
                                 movies.add(m);
-                                database.updateOldMovie(m.id, m.name, m.image, m.description, m.language,m.category, m.year, m.duration, m.rating, m.videoUrl, m.videoId, m.views, m.likes, m.director, m.cast,m.genre, m.status, m.type, m.createdAt, m.updatedAt);
+                                if (database.updateOldMovie(m.id, m.name, m.image, m.description, m.language,m.category, m.year, m.duration, m.rating, m.videoUrl, m.videoId, m.views, m.likes, m.director, m.cast,m.genre, m.status, m.type, m.createdAt, m.updatedAt) == 0){
+                                    database.insertOldMovie(m.id, m.name, m.image, m.description, m.language,m.category, m.year, m.duration, m.rating, m.videoUrl, m.videoId, m.views, m.likes, m.director, m.cast,m.genre, m.status, m.type, m.createdAt, m.updatedAt);
+                                }
                             }
                         }
-                        adapter.j();
+                        showCachedMovies();
                     } catch (Exception e) {
                         utils.sendErrorReport(app.getBaseUrl(), e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", aRequest);
                     }
