@@ -204,7 +204,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
             else {
                 // Day and month are sent unpadded, for example "7" and "3", unlike the database
                 // key.
-                ReleaseFetchTask releaseFetchTask = new ReleaseFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(), Integer.toString(day), Integer.toString(month), Integer.toString(Constant.APP_ID), Integer.toString(0));
+                ReleaseFetchTask releaseFetchTask = new ReleaseFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(), Integer.toString(day), Integer.toString(month), Integer.toString(Constant.PAGE_SIZE), Integer.toString(0));
                 // The callback is set before execute so the reply reaches this screen.
                 releaseFetchTask.callback = TodayReleaseActivity.this;
                 releaseFetchTask.execute();
