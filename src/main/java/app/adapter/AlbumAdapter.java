@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import app.library.AlbumFragment;
 import app.listeners.AlbumClickListener;
 import app.model.Song;
-import app.util.ActivityHelper;
+import app.helper.ActivityHelper;
 
 /**
  * Lists albums, each given as a list of songs whose first song stands for the whole album. Every
@@ -91,13 +91,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 			albumName.setText(song.getAlbum());
 	        Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
 	        Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, albums.get(position).get(0).getAlbumId());
-	        Glide.with(context).load(albumArtUri).apply(new RequestOptions().P(R.mipmap.ic_launcher)).into(albumArt);
+	        Glide.with(context).load(albumArtUri).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(albumArt);
 			// The click reports the song and the position as of this bind.
 			itemView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					listener.onAlbumClick(song, position);
+					listener.openAlbum(song, position);
 				}
 			});
 		}

@@ -90,7 +90,7 @@ public class ArtistAdapter extends BaseAdapter implements Filterable{
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
         // Art comes from the album of the artist's first song.
         Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, artists.get(position).get(0).getAlbumId());
-        Glide.with(context).load(albumArtUri).apply(new RequestOptions().P(R.mipmap.ic_launcher)).into(artistArt);
+        Glide.with(context).load(albumArtUri).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(artistArt);
 		return row;
 	}
 	

@@ -36,8 +36,8 @@ import app.dialogs.SongActions;
 import app.helper.ActivityHelper;
 import app.library.AlbumFragment;
 import app.library.SongsFragment;
-import app.listeners.ItemClickListener;
-import app.listeners.ItemClickListener2;
+import app.listener.ItemClickListener;
+import app.listener.ItemClickListener2;
 import app.model.PlayerManager;
 import app.model.Song;
 import database.PlaylistDatabase;
@@ -147,13 +147,13 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), songs.get(position).getAlbumId());
                 requestBuilder = com.bumptech.glide.Glide.with(context).load(sArtworkUri);
                 options = new com.bumptech.glide.request.RequestOptions();
-                requestBuilder.apply(options.P(R.mipmap.ic_launcher)).into(holder.songImage);
+                requestBuilder.apply(options.placeholder(R.mipmap.ic_launcher)).into(holder.songImage);
             }
         } else {
             Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), songs.get(position).getAlbumId());
             requestBuilder = com.bumptech.glide.Glide.with(context).load(sArtworkUri);
             options = new com.bumptech.glide.request.RequestOptions();
-            requestBuilder.apply(options.P(R.mipmap.ic_launcher)).into(holder.songImage);
+            requestBuilder.apply(options.placeholder(R.mipmap.ic_launcher)).into(holder.songImage);
         }
         // The callback receives the whole list plus the position. The new id is then stored and
         // all rows are rebound, so the indicator moves to this row.
@@ -234,14 +234,14 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 // Artwork comes from the first song of the matching run.
                 Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), newList.get(i).get(0).getAlbumId());
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
-                com.bumptech.glide.Glide.with(context).load(sArtworkUri).apply(options.P(R.mipmap.ic_launcher))
-                        .into(PlayerUi.pauseIcon);
+                com.bumptech.glide.Glide.with(context).load(sArtworkUri).apply(options.placeholder(R.mipmap.ic_launcher))
+                        .into(PlayerUi.backgroundImage);
             }
         }
         // A new SongAdapter is installed even when artistSongs is empty.
         songAdapter = new SongAdapter(context, artistSongs, callback, false, actionHandler);
         PlayerUi.albumList.setAdapter(songAdapter);
-        PlayerUi.scrollingLayout.a(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.f.a());
+        PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
     }
 
     /**
@@ -289,13 +289,13 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 }
                 Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), newList.get(i).get(0).getAlbumId());
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
-                com.bumptech.glide.Glide.with(context).load(sArtworkUri).apply(options.P(R.mipmap.ic_launcher))
-                        .into(PlayerUi.pauseIcon);
+                com.bumptech.glide.Glide.with(context).load(sArtworkUri).apply(options.placeholder(R.mipmap.ic_launcher))
+                        .into(PlayerUi.backgroundImage);
             }
         }
         songAdapter = new SongAdapter(context, albumSongs, callback, false, actionHandler);
         PlayerUi.albumList.setAdapter(songAdapter);
-        PlayerUi.scrollingLayout.a(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.f.a());
+        PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
         // restoreBrowse and refresh read this mode to decide which list to reload.
         PlayerManager.getInstance().setBrowseMode(context.getResources().getString(R.string.album_name));
     }

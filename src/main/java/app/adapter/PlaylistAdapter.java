@@ -21,10 +21,10 @@ import com.GalnoTec.JyoMusic.R;
 
 import java.util.ArrayList;
 
-import app.data.PlaylistDatabase;
+import database.PlaylistDatabase;
 import app.dialogs.SongActions;
 import app.library.PlaylistFragment;
-import app.listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.model.Song;
 
 /**
@@ -158,7 +158,7 @@ public class PlaylistAdapter extends BaseAdapter implements Filterable{
 					if(v!=null){
 						imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					}
-					listener.onItemClick(position);
+					listener.onListChanged(position);
 					dialog.dismiss();
 				}
 			}

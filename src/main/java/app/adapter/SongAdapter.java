@@ -137,14 +137,14 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 						.with(context)
 						.load(uri)
 						.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
-						.into(PlayerUi.pauseIcon);
+						.into(PlayerUi.backgroundImage);
 			}
 		}
 
 		// The child adapter is never in playlist mode and reuses this adapter's listeners.
 		childAdapter = new SongAdapter(context, artistSongs, songActions, false, playlistActions);
 		PlayerUi.albumList.setAdapter(childAdapter);
-		PlayerUi.scrollingLayout.a(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.f.a());
+		PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 					.with(context)
 					.load(uri)
 					.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
-					.into(PlayerUi.pauseIcon);
+					.into(PlayerUi.backgroundImage);
 		} else {
 			// The playing song's row shows flipper child 1, the animated bar, instead of its album
 			// art.
@@ -241,7 +241,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 						.with(context)
 						.load(uri)
 						.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
-						.into(PlayerUi.pauseIcon);
+						.into(PlayerUi.backgroundImage);
 			}
 		}
 
@@ -379,7 +379,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 								if (file.exists()) {
 									// The authority must match a FileProvider declared for the
 									// app. A file missing on disk makes this action do nothing.
-									Uri uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.wots.player", file);
+									Uri uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.GalnoTec.JyoMusic.provider", file);
 									Intent share = new Intent(Intent.ACTION_SEND);
 									share.putExtra(Intent.EXTRA_STREAM, uri);
 									share.setType("audio/*");
@@ -627,13 +627,13 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 						.with(context)
 						.load(uri)
 						.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
-						.into(PlayerUi.pauseIcon);
+						.into(PlayerUi.backgroundImage);
 			}
 		}
 
 		// The child adapter is built even when no album matched, and then shows an empty list.
 		childAdapter = new SongAdapter(context, albumSongs, songActions, false, playlistActions);
 		PlayerUi.albumList.setAdapter(childAdapter);
-		PlayerUi.scrollingLayout.a(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.f.a());
+		PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
 	}
 }

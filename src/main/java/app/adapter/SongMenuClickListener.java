@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 
 import com.GalnoTec.JyoMusic.R;
 
-import app.listeners.ItemClickListener2;
+import app.listener.ItemClickListener2;
 
 /**
  * Opens the row's popup. Playlist mode uses playlist_song_list_popup, otherwise main_pop_up_menu.

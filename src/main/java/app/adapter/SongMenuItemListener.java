@@ -44,7 +44,7 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     // The authority must match a FileProvider declared for the app, or
                     // getUriForFile throws. The read grant lets the receiving app open the content
                     // Uri.
-                    Uri shareUri = FileProvider.getUriForFile(clickListener.adapter.context.getApplicationContext(), "com.wots.player", shareFile);
+                    Uri shareUri = FileProvider.getUriForFile(clickListener.adapter.context.getApplicationContext(), "com.GalnoTec.JyoMusic.provider", shareFile);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     shareIntent.setType("audio/*");
@@ -101,7 +101,7 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     MainActivity.tabLayout.setVisibility(View.VISIBLE);
                     PlayerUi.songList.setVisibility(View.GONE);
                     PlayerUi.albumArt.setVisibility(View.VISIBLE);
-                    MainActivity.tabLayout.v(0).k();
+                    MainActivity.tabLayout.getTabAt(0).select();
                     clickListener.adapter.notifyDataSetChanged();
                 }
                 break;
@@ -115,12 +115,12 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         // Runs after every item. When album art is hidden, the toolbar navigation becomes a back
         // action; otherwise the drawer toggle is restored and the listener is removed.
         if (PlayerUi.albumArt.getVisibility() == View.GONE) {
-            MainActivity.drawerToggle.h(false);
-            ((AppCompatActivity) clickListener.adapter.context).f0().s(true);
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
+            ((AppCompatActivity) clickListener.adapter.context).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             MainActivity.drawerToggle.setToolbarNavigationClickListener(new BackClickListener(this));
         } else {
-            ((AppCompatActivity) clickListener.adapter.context).f0().s(false);
-            MainActivity.drawerToggle.h(true);
+            ((AppCompatActivity) clickListener.adapter.context).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
             MainActivity.drawerToggle.setToolbarNavigationClickListener(null);
         }
         return true;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import app.media.Song;
+import app.model.Song;
 
 public class PlaybackState {
     /**

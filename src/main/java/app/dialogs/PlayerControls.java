@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import app.media.PlayerManager;
+import app.model.PlayerManager;
 import player.Services.SongService;
 
 public class PlayerControls {

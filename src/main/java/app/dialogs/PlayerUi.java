@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import app.media.Song;
+import app.model.Song;
 import jp.satorufujiwara.scrolling.MaterialScrollingLayout;
 
 import player.CustomViews.SeekArc;
@@ -46,6 +46,7 @@ public class PlayerUi {
      * update is posted through it.
      */
     public static Handler handler = new Handler();
+    public static Handler progressHandler = handler;
     public static int counter = 0;
     /**
      * All three hold milliseconds as returned by the media player. They are cast to int for the
@@ -60,5 +61,19 @@ public class PlayerUi {
     public static FrameLayout bottomPanel;
     public static RecyclerView songList;
     public static ArrayList<Song> songs;
+    public static ArrayList<Song> ringtoneSongs;
+    public static ViewPager viewPager;
+    public static LinearLayout writeSettingLayout, miniPlayerLayout, titleLayout, largePlayerLayout, mediaPlayerLayout, playerButtonLayout;
+    public static FrameLayout miniButtonFrame;
+    public static ImageView upArrow, downArrow, miniPlayerArt, backgroundImage, shuffleLiteButton, repeatLiteButton, settingButton, previousButton, backwardButton, forwardButton;
+    public static RecyclerView songRecyclerView;
+    public static RelativeLayout scrollingContainer;
+    public static TextView albumArtistName, exitText;
+    public static Button goToSettingButton;
+    /**
+     * Seek step of the forward and backward buttons, in milliseconds.
+     */
+    public static int forwardTime = 10000;
+    public static int backwardTime = 10000;
     public static final String appFolderPath = Environment.getExternalStorageDirectory()+"/.more_app_Player/";
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import app.listener.ItemClickListener2;
 import app.model.Song;
 import database.PlaylistDatabase;
-import h.a.d.j;
+import org.jaudiotagger.tag.Tag;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,25 +60,25 @@ class RenameClickListener implements View.OnClickListener {
             if (view != null) {
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
-            h.a.a.a audioFile = null;
+            org.jaudiotagger.audio.AudioFile audioFile = null;
             try {
-                audioFile = h.a.a.b.d(src);
+                audioFile = org.jaudiotagger.audio.AudioFileIO.read(src);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j tag;
-            tag = audioFile.i();
+            Tag tag;
+            tag = audioFile.getTagOrCreateAndSetDefault();
             try {
-                tag.c(h.a.d.c_2.ALBUM, ((Song)songs.get(position)).getAlbum());
-                tag.c(h.a.d.c_2.ARTIST, ((Song)songs.get(position)).getArtist());
-                tag.c(h.a.d.c_2.TITLE, newName);
+                tag.setField(org.jaudiotagger.tag.FieldKey.ALBUM, ((Song)songs.get(position)).getAlbum());
+                tag.setField(org.jaudiotagger.tag.FieldKey.ARTIST, ((Song)songs.get(position)).getArtist());
+                tag.setField(org.jaudiotagger.tag.FieldKey.TITLE, newName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                audioFile.c();
-            } catch (h.a.a.f.c_2 e) {
+                audioFile.commit();
+            } catch (org.jaudiotagger.audio.exceptions.CannotWriteException e) {
                 e.printStackTrace();
             }
 

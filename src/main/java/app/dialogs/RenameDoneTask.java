@@ -19,7 +19,7 @@ class RenameDoneTask implements Runnable {
 
     @Override
     public void run() {
-        this.outer.listener.onSongRenamed(this.outer.position, this.outer.oldName, this.newName);
+        this.outer.listener.onItemRenamed(this.outer.position, this.outer.oldName, this.newName);
         this.outer.db.renameSong(this.newName, this.outer.oldName);
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();

@@ -38,8 +38,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.GalnoTec.JyoMusic.R;
-import com.bumptech.glide.q.f_2;
-import com.bumptech.glide.q.j.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -543,11 +543,11 @@ public class SongActions {
 
     /**
      * Stores the id of the song at PlayerUi.currentSongIndex from the list named by
-     * getCurrentListName, then calls j() on that list's adapters. A bad index or missing list is
+     * getCurrentListName, then calls notifyDataSetChanged() on that list's adapters. A bad index or missing list is
      * only printed. Only the default branch sets the queue active.
      */
     public static void queueCurrentList() {
-        RecyclerView.g_2 adapter;
+        RecyclerView.Adapter adapter;
         // The current list name must be non-null.
         if (PlayerManager.getInstance().getCurrentListName().equals("albumList")) {
             // In the album and artist branches the adapter must be non-null, because it is used at
@@ -572,17 +572,17 @@ public class SongActions {
                 e.printStackTrace();
             }
             PlayerManager.getInstance().setQueueActive(true);
-            SongsFragment.songAdapter.j();
+            SongsFragment.songAdapter.notifyDataSetChanged();
             adapter = PlaylistFragment.songAdapter;
             if (adapter != null)
-                adapter.j();
+                adapter.notifyDataSetChanged();
             adapter = MainActivity.songListAdapter;
             // With no MainActivity adapter the method ends here, after the songs and playlist
             // adapters were handled.
             if (adapter == null)
                 return;
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -601,13 +601,13 @@ public class SongActions {
      * this app's details page in system settings with request code 30.
      */
     public static void showSettingsSnackbar(final Activity activity, String text) {
-        Snackbar snackbar = Snackbar.Y(activity.getWindow()
+        Snackbar snackbar = Snackbar.make(activity.getWindow()
                 .getDecorView()
                 .findViewById(android.R.id.content), text, Snackbar.LENGTH_INDEFINITE);
-        TextView textView = (TextView) snackbar.C().findViewById(R.id.snackbar_text);
+        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         textView.setTypeface(Typeface.SERIF);
-        snackbar.Z("Go", new View.OnClickListener() {
+        snackbar.setAction("Go", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -617,8 +617,8 @@ public class SongActions {
                 activity.startActivityForResult(intent, 30);
             }
         });
-        snackbar.a0(activity.getResources().getColor(R.color.colorAccent));
-        snackbar.O();
+        snackbar.setActionTextColor(activity.getResources().getColor(R.color.colorAccent));
+        snackbar.show();
     }
 
     /**
@@ -628,30 +628,30 @@ public class SongActions {
      */
     public static void refreshLists() {
         try {
-            RecyclerView.g_2 adapter;
+            RecyclerView.Adapter adapter;
             if (PlayerManager.getInstance().getCurrentListName().equals("albumList")) {
-                AlbumFragment.albumAdapter.j();
+                AlbumFragment.albumAdapter.notifyDataSetChanged();
                 try {
-                    ArtistFragment.songAdapter.j();
+                    ArtistFragment.songAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (PlayerManager.getInstance().getCurrentListName().equals("artistList")) {
                 try {
-                    AlbumFragment.albumAdapter.j();
+                    AlbumFragment.albumAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 adapter = ArtistFragment.songAdapter;
-                adapter.j();
+                adapter.notifyDataSetChanged();
             } else {
-                SongsFragment.songAdapter.j();
+                SongsFragment.songAdapter.notifyDataSetChanged();
                 if (PlaylistFragment.songAdapter != null)
-                    PlaylistFragment.songAdapter.j();
+                    PlaylistFragment.songAdapter.notifyDataSetChanged();
                 adapter = MainActivity.songListAdapter;
                 if (adapter == null)
                     return;
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -665,19 +665,19 @@ public class SongActions {
                                               final int requestCode,
                                               final String[] perm,
                                               String text) {
-        Snackbar snackbar = Snackbar.Y(activity.getWindow()
+        Snackbar snackbar = Snackbar.make(activity.getWindow()
                 .getDecorView()
                 .findViewById(android.R.id.content), text, Snackbar.LENGTH_INDEFINITE);
-        snackbar.Z("OK", new View.OnClickListener() {
+        snackbar.setAction("OK", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                androidx.core.app.a.k(activity, perm, requestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, perm, requestCode);
             }
         });
-        TextView textView = (TextView) snackbar.C().findViewById(R.id.snackbar_text);
+        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         textView.setTypeface(Typeface.SERIF);
-        snackbar.O();
+        snackbar.show();
     }
 
     /**
@@ -770,10 +770,10 @@ public class SongActions {
                                   final PlaylistDatabase db, final ItemClickListener delListener) {
         // The file is resolved from the path when the dialog opens, not when Yes is tapped.
         final File file = new File(songs.get(position).getPath());
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(context);
-        builder.h(context.getResources().getString(R.string.del_str,songs.get(position).getTitle()));
-        builder.d(false);
-        builder.l("Yes", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setMessage(context.getResources().getString(R.string.del_str,songs.get(position).getTitle()));
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // The song shown in the player cannot be deleted. The check compares titles, so
                 // any song with that title is refused while it is shown.
@@ -803,7 +803,7 @@ public class SongActions {
                     Toast.makeText(context, "" + context.getResources().getString(R.string.del_song), Toast.LENGTH_SHORT).show();
                     try {
                         // If the listener throws, MainActivity is restarted on a cleared task.
-                        delListener.onSongDeleted(position);
+                        delListener.onListChanged(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Intent i = new Intent(context, MainActivity.class);
@@ -825,12 +825,12 @@ public class SongActions {
                 }
             }
         });
-        builder.i("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        androidx.appcompat.app.d_2 alert = builder.a();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.setTitle("Delete Song");
         alert.show();
     }
@@ -992,30 +992,30 @@ public class SongActions {
         Uri albumArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart")
                 , ((Song) PlayerManager.getInstance().getSongs().get(pos)).getAlbumId());
 
-        com.bumptech.glide.b.u(context)
-                .p(albumArt)
-                .a(new f_2().P(R.mipmap.ic_launcher))
-                .o0(PlayerUi.albumArtLarge);
+        com.bumptech.glide.Glide.with(context)
+                .load(albumArt)
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+                .into(PlayerUi.albumArtLarge);
 
-        com.bumptech.glide.i_2<Bitmap> albumArt1 = com.bumptech.glide.b.u(context).j();
-        albumArt1.q0(albumArt);
-        albumArt1.a(new f_2().P(R.mipmap.ic_launcher)).l0(
-                new g_2<Bitmap>() {
+        com.bumptech.glide.RequestBuilder<Bitmap> albumArt1 = com.bumptech.glide.Glide.with(context).asBitmap();
+        albumArt1.load(albumArt);
+        albumArt1.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
+                new SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(Bitmap bitmap,
-                                        com.bumptech.glide.q.k.b<? super Bitmap> b) {
+                    public void onResourceReady(Bitmap bitmap,
+                                        com.bumptech.glide.request.transition.Transition<? super Bitmap> b) {
                         PlayerUi.albumArtBlur.setImageBitmap(blurBitmap(context, bitmap));
                     }
                 }
         );
 
-        com.bumptech.glide.i_2<Bitmap> albumArt2 = com.bumptech.glide.b.u(context).j();
-        albumArt2.q0(albumArt);
-        albumArt2.a(new f_2().P(R.mipmap.ic_launcher)).l0(
-                new g_2<Bitmap>() {
+        com.bumptech.glide.RequestBuilder<Bitmap> albumArt2 = com.bumptech.glide.Glide.with(context).asBitmap();
+        albumArt2.load(albumArt);
+        albumArt2.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
+                new SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(Bitmap bitmap,
-                                        com.bumptech.glide.q.k.b<? super Bitmap> b) {
+                    public void onResourceReady(Bitmap bitmap,
+                                        com.bumptech.glide.request.transition.Transition<? super Bitmap> b) {
                         PlayerUi.albumArtSmall.setImageBitmap(bitmap);
                     }
                 }
@@ -1050,20 +1050,20 @@ public class SongActions {
 
         File file = new File(songs.get(position).getPath());
 
-        h.a.a.a audioFile = null;
+        org.jaudiotagger.audio.AudioFile audioFile = null;
         try {
-            audioFile = h.a.a.b.d(file);
+            audioFile = org.jaudiotagger.audio.AudioFileIO.read(file);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            h.a.a.c_2 header = audioFile.e();
+            org.jaudiotagger.audio.AudioHeader header = audioFile.getAudioHeader();
             tvPath.setText(boldLabel(context, R.string.file_path, songs.get(position).getPath()));
             tvName.setText(boldLabel(context, R.string.file_name,
                     songs.get(position).getPath().substring(songs.get(position).getPath().lastIndexOf("/") + 1)));
             tvSize.setText(boldLabel(context, R.string.size,formatMegabytes(file.length())));
-            tvFormat.setText(boldLabel(context, R.string.format, header.c()));
+            tvFormat.setText(boldLabel(context, R.string.format, header.getFormat()));
             // Duration in ms as whole minutes and leftover seconds, so 185000 gives "3 min 5 sec".
             tvLength.setText(boldLabel(context, R.string.length,
                     String.format("%d min %d sec",
@@ -1071,9 +1071,9 @@ public class SongActions {
                             TimeUnit.MILLISECONDS.toSeconds(songs.get(position).getDuration()) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(songs.get(position).getDuration()))
                     )));
-            tvBitrate.setText(boldLabel(context, R.string.bitrate,header.a()+" kb/s"));
+            tvBitrate.setText(boldLabel(context, R.string.bitrate,header.getBitRate()+" kb/s"));
             tvSamplingRate.setText(
-                    boldLabel(context, R.string.s_rate,header.b()+" Hz"));
+                    boldLabel(context, R.string.s_rate,header.getSampleRate()+" Hz"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1118,10 +1118,10 @@ public class SongActions {
     public void queryMediaStore(Context context, ArrayList<Song> songs, Uri uri,
                                  String selection, String[] projection, String sortOrder) {
 
-        if (androidx.core.content.a.a(context,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a.k((Activity) context,
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
             return;
         }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.GalnoTec.JyoMusic.R;
 
-import d.h.l.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import java.util.ArrayList;
 
@@ -30,11 +30,11 @@ import app.dialogs.PlayerControls;
 import app.dialogs.PlayerUi;
 import app.dialogs.SongActions;
 import app.listeners.AlbumClickListener;
-import app.listeners.ItemClickListener;
-import app.listeners.ItemClickListener2;
-import app.player.PlayerManager;
-import app.player.Song;
-import app.util.ActivityHelper;
+import app.listener.ItemClickListener;
+import app.listener.ItemClickListener2;
+import app.model.PlayerManager;
+import app.model.Song;
+import app.helper.ActivityHelper;
 import player.Activitys.MainActivity;
 import player.Services.SongService;
 
@@ -43,7 +43,7 @@ import player.Services.SongService;
  * as the listener for album clicks, song clicks, song menus and search text.
  */
 public class AlbumFragment extends Fragment implements AlbumClickListener , ItemClickListener2,
-        SearchView.m,
+        SearchView.OnQueryTextListener,
         ItemClickListener{
 
     RecyclerView recyclerView;
@@ -78,9 +78,9 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
 
         searchItem = menu.findItem(R.id.menusearch);
         SearchView searchView = new SearchView(((MainActivity)getActivity())
-                .f0().j());
-        h_2.h(searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        h_2.b(searchItem, searchView);
+                .getSupportActionBar().getThemedContext());
+        MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        MenuItemCompat.setActionView(searchItem, searchView);
         searchView.setOnQueryTextListener(this);
         searchView.setIconifiedByDefault(false);
         searchView.setOnSearchClickListener(new View.OnClickListener() {
@@ -192,23 +192,23 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
         Uri imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
                 albumGroups.get(position).get(0).getAlbumId());
 
-        com.bumptech.glide.b.v(getActivity())
-                .p(imageUri)
-                .a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
-                .o0(PlayerUi.pauseIcon);
+        com.bumptech.glide.Glide.with(getActivity())
+                .load(imageUri)
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
+                .into(PlayerUi.backgroundImage);
         albumAdapter = new SongAdapter(getActivity(), albumSongs, itemClickListener, false, menuListener);
         PlayerUi.albumList.setAdapter(albumAdapter);
-        PlayerUi.scrollingLayout.a(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.f.a());
+        PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
         dataHelper.sortByTitle(albumSongs);
         PlayerManager.getInstance().setSearchQuery("");
 
         // While the album list is open, a back arrow replaces the drawer indicator, and its click
         // goes through the activity's back handling.
         if(PlayerUi.albumArt.getVisibility() == View.GONE) {
-            MainActivity.drawerToggle.h(false);
-            ((androidx.appcompat.app.e_2) getActivity()).f0()
-                    .s(true);// show back button
-            MainActivity.drawerToggle.j(new View.OnClickListener() {
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()
+                    .setDisplayHomeAsUpEnabled(true);// show back button
+            MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Handle back navigation
@@ -217,9 +217,9 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
             });
         }else {
             // remove back button
-            ((androidx.appcompat.app.e_2) getActivity()).f0().s(false);
-            MainActivity.drawerToggle.h(true);
-            MainActivity.drawerToggle.j(null);
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
+            MainActivity.drawerToggle.setToolbarNavigationClickListener(null);
         }
     }
     /**
@@ -227,7 +227,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
      * from an album.
      */
     @Override
-    public void playSongs(ArrayList<Song> songs, int id){
+    public void onSongClick(ArrayList<Song> songs, int id){
         PlayerManager.getInstance().setSourceName("albumList");
         PlayerManager.getInstance().setAlbumMode(true);
         PlayerManager.getInstance().setArtistMode(false);
@@ -254,14 +254,14 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
      * before the redraw.
      */
     @Override
-    public void rename(int id, String album, String newAlbum){
+    public void onItemRenamed(int id, String album, String newAlbum){
 
-        albumSongs.get(id).setName(newAlbum);
+        albumSongs.get(id).setTitle(newAlbum);
         albumAdapter.refreshState();
         albumAdapter.notifyDataSetChanged();
     }
     @Override
-    public boolean r(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         return false;
     }
@@ -272,7 +272,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
      * yet created is skipped.
      */
     @Override
-    public boolean q(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if(gridAdapter != null){
             gridAdapter.getFilter().filter(newText);
         }
@@ -287,7 +287,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
      * than replaced, then given a fresh adapter.
      */
     @Override
-    public void refreshSongs(int id) {
+    public void onListChanged(int id) {
 
         albumSongs.clear();
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.GalnoTec.JyoMusic.R;
 
-import d.h.l.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import java.util.ArrayList;
 
@@ -30,11 +30,11 @@ import app.adapter.SongAdapter;
 import app.dialogs.PlayerControls;
 import app.dialogs.PlayerUi;
 import app.dialogs.SongActions;
-import app.listeners.ItemClickListener;
-import app.listeners.ItemClickListener2;
-import app.player.PlayerManager;
-import app.player.Song;
-import app.util.ActivityHelper;
+import app.listener.ItemClickListener;
+import app.listener.ItemClickListener2;
+import app.model.PlayerManager;
+import app.model.Song;
+import app.helper.ActivityHelper;
 import player.Activitys.MainActivity;
 import player.Services.SongService;
 
@@ -42,7 +42,7 @@ import player.Services.SongService;
  * A simple {@link Fragment} subclass.
  */
 public class ArtistFragment extends Fragment implements ItemClickListener2,
-    SearchView.m,
+    SearchView.OnQueryTextListener,
     ItemClickListener{
 
     ListView listView;
@@ -80,9 +80,9 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
 
         searchItem = menu.findItem(R.id.menusearch);
         SearchView searchView = new SearchView(((MainActivity)getActivity())
-                .f0().j());
-        h_2.h(searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        h_2.b(searchItem, searchView);
+                .getSupportActionBar().getThemedContext());
+        MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        MenuItemCompat.setActionView(searchItem, searchView);
         searchView.setOnQueryTextListener(this);
         searchView.setIconifiedByDefault(false);
         searchView.setOnSearchClickListener(new View.OnClickListener() {
@@ -190,23 +190,23 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
                 Uri imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
                         artistGroups.get(id).get(0).getAlbumId());
 
-                com.bumptech.glide.b.v(getActivity())
-                        .p(imageUri)
-                        .a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
-                        .o0(PlayerUi.pauseIcon);
+                com.bumptech.glide.Glide.with(getActivity())
+                        .load(imageUri)
+                        .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
+                        .into(PlayerUi.backgroundImage);
                 songAdapter = new SongAdapter(getActivity(), artistSongs, itemClickListener, false, menuListener);
                 PlayerUi.albumList.setAdapter(songAdapter);
-                PlayerUi.scrollingLayout.a(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.f.a());
+                PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
                 dataHelper.sortByTitle(artistSongs);
                 PlayerManager.getInstance().setSearchQuery("");
 
                 // While the artist list is open, a back arrow replaces the drawer indicator, and
                 // its click goes through the activity's back handling.
                 if (PlayerUi.albumArt.getVisibility() == View.GONE) {
-                    MainActivity.drawerToggle.h(false);
-                    ((androidx.appcompat.app.e_2) getActivity()).f0()
-                            .s(true);// show back button
-                    MainActivity.drawerToggle.j(new View.OnClickListener() {
+                    MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
+                    ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()
+                            .setDisplayHomeAsUpEnabled(true);// show back button
+                    MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Handle back navigation
@@ -215,9 +215,9 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
                     });
                 } else {
                     // remove back button
-                    ((androidx.appcompat.app.e_2) getActivity()).f0().s(false);
-                    MainActivity.drawerToggle.h(true);
-                    MainActivity.drawerToggle.j(null);
+                    ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
+                    MainActivity.drawerToggle.setToolbarNavigationClickListener(null);
                 }
             }
         });
@@ -229,7 +229,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
      * from an artist.
      */
     @Override
-    public void playSongs(ArrayList<Song> songs, int id){
+    public void onSongClick(ArrayList<Song> songs, int id){
         PlayerManager.getInstance().setSourceName("artistList");
         PlayerManager.getInstance().setArtistMode(true);
         PlayerManager.getInstance().setAlbumMode(false);
@@ -257,15 +257,15 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
      * it installs a new adapter on that tab's recycler view.
      */
     @Override
-    public void rename(int id, String artist, String newArtist){
-        artistSongs.get(id).setName(newArtist);
+    public void onItemRenamed(int id, String artist, String newArtist){
+        artistSongs.get(id).setTitle(newArtist);
         songAdapter.refreshState();
         songAdapter.notifyDataSetChanged();
         SongsFragment.songs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
 
         for(int i = 0; i<SongsFragment.songs.size(); i ++){
-            if(artist.equals(SongsFragment.songs.get(i).getArtistName())){
-                SongsFragment.songs.get(i).setName(newArtist);
+            if(artist.equals(SongsFragment.songs.get(i).getTitle())){
+                SongsFragment.songs.get(i).setTitle(newArtist);
             }
         }
         songsAdapter = new ArtistSongAdapter(getActivity(), SongsFragment.songs, itemClickListener,
@@ -273,7 +273,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
         SongsFragment.songRecyclerView.setAdapter(songsAdapter);
     }
     @Override
-    public boolean r(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         return false;
     }
@@ -284,7 +284,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
      * list. Each is skipped while still null.
      */
     @Override
-    public boolean q(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if(artistAdapter != null){
             artistAdapter.getFilter().filter(newText);
         }
@@ -302,7 +302,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
      * then sorted and given a fresh adapter before restoreState runs.
      */
     @Override
-    public void refreshSongs(int id) {
+    public void onListChanged(int id) {
 
         artistSongs.clear();
 

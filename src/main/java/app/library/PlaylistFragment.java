@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.GalnoTec.JyoMusic.R;
 
-import d.h.l.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +49,7 @@ import player.Services.SongService;
  * PlayerUi lists instead of this fragment's own list. It also handles search text, song taps and
  * rename or list-change callbacks for those lists.
  */
-public class PlaylistFragment extends Fragment implements ItemClickListener2, SearchView.m, ItemClickListener {
+public class PlaylistFragment extends Fragment implements ItemClickListener2, SearchView.OnQueryTextListener, ItemClickListener {
     /**
      * These static fields are reassigned every time onCreateView runs, so they point at the most
      * recent instance's views and lists.
@@ -81,9 +81,9 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
         searchMenuItem = menu.findItem(R.id.menusearch);
         // The SearchView is built here against the activity's own value, unlike SongsFragment,
         // which builds it in initViews.
-        SearchView searchView = new SearchView(((MainActivity) getActivity()).f0().j());
-        h_2.h(searchMenuItem, 9);
-        h_2.b(searchMenuItem, searchView);
+        SearchView searchView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
+        MenuItemCompat.setShowAsAction(searchMenuItem, 9);
+        MenuItemCompat.setActionView(searchMenuItem, searchView);
         searchView.setOnQueryTextListener(this);
         searchView.setIconifiedByDefault(false);
         searchView.setOnSearchClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
      * filtered. Always returns false.
      */
     @Override
-    public boolean q(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (songAdapter != null) {
             songAdapter.getFilter().filter(newText);
         }
@@ -125,7 +125,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
     }
 
     @Override
-    public boolean r(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -172,7 +172,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
                 // playlistSongs holds.
                 try {
                     playlistSongs = playlistDb.getPlaylistSongs(playlists.get(position).getPlaylistName());
-                    PlayerUi.titleLabel.setText(playlistSongs.get(position).getPlaylistName());
+                    PlayerUi.titleLabel.setText(playlists.get(position).getPlaylistName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -184,7 +184,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
                 for (int i = 0; i < playlistSongs.size(); i++) {
                     if (!new File(playlistSongs.get(i).getPath()).exists()) {
                         playlistDb.removeSong
-                                (playlistSongs.get(i).getTitle(), playlistSongs.get(position).getPlaylistName());
+                                (playlistSongs.get(i).getTitle(), playlists.get(position).getPlaylistName());
                         playlistSongs.remove(i);
                         i--;
                     }
@@ -192,25 +192,25 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
                 // create new song adapter
                 currentAdapter = new SongAdapter(getActivity(), playlistSongs, listener, true, itemListener);
                 PlayerUi.albumList.setAdapter(currentAdapter);
-                PlayerUi.scrollingLayout.a(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.f.a());
+                PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
                 util.sortByTitle(playlistSongs);
                 PlayerManager.getInstance().setQueueName("");
                 // albumArt was hidden earlier in this handler, so the first branch is the one
                 // reached unless something shows it again. That branch makes the toggle's click
                 // call onBackPressed, and the other clears it.
                 if (PlayerUi.albumArt.getVisibility() == View.GONE) {
-                    MainActivity.drawerToggle.h(false);
-                    ((androidx.appcompat.app.e_2) getActivity()).f0().s(true);
-                    MainActivity.drawerToggle.j(new View.OnClickListener() {
+                    MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
+                    ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             getActivity().onBackPressed();
                         }
                     });
                 } else {
-                    ((androidx.appcompat.app.e_2) getActivity()).f0().s(false);
-                    MainActivity.drawerToggle.h(true);
-                    MainActivity.drawerToggle.j(null);
+                    ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
+                    MainActivity.drawerToggle.setToolbarNavigationClickListener(null);
                 }
                 currentListMode = false;
             }
@@ -236,18 +236,18 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
                     Toast.makeText(getActivity(), "Current song list is Empty", Toast.LENGTH_SHORT).show();
                 }
                 if (PlayerUi.albumArt.getVisibility() == View.GONE) {
-                    MainActivity.drawerToggle.h(false);
-                    ((androidx.appcompat.app.e_2) getActivity()).f0().s(true);
-                    MainActivity.drawerToggle.j(new View.OnClickListener() {
+                    MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
+                    ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             getActivity().onBackPressed();
                         }
                     });
                 } else {
-                    ((androidx.appcompat.app.e_2) getActivity()).f0().s(false);
-                    MainActivity.drawerToggle.h(true);
-                    MainActivity.drawerToggle.j(null);
+                    ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
+                    MainActivity.drawerToggle.setToolbarNavigationClickListener(null);
                 }
                 // Marks that taps now come from the current list, so playSong keeps song-list
                 // mode.
@@ -283,11 +283,11 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
     @Override
     public void onItemRenamed(int position, String oldName, String newName) {
         currentAdapter.refreshState();
-        currentAdapter.j();
+        currentAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void playSong(final ArrayList<Song> songs, final int position) {
+    public void onSongClick(final ArrayList<Song> songs, final int position) {
         PlayerManager.getInstance().setListType("SongList");
         // Taps from the current-list card keep song-list mode. Taps from anything else switch to
         // playlist mode.
@@ -304,9 +304,9 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
         try {
             Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
             Uri trackUri = ContentUris.withAppendedId(sArtworkUri, songs.get(position).getAlbumId());
-            com.bumptech.glide.b.v(getActivity()).p(trackUri)
-                    .a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
-                    .o0(PlayerUi.pauseIcon);
+            com.bumptech.glide.Glide.with(getActivity()).load(trackUri)
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
+                    .into(PlayerUi.backgroundImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,7 +329,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
             PlayerManager.getInstance().setPlayQueue(songs);
             PlayerManager.getInstance().setCurrentList(songs);
         }
-        util.updateCurrentIndex(PlayerManager.getInstance().getPlayQueue(), position);
+        util.setupPlayerView(PlayerManager.getInstance().getPlayQueue(), position);
         // Plays PlayerUi.currentSongIndex, not position, so updateCurrentIndex has to run first.
         playSongAt(PlayerUi.currentSongIndex);
     }

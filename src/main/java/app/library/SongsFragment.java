@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.GalnoTec.JyoMusic.R;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 
-import d.h.l.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import player.Services.SongService;
 /***************
  * Description : fragment to display all songs in a RecyclerView
  */
-public class SongsFragment extends Fragment implements ItemClickListener2, SearchView.m, ItemClickListener {
+public class SongsFragment extends Fragment implements ItemClickListener2, SearchView.OnQueryTextListener, ItemClickListener {
     /**
      * Static and reassigned on every onCreateView, so it refers to the latest instance's views and
      * song list.
@@ -65,8 +65,8 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Relies on searchView, which initViews creates during onCreateView.
         searchMenuItem = menu.findItem(R.id.menusearch);
-        h_2.h(searchMenuItem, 9);
-        h_2.b(searchMenuItem, searchView);
+        MenuItemCompat.setShowAsAction(searchMenuItem, 9);
+        MenuItemCompat.setActionView(searchMenuItem, searchView);
         searchView.setOnQueryTextListener(this);
         searchView.setIconifiedByDefault(false);
         searchView.setOnSearchClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
      * Filters the song adapter once it exists. Always returns false.
      */
     @Override
-    public boolean q(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (songAdapter != null) {
             songAdapter.getFilter().filter(newText);
         }
@@ -100,7 +100,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     }
 
     @Override
-    public boolean r(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -119,12 +119,12 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
         songRecyclerView.setHasFixedSize(true);
         // Created here rather than in onCreateOptionsMenu, so the options menu can attach it
         // later.
-        searchView = new SearchView(((MainActivity) getActivity()).f0().j());
+        searchView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
     }
 
     public void setupSongs() {
         // get songs
-        songs = util.getSongs(getActivity(), PlayerUi.nameTab);
+        songs = util.loadSongs(getActivity(), PlayerUi.nameTab);
         // create new song adapter
         songAdapter = new ArtistSongAdapter(getActivity(), songs, listener, itemListener, false);
         songRecyclerView.setAdapter(songAdapter);
@@ -142,22 +142,22 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
                 PlayerUi.artistText.setText(songs.get(0).getArtist());
                 Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
                 Uri trackUri = ContentUris.withAppendedId(sArtworkUri, songs.get(0).getAlbumId());
-                com.bumptech.glide.b.u(getContext()).p(trackUri)
-                        .a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
-                        .o0(PlayerUi.albumArtLarge);
-                com.bumptech.glide.b.u(getContext()).p(trackUri)
-                        .a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
-                        .o0(PlayerUi.albumArtSmall);
+                com.bumptech.glide.Glide.with(getContext()).load(trackUri)
+                        .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
+                        .into(PlayerUi.albumArtLarge);
+                com.bumptech.glide.Glide.with(getContext()).load(trackUri)
+                        .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
+                        .into(PlayerUi.albumArtSmall);
                 // A separate bitmap load is made so the blurred background is built from the
                 // decoded image itself.
-                i_2<Bitmap> requestBuilder = com.bumptech.glide.b.u(getContext())
-                        .j();
-                requestBuilder.q0(trackUri);
-                requestBuilder.a(new com.bumptech.glide.q.f_2().P(R.mipmap.ic_launcher))
-                        .l0(new com.bumptech.glide.q.j.g_2<Bitmap>() {
+                RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(getContext())
+                        .asBitmap();
+                requestBuilder.load(trackUri);
+                requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void b(Bitmap resource, com.bumptech.glide.q.k.b<? super Bitmap> transition) {
-                                PlayerUi.albumArtBlur.setImageBitmap(SongActions.createBlurredBitmap(getContext(), resource));
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                                PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(getContext(), resource));
                             }
                         });
             } catch (Exception e) {
@@ -165,27 +165,27 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
             }
         }
         if (PlayerUi.albumArt.getVisibility() == View.GONE) {
-            MainActivity.drawerToggle.h(false);
-            ((androidx.appcompat.app.e_2) getActivity()).f0().s(true);
-            MainActivity.drawerToggle.j(new View.OnClickListener() {
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     getActivity().onBackPressed();
                 }
             });
         } else {
-            ((androidx.appcompat.app.e_2) getActivity()).f0().s(false);
-            MainActivity.drawerToggle.h(true);
-            MainActivity.drawerToggle.j(null);
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
+            MainActivity.drawerToggle.setToolbarNavigationClickListener(null);
         }
     }
 
     @Override
     public void onItemRenamed(int position, String oldName, String newName) {
-        songAdapter.refreshState();
+        songAdapter.refresh();
         // The reload replaces the list, so the adapter below has to be rebuilt on it. Every song
         // whose title equals oldName is renamed, including duplicates.
-        songs = util.getSongs(getActivity(), PlayerUi.nameTab);
+        songs = util.loadSongs(getActivity(), PlayerUi.nameTab);
         for (int i = 0; i < songs.size(); i++) {
             if (oldName.equals(songs.get(i).getTitle())) {
                 songs.get(i).setTitle(newName);
@@ -196,7 +196,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     }
 
     @Override
-    public void playSong(ArrayList<Song> songs, int position) {
+    public void onSongClick(ArrayList<Song> songs, int position) {
         PlayerManager.getInstance().setSongListMode(true);
         PlayerManager.getInstance().setAlbumListMode(false);
         PlayerManager.getInstance().setPlaylistMode(false);
@@ -215,7 +215,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
         PlayerManager.getInstance().setCurrentList(songs);
         PlayerManager.getInstance().setPlaying(true);
         // Runs after setPlayQueue, because it reads the queue just stored.
-        util.updateCurrentIndex(PlayerManager.getInstance().getPlayQueue(), position);
+        util.setupPlayerView(PlayerManager.getInstance().getPlayQueue(), position);
         util.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getPlayQueue());
     }
 
@@ -223,10 +223,10 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     public void onListChanged(int position) {
         // restoreState is called on the old adapter before it is replaced by one built on the
         // reloaded songs.
-        songAdapter.restoreState();
-        songs = util.getSongs(getActivity(), PlayerUi.nameTab);
+        songAdapter.restoreBrowse();
+        songs = util.loadSongs(getActivity(), PlayerUi.nameTab);
         songAdapter = new ArtistSongAdapter(getActivity(), songs, listener, itemListener, false);
         songRecyclerView.setAdapter(songAdapter);
-        SongActions.refreshPlayer();
+        SongActions.refreshLists();
     }
 }

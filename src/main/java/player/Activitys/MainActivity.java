@@ -68,12 +68,12 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import ads.model.AppEntry;
+import app.lyrics.core.model.AppEntry;
 import ads.prefs.AdPreferences;
 import ads.prefs.DatabaseHelper;
 
 import app.adapter.ArtistSongAdapter;
-import app.adapter.MainPagerAdapter;
+import app.adapter.TabPagerAdapter;
 import app.dialogs.PlaybackState;
 import app.dialogs.PlayerControls;
 import app.dialogs.PlayerUi;
@@ -85,11 +85,11 @@ import app.library.PlaylistFragment;
 import app.library.SongsFragment;
 import app.listener.ItemClickListener;
 import app.listener.ItemClickListener2;
-import app.player.PlayerManager;
-import app.player.Song;
+import app.model.PlayerManager;
+import app.model.Song;
 import app.rating.AppRater;
 
-import data.PlaylistDatabase;
+import database.PlaylistDatabase;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +101,7 @@ import java.util.concurrent.TimeUnit;
 import player.CustomViews.SeekArc;
 import player.Services.Sleep_Timer_Service;
 import player.Services.SongService;
-import player.SlidingUpPannel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Main screen with library tabs, a sliding player panel, a navigation drawer, and banner and
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
      */
     int adTrigger;
     LoadingDialog loadingDialog;
-    MainPagerAdapter pagerAdapter;
+    TabPagerAdapter pagerAdapter;
     ArrayList<AppEntry> moreApps;
     DatabaseHelper dataStore;
     LinearLayout bannerContainer;
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     private void setupViewPager() {
-        pagerAdapter = new MainPagerAdapter(U());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // This order sets the tab positions. Songs is item 0, the tab from which onBackPressed
         // starts the exit flow.
         pagerAdapter.addFragment(songsFragment, "Songs");
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onSongListSelected(ArrayList<Song> arrayList, int i) {
+    public void onSongClick(ArrayList<Song> arrayList, int i) {
         // Exactly one mode flag ends up set: song-list mode on, album and artist mode off.
         PlayerManager.getInstance().setSongListMode(true);
         PlayerManager.getInstance().setAlbumMode(false);
@@ -671,7 +671,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onPlaylistSelected(int i, String str, String str2) {
+    public void onItemRenamed(int i, String str, String str2) {
     }
 
     public void rateUs() {
@@ -706,10 +706,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             // Three separate loads of the same URI fill the mini player, the blurred background
             // and the small circle. Each falls back to the launcher icon.
             RequestBuilder<Bitmap> builder = Glide.with(this)
-                    .j();
+                    .asBitmap();
             builder.load(imageUri);
             builder.apply(new RequestOptions()
-                    .P(R.mipmap.ic_launcher))
+                    .placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -720,11 +720,11 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
 
             RequestBuilder<Bitmap> blur = Glide.with(this)
-                    .j();
+                    .asBitmap();
             blur.load(imageUri);
             blur
                     .apply(new RequestOptions()
-                            .P(R.mipmap.ic_launcher))
+                            .placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
@@ -734,9 +734,9 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
 
             RequestBuilder<Bitmap> sMIniBuilder = Glide.with(this)
-                    .j();
+                    .asBitmap();
             sMIniBuilder.load(imageUri);
-            sMIniBuilder.apply(new RequestOptions().P(R.mipmap.ic_launcher))
+            sMIniBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
@@ -782,8 +782,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         slidingPanel.setPanelHeight(playerHelper.dpToPixels());
         // Back handling order: close the drawer; else collapse the player panel or leave the queue
         // list; else go to the first tab. Only on the first tab does back start the exit ad flow.
-        if (drawerLayout.D(navigationView)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawers();
         } else if ((slidingPanel != null && (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) || PlayerUi.viewPager.getVisibility() == View.GONE) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             PlayerUi.miniPlayerLayout.setVisibility(View.VISIBLE);
@@ -795,8 +795,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 PlayerUi.scrollingLayout.setVisibility(View.GONE);
                 searchMenuItem.setVisible(true);
                 if (PlayerUi.viewPager.getVisibility() == View.GONE) {
-                    drawerToggle.h(false);
-                    f0().s(true);
+                    drawerToggle.setDrawerIndicatorEnabled(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -804,8 +804,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                         }
                     });
                 } else {
-                    f0().s(false);
-                    drawerToggle.h(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    drawerToggle.setDrawerIndicatorEnabled(true);
                     drawerToggle.setToolbarNavigationClickListener(null);
                 }
             }
@@ -921,7 +921,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 intent2.addFlags(524288);
                 intent2.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_app_str) + " " + getResources().getString(R.string.play_store_link) + getApplicationContext().getPackageName());
                 startActivity(Intent.createChooser(intent2, " Share link!"));
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.nav_check_update:
                 // An empty update package name points the store link at this app itself.
@@ -1005,7 +1005,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         if (str != null) {
             Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
         }
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -1020,15 +1020,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         dataStore = new DatabaseHelper(appContext);
         bannerContainer = findViewById(R.id.ll_banner_container);
         setSupportActionBar(toolbar);
-        f0().x("");
-        f0().s(false);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_back);
         drawable.setColorFilter(getResources().getColor(R.color.colorWhite), PorterDuff.Mode.SRC_ATOP);
-        f0().v(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.k();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         navigationView = findViewById(R.id.nav_view);
         slidingPanel = findViewById(R.id.sliding_layout);
         // Both listeners point at this activity, and the queue adapter in setupViews is built with
@@ -1046,7 +1046,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         playlistsFragment = new PlaylistFragment();
         playlistsFragment.setRetainInstance(true);
         // PlayerUi.viewPager must be set before setupViewPager, which hands the adapter to it.
-        PlayerUi.viewPager = findViewById(R.id.view_pager);
+        PlayerUi.albumArt = PlayerUi.viewPager = findViewById(R.id.view_pager);
         setupViewPager();
         tabLayout = findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(PlayerUi.viewPager);
@@ -1075,8 +1075,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.albumArtBlur = findViewById(R.id.view_pager_imageView);
         PlayerUi.albumArtSmall = findViewById(R.id.iv_circle);
         PlayerUi.songList = findViewById(R.id.lv_songlist_main);
-        PlayerUi.miniPlayerArt = findViewById(R.id.iv_mini_player);
-        PlayerUi.songRecyclerView = findViewById(R.id.rv_songlist);
+        PlayerUi.albumArtLarge = PlayerUi.miniPlayerArt = findViewById(R.id.iv_mini_player);
+        PlayerUi.albumList = PlayerUi.songRecyclerView = findViewById(R.id.rv_detail_songlist);
         PlayerUi.songRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -1084,15 +1084,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         gradientDrawable.setGradientType(0);
         gradientDrawable.setShape(0);
         PlayerUi.scrollingLayout = findViewById(R.id.materialScrollingLayout);
-        PlayerUi.scrollingContainer = findViewById(R.id.rl_scrolling);
-        PlayerUi.albumArtistName = findViewById(R.id.tv_album_artist_name);
+        PlayerUi.miniPlayer = PlayerUi.scrollingContainer = findViewById(R.id.rl_scrolling);
+        PlayerUi.titleLabel = PlayerUi.albumArtistName = findViewById(R.id.tv_album_artist_name);
         PlayerUi.headerPanel = findViewById(R.id.ln_album_artist_title);
         PlayerUi.headerPanel.setBackground(gradientDrawable);
         PlayerUi.backgroundImage = findViewById(R.id.bgImage);
         PlayerUi.progressBar = findViewById(R.id.recordProgress_mini);
-        PlayerUi.writeSettingLayout = findViewById(R.id.lv_write_setting);
-        PlayerUi.goToSettingButton = findViewById(R.id.btn_go_to_setting);
-        PlayerUi.exitText = findViewById(R.id.tv_exit);
+        PlayerUi.seekPanel = PlayerUi.writeSettingLayout = findViewById(R.id.lv_write_setting);
+        PlayerUi.infoButton = PlayerUi.goToSettingButton = findViewById(R.id.btn_go_to_setting);
+        PlayerUi.statusText = PlayerUi.exitText = findViewById(R.id.tv_exit_setting);
         PlayerUi.pauseButton = findViewById(R.id.iv_pause);
         PlayerUi.playButton = findViewById(R.id.iv_play);
         PlayerUi.repeatButton = findViewById(R.id.iv_repeat);
@@ -1102,14 +1102,14 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.settingButton = findViewById(R.id.iv_setting);
         PlayerUi.previousButton = findViewById(R.id.previous);
         PlayerUi.playIcon = findViewById(R.id.play);
-        PlayerUi.pauseIcon = findViewById(R.id.pause);
+        PlayerUi.pauseIconAlt = PlayerUi.pauseIcon = findViewById(R.id.pause);
         PlayerUi.backwardButton = findViewById(R.id.backward);
         PlayerUi.forwardButton = findViewById(R.id.forward);
         PlayerUi.nextButton = findViewById(R.id.next);
         equalizerButton = findViewById(R.id.iv_equalizer);
         // Every run of initViews replaces PlayerUi.songs with an empty list. initViews runs again
         // after a storage permission grant.
-        PlayerUi.songs = new ArrayList<>();
+        PlayerUi.ringtoneSongs = PlayerUi.songs = new ArrayList<>();
         PlayerUi.seekArc = findViewById(R.id.seekBar1);
         versionText = findViewById(R.id.tv_app_version);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -1125,7 +1125,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onPositionChanged(int i) {
+    public void onListChanged(int i) {
         // The queue becomes the current song list whenever a position change is reported.
         PlayerManager.getInstance().setQueue(PlayerManager.getInstance().getSongList());
     }
@@ -1267,8 +1267,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 songListAdapter = new ArtistSongAdapter(MainActivity.this, PlayerManager.getInstance().getQueue(), selectionListener, itemClickListener, false);
                 PlayerUi.songList.setAdapter(songListAdapter);
                 if (PlayerUi.viewPager.getVisibility() == View.GONE) {
-                    drawerToggle.h(false);
-                    f0().s(true);
+                    drawerToggle.setDrawerIndicatorEnabled(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1276,8 +1276,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                         }
                     });
                 } else {
-                    f0().s(false);
-                    drawerToggle.h(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    drawerToggle.setDrawerIndicatorEnabled(true);
                     drawerToggle.setToolbarNavigationClickListener(null);
                 }
             }
@@ -1396,10 +1396,6 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                                 - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) newDuration))
                 ));
                 PlayerUi.totalDuration = PlayerManager.getInstance().getMediaPlayer().getDuration();
-                // The seek uses counter, the last progress reported by onProgressChanged. It fires
-                // at touch start, with the arc's position at that moment.
-                PlayerManager.getInstance().getMediaPlayer().seekTo(PlayerUi.counter);
-                PlayerUi.progressHandler.postDelayed(playerHelper.progressUpdater, 100);
             }
             @Override
             public void onStopTrackingTouch(SeekArc seekArc) {
@@ -1410,6 +1406,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                         TimeUnit.MILLISECONDS.toSeconds((long) newDuration)
                                 - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) newDuration))
                 ));
+                // The seek uses counter, the last progress reported by onProgressChanged, so it
+                // goes to where the arc was released.
+                PlayerManager.getInstance().getMediaPlayer().seekTo(PlayerUi.counter);
+                PlayerUi.progressHandler.postDelayed(playerHelper.progressUpdater, 100);
             }
 
             @Override

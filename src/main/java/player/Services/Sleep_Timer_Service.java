@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.GalnoTec.JyoMusic.R;
 
-import app.helpers.ActivityHelper;
+import app.helper.ActivityHelper;
 
 import java.util.concurrent.TimeUnit;
 

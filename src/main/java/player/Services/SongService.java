@@ -30,9 +30,9 @@ import app.dialogs.PlayerControls;
 import app.dialogs.PlayerUi;
 import app.dialogs.SongActions;
 
-import app.media.PlayerManager;
-import app.media.Song;
-import app.helpers.ActivityHelper;
+import app.model.PlayerManager;
+import app.model.Song;
+import app.helper.ActivityHelper;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -195,9 +195,9 @@ public class SongService extends Service {
 
 
 
-                    // prevButton visibility acts as the repeat flag here: when visible, the same
+                    // repeatButton visibility acts as the repeat flag here: when visible, the same
                     // index is replayed; otherwise playback moves to the next song.
-                    if (PlayerUi.prevButton.getVisibility() == View.VISIBLE) {
+                    if (PlayerUi.repeatButton.getVisibility() == View.VISIBLE) {
                         //loop one song
                         int id = PlayerUi.currentSongIndex;
                         playSong( id);

@@ -56,7 +56,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import base.app.common.model.AdRequest2;
 import base.app.common.model.Movie;
-import base.app.common.model.Song;
+import app.model.Song;
 import app.sync.CrashReporter;
 import app.sync.WebRequestTask;
 
