@@ -180,6 +180,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return queryMovies("TBL_MOVIE", "mrelesedate like '%' || ?", new String[]{date});
     }
 
+    /** Movies whose actors include the name. */
+    public ArrayList<Movie> getMoviesByActor(String actorName) {
+        return queryMovies("TBL_MOVIE", "mactors like '%' || ? || '%'", new String[]{actorName});
+    }
+
     /** The stored name of the movie, which the dialogues fetched for it carry; "" if unknown. */
     public String getMovieNameForDialogs(int movieId) {
         return movieName(movieId);
