@@ -41,16 +41,28 @@ public class PreferenceHelper {
         return getPrefs(context).getBoolean("notification_enabled", true);
     }
 
+    public static void setNotificationEnabled(Context context, boolean value) {
+        getPrefs(context).edit().putBoolean("notification_enabled", value).apply();
+    }
+
     // Whether the daily alarm is scheduled.
 
     public static boolean isDailyAlarmOn(Context context) {
         return getPrefs(context).getBoolean("daily_alarm_on", true);
     }
 
+    public static void setDailyAlarmOn(Context context, boolean value) {
+        getPrefs(context).edit().putBoolean("daily_alarm_on", value).apply();
+    }
+
     // Whether the birthday reminder is on.
 
     public static boolean isReminderOn(Context context) {
         return getPrefs(context).getBoolean("reminder_on", false);
+    }
+
+    public static void setReminderOn(Context context, boolean value) {
+        getPrefs(context).edit().putBoolean("reminder_on", value).apply();
     }
 
     // Whether the user has bought the ad-free version. Nothing in the app sets it.
@@ -203,6 +215,10 @@ public class PreferenceHelper {
         return getPrefs(context).getLong("refresh_interval_days", 1L);
     }
 
+    public static void setRefreshIntervalDays(Context context, long value) {
+        getPrefs(context).edit().putLong("refresh_interval_days", value).apply();
+    }
+
     // When today's releases were last fetched (ms).
 
     public static long getLastSyncTime(Context context) {
@@ -277,10 +293,18 @@ public class PreferenceHelper {
         return getPrefs(context).getInt("night_to_index", 0);
     }
 
+    public static void setToIndex(Context context, int value) {
+        getPrefs(context).edit().putInt("night_to_index", value).apply();
+    }
+
     // Index into R.array.time_key_from: the hour the night suggestion ends.
 
     public static int getFromIndex(Context context) {
         return getPrefs(context).getInt("night_from_index", 0);
+    }
+
+    public static void setFromIndex(Context context, int value) {
+        getPrefs(context).edit().putInt("night_from_index", value).apply();
     }
 
     // The movie position the background dialogue sync has reached.

@@ -12,5 +12,7 @@ public abstract class UnifiedNativeAd {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 
+    public abstract String getHeadline();
+
     public abstract void destroy();
 }
