@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +54,7 @@ public class DailyAlarmReceiverTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         database = new DatabaseHelper(app);
-        app.getSharedPreferences("jyomusic_settings", Context.MODE_PRIVATE).edit().putBoolean("reminder_on", true).commit();
+        PreferenceHelper.setReminderOn(app, true);
     }
 
     @Test
@@ -109,6 +111,20 @@ public class DailyAlarmReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.GalnoTec.JyoMusic.Activity.TodayReleaseActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nothingIsPostedWhenNotificationsAreOff() {
+        Actor actor = new Actor();
+        actor.actorId = 2;
+        actor.actorName = "Kavya Rao";
+        actor.dateOfBirth = today + "/1985";
+        database.insertActor(actor);
+        PreferenceHelper.setNotificationEnabled(app, false);
+
+        alarm();
+
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     /** The alarm SplashScreenActivity schedules goes off. */
