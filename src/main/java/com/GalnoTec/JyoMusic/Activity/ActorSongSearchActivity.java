@@ -237,7 +237,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                         PreferenceHelper.setActorDataLoaded(ActorSongSearchActivity.this, false);
                         actorPageOffset = 0;
                         SingerFetchTask2 fetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
-                                Constant.getActorCountParams(Constant.GetAppPackage(context), app.getDeviceId(),
+                                Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
                                         Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
                         fetchTask2.listener = ActorSongSearchActivity.this;
                         fetchTask2.execute();
@@ -372,7 +372,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                     progressDialog.show();
                     actorPageOffset = 0;
                     SingerFetchTask2 actorProfileResultFetcher2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
-                            Constant.getActorCountParams(Constant.GetAppPackage(context), app.getDeviceId(),
+                            Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
                                     Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
                     actorProfileResultFetcher2.listener = this;
                     actorProfileResultFetcher2.execute();
@@ -399,7 +399,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 progressDialog.show();
                 actorPageOffset = 0;
                 SingerFetchTask2 fetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
-                        Constant.getActorCountParams(Constant.GetAppPackage(context), app.getDeviceId(), Constant.MOVIE_TYPE,
+                        Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(), Constant.MOVIE_TYPE,
                                 String.valueOf(actorPageOffset)), 1);
                 fetchTask2.listener = this;
                 fetchTask2.execute();
@@ -439,7 +439,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
             } else {
                 isSearching = true;
                 SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context),
-                        app.getDeviceId(), currentActorName,
+                        app.getAppId(), currentActorName,
                         Constant.GetSongByActorName(),
                         Integer.toString(Constant.SONG_PAGE_SIZE), Integer.toString(songPageOffset), 2);
                 task.listener = this;
@@ -463,7 +463,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 isEndOfData = true;
                 loadingFooterView.setVisibility(View.VISIBLE);
                 SingerFetchTask2 singerFetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
-                        Constant.getActorCountParams(Constant.GetAppPackage(context), app.getDeviceId(),
+                        Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
                                 Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 2);
                 singerFetchTask2.listener = this;
                 singerFetchTask2.execute();
@@ -611,7 +611,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                     e.printStackTrace();
                     ll_no_data_name.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
-                    appUtility.sendErrorReport(app.getDeviceId(), e.toString(),
+                    appUtility.sendErrorReport(app.getAppId(), e.toString(),
                             "OnActorProfileResultCome -> LOAD_FROM_SERVER_METHOD", adRequest);
                 }
                 break;
@@ -677,7 +677,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appUtility.sendErrorReport(app.getDeviceId(), e.toString(),
+                    appUtility.sendErrorReport(app.getAppId(), e.toString(),
                             "OnActorProfileResultCome -> LOAD_MORE_DATA_METHOD", adRequest);
                 }
                 break;
@@ -700,7 +700,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         progressDialog.dismiss();
         // Song paging is released here as well, so a later scroll can retry.
         isSearching = false;
-        appUtility.sendErrorReport(app.getDeviceId(), response, "OnError", adRequest);
+        appUtility.sendErrorReport(app.getAppId(), response, "OnError", adRequest);
         // Type 1 errors show the no-data layout, and any other type shows no-record.
         if (requestType == 1) {
             ll_no_data.setVisibility(View.VISIBLE);
@@ -764,7 +764,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppUtils.logDebug(logTag, e.toString());
-                    appUtility.sendErrorReport(app.getDeviceId(), e.toString(),
+                    appUtility.sendErrorReport(app.getAppId(), e.toString(),
                             "OnProcessFinish -> case Constant.LOAD_FROM_SERVER_METHOD:", adRequest);
 
                     /***********************************************
@@ -832,7 +832,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                     }
                 } catch (Exception e) {
                     AppUtils.logDebug(logTag, "Error: " + e.toString());
-                    appUtility.sendErrorReport(app.getDeviceId(), e.toString(),
+                    appUtility.sendErrorReport(app.getAppId(), e.toString(),
                             "OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:", adRequest);
                 }
                 break;
@@ -861,7 +861,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         isEndOfData = true;
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        appUtility.sendErrorReport(app.getDeviceId(), response, "OnErrorThrow", adRequest);
+        appUtility.sendErrorReport(app.getAppId(), response, "OnErrorThrow", adRequest);
         if (requestType == 1) {
             ll_no_data_name.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
@@ -953,7 +953,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 loadingFooterView.setVisibility(View.GONE);
 
                 SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context),
-                        app.getDeviceId(), actorName, Constant.GetSongByActorName(),
+                        app.getAppId(), actorName, Constant.GetSongByActorName(),
                         Integer.toString(Constant.SONG_PAGE_SIZE), Integer.toString(songPageOffset), 1);
                 task.listener = this;
                 task.execute();
