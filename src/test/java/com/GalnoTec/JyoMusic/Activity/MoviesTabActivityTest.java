@@ -1,0 +1,72 @@
+package com.GalnoTec.JyoMusic.Activity;
+
+import static com.GalnoTec.JyoMusic.Activity.MoviesTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
+import com.GalnoTec.JyoMusic.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ads.prefs.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoviesTabActivityTest {
+
+    MoviesTabActivity activity;
+    DatabaseHelper database;
+
+    @Before
+    public void setUp() {
+        MoviesTestSupport.setUpDatabase();
+    }
+
+    private void start() {
+        activity = Robolectric.buildActivity(MoviesTabActivity.class).setup().get();
+        database = new DatabaseHelper(activity);
+    }
+
+    @Test
+    public void calendarTabLoadsPagesFromTheServerAndTheSearchMenuFiltersIt() {
+        start();
+        RecyclerView list = activity.findViewById(R.id.rv_calendar_movie);
+        // the first page (30 of the stand-in's 36 movies), then the next one when the end shows
+        waitUntil(() -> database.getMovies().size() == 36);
+        assertEquals("The Final Chapter", database.getMovies().get(0).getTitle());
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_search)).setText("chapter");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void oldMoviesTabLoadsEvenAfterTheHomeListUsedItsFirstLaunchFlag() {
+        // the home list seeds its own sync row and clears the shared flag first
+        PreferenceHelper.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        start();
+        ((ViewPager) activity.findViewById(R.id.vp_movies)).setCurrentItem(1);
+        RecyclerView list = activity.findViewById(R.id.rv_old_movies);
+        // the nine movies before 2000, then a page request that finds no more
+        waitUntil(() -> list.getAdapter() != null && database.getOldMovies().size() == 9);
+        assertTrue(database.getSyncDates(2).size() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 9);
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search).getVisibility());
+        assertTrue(activity.oldMoviesCallback != null);
+    }
+}
