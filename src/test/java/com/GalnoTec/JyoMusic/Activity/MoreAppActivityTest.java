@@ -1,0 +1,38 @@
+package com.GalnoTec.JyoMusic.Activity;
+
+import static com.GalnoTec.JyoMusic.Activity.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.GalnoTec.JyoMusic.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ads.prefs.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreAppActivityTest {
+
+    @Test
+    public void theGridComesFromTheServerIsStoredAndACardOpensTheStorePage() {
+        HomeTestSupport.setUpDatabase();
+        MoreAppActivity moreApps = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        RecyclerView grid = moreApps.findViewById(R.id.rv_more_app);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 7);
+        assertEquals(7, new DatabaseHelper(moreApps).getMoreApps().size());
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent store = shadowOf(moreApps).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.more.quicknotes", store.getDataString());
+    }
+}
