@@ -759,7 +759,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
     @OnClick(R.id.ll_diaogues)
     public void GoToDdialogues()
     {
-        Intent intent=new Intent(this,ActorDialoguesActivity.class);
+        Intent intent=new Intent(this,DialoguesByActorActivity.class);
         intent.putExtra("Actor_name",actorName);
         startActivity(intent);
     }

@@ -36,9 +36,9 @@ import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
 import com.GalnoTec.JyoMusic.Utility.AppUtils;
 import com.GalnoTec.JyoMusic.Utility.Constant;
 
-import shared.app.core.model.CountRecord;
-import shared.app.core.model.ParcelItem;
-import shared.app.core.model.AdRequest2;
+import app.core.common.model.CountRecord;
+import app.core.data.model.ParcelItem;
+import app.core.common.model.AdRequest2;
 import ads.prefs.DatabaseHelper;
 import app.sync.SingerFetchTask2;
 import shared.app.core.task.DialogueFetchTask;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DialoguesByActorActivity extends BaseActivity implements SingerFetchTask2.OnFetchListener, DialogueFetchTask.OnFetchListener {
+public class DialoguesByActorActivity extends BaseActivity implements SingerFetchTask2.Listener, DialogueFetchTask.OnFetchListener {
 
 
     @BindView(R.id.et_search)
@@ -113,7 +113,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     String userQuery = "";
 
     @Override
-    public void onDialoguesFetched(String result, int fetchType, AdRequest2 data) {
+    public void onFetchSuccess(String result, int fetchType, AdRequest2 data) {
         // Every actor result ends the refresh spinner and the progress dialog and hides both error
         // panels before the result is handled.
         swipeRefreshLayout.setRefreshing(false);
@@ -311,7 +311,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     }
 
     @Override
-    public void onErrorThrown(String result, int fetchType, AdRequest2 data) {
+    public void onFetchThrow(String result, int fetchType, AdRequest2 data) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         utility.sendErrorReport(myApplication.getToken(), result, "OnErrorThrow", data);
@@ -364,6 +364,18 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         ButterKnife.bind(this);
         setupViews();
         checkCacheExpiry();
+        // The actor profile opens this screen with "Actor_name": that actor's dialogues are shown
+        // straight away, and back leads to the actor list.
+        String actorName = getIntent().getStringExtra("Actor_name");
+        if (actorName != null) {
+            ll_main.setVisibility(View.VISIBLE);
+            ll_search.setVisibility(View.GONE);
+            tv_header.setText(actorName + getResources().getString(R.string.s_as_dialogues));
+            searchText = actorName;
+            userQuery = actorName.trim();
+            searchDialogues(userQuery);
+            showDialogPanel();
+        }
     }
 
     public void searchDialogues(String name) {
@@ -438,7 +450,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                     } else {
                         // Refresh restarts the whole actor download from offset 0 with fetchType
                         // 1, which clears the cached actors when the first page arrives.
-                        PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, true);
+                        PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, false);
                         actorOffset = 0;
                         SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                         ap.listener = DialoguesByActorActivity.this;

@@ -37,7 +37,7 @@ import com.GalnoTec.JyoMusic.Utility.RecyclerItemClickListener;
 import com.GalnoTec.JyoMusic.Adapter.RecyclerAdapter.StickyHeaderSongAdapter;
 import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
 import ads.callback.SelectionCallback;
-import media.gallery.core.model.ImageItem;
+import app.core.data.model.ImageItem;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -98,6 +98,30 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         this.yesterday = this.dateFormat.format(calendar.getTime());
         ActionBar actionBar = getSupportActionBar();
         this.utility.setupToolbar(actionBar, getResources().getString(R.string.my_album_header));
+        // The activity listens only to feed its gesture detector. Taps and long presses are
+        // handled in GestureListener.
+        this.recyclerView.addOnItemTouchListener(this);
+        this.gestureDetector = new GestureDetectorCompat(this, new GestureListener());
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int itemPosition) {
+                try {
+                    // Taps open an image only outside selection mode. Header positions produce an
+                    // empty split and never reach the parse, and other failures are caught and
+                    // logged.
+                    if (!Constant.isSelectionMode) {
+                        String[] arrIndex = MyAlbumActivity.this.getGroupChildIndex(itemPosition).split(",");
+                        if (arrIndex != null && arrIndex.length > 0) {
+                            Intent intent = new Intent(MyAlbumActivity.this, SaveImageActivity.class);
+                            intent.putExtra("SavePath", new File(((ImageItem) ((ArrayList) MyAlbumActivity.this.groupedList.get(Integer.parseInt(arrIndex[0]))).get(Integer.parseInt(arrIndex[1]))).getUri().toString()).toString());
+                            MyAlbumActivity.this.startActivity(intent);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }));
         if (AppUtils.requestStoragePermission(this, this.requestCode)) {
             loadAlbums();
         }
@@ -254,10 +278,10 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         int mColumnCount = displayHelper.getColumnCount(displayMetrics.widthPixels, getResources().getDimensionPixelSize(R.dimen.single_raw_width));
         this.layoutManager = new StickyHeaderGridLayoutManager(mColumnCount);
         this.layoutManager.setHeaderShadowSize(getResources().getDimensionPixelSize(R.dimen.header_shadow_size));
-        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2() {
+        this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator() {
             @Override
-            public boolean z(RecyclerView.d0 holder) {
-                G(holder);
+            public boolean animateRemove(RecyclerView.ViewHolder holder) {
+                dispatchRemoveFinished(holder);
                 return false;
             }
         });
@@ -266,30 +290,6 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         this.adapter = new StickyHeaderSongAdapter(this, this.groupedList, this.utility.getColumnWidth(mColumnCount), this.utility.getColumnWidth(mColumnCount), this.today, this.yesterday);
         this.adapter.selectionCallback = this;
         this.recyclerView.setAdapter(this.adapter);
-        // The activity listens only to feed its gesture detector. Taps and long presses are
-        // handled in GestureListener.
-        this.recyclerView.addOnItemTouchListener(this);
-        this.gestureDetector = new GestureDetectorCompat(this, new GestureListener());
-        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int itemPosition) {
-                try {
-                    // Taps open an image only outside selection mode. Header positions produce an
-                    // empty split and never reach the parse, and other failures are caught and
-                    // logged.
-                    if (!Constant.isSelectionMode) {
-                        String[] arrIndex = MyAlbumActivity.this.getGroupChildIndex(itemPosition).split(",");
-                        if (arrIndex != null && arrIndex.length > 0) {
-                            Intent intent = new Intent(MyAlbumActivity.this, SaveImageActivity.class);
-                            intent.putExtra("SavePath", new File(((ImageItem) ((ArrayList) MyAlbumActivity.this.groupedList.get(Integer.parseInt(arrIndex[0]))).get(Integer.parseInt(arrIndex[1]))).getUri().toString()).toString());
-                            MyAlbumActivity.this.startActivity(intent);
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }));
     }
 
     /**

@@ -36,7 +36,7 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 import com.GalnoTec.JyoMusic.Utility.GridSpacingItemDecoration;
 import com.GalnoTec.JyoMusic.Utility.RecyclerItemClickListener;
 
-import ads.callback.c_2;
+import ads.callback.SelectionCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.List;
  * newest first. A long press on the strip starts a multi-select delete mode. The toolbar buttons
  * share the displayed image or set it as wallpaper.
  */
-public class SaveImageActivity extends AppCompatActivity implements c_2, RecyclerView.OnItemTouchListener, View.OnClickListener, ActionMode.Callback {
+public class SaveImageActivity extends AppCompatActivity implements SelectionCallback, RecyclerView.OnItemTouchListener, View.OnClickListener, ActionMode.Callback {
 
     Bitmap bitmap;
 
@@ -148,6 +148,21 @@ public class SaveImageActivity extends AppCompatActivity implements c_2, Recycle
         new GridSpacingItemDecoration(this, 1);
         this.recyclerView.addOnItemTouchListener(this);
         this.gestureDetector = new GestureDetectorCompat(this, new GestureListener());
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int i) {
+                // Tapping a thumbnail changes imagePath, so later share, wallpaper and delete
+                // actions apply to the tapped image.
+                SaveImageActivity.this.imageUri = SaveImageActivity.this.imageList.get(i);
+                SaveImageActivity.this.imagePath = SaveImageActivity.this.imageUri.toString();
+                try {
+                    SaveImageActivity.this.iv_display_image.setImageURI(SaveImageActivity.this.imageUri);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                SaveImageActivity.this.selectedPosition = i;
+            }
+        }));
     }
 
     /**
@@ -229,21 +244,6 @@ public class SaveImageActivity extends AppCompatActivity implements c_2, Recycle
             }
             // Keeps the strip exactly one thumbnail tall.
             this.recyclerView.getLayoutParams().height = this.appUtils.getColumnWidth(this.columnCount);
-            this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
-                @Override
-                public void onItemClick(View view, int i) {
-                    // Tapping a thumbnail changes imagePath, so later share, wallpaper and delete
-                    // actions apply to the tapped image.
-                    SaveImageActivity.this.imageUri = SaveImageActivity.this.imageList.get(i);
-                    SaveImageActivity.this.imagePath = SaveImageActivity.this.imageUri.toString();
-                    try {
-                        SaveImageActivity.this.iv_display_image.setImageURI(SaveImageActivity.this.imageUri);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    SaveImageActivity.this.selectedPosition = i;
-                }
-            }));
             this.recyclerView.smoothScrollToPosition(this.selectedPosition - 1);
         } catch (Exception e2) {
             e2.printStackTrace();

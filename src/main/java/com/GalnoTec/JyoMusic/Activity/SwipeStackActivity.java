@@ -14,7 +14,7 @@ import com.GalnoTec.JyoMusic.Application.BaseActivity;
 import com.GalnoTec.JyoMusic.CustomClass.SwipeStack.SwipeStack;
 import com.GalnoTec.JyoMusic.R;
 
-import lib.app.common.model.ParcelItem;
+import app.core.data.model.ParcelItem;
 import ads.prefs.DatabaseHelper;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.GalnoTec.JyoMusic.R;
 
 import ads.prefs.DatabaseHelper;
 
-import app.common.data.model.ParcelItem;
+import app.core.data.model.ParcelItem;
 
 import java.util.ArrayList;
 
@@ -69,19 +69,19 @@ public class ViewPagerActivity extends BaseActivity {
         pagerAdapter = new ImagePagerAdapter(ViewPagerActivity.this,items,category);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selectedPosition);
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // One item hides both arrows. The first page hides the left arrow, and the last
                 // page hides the right, so with 5 items page 4 hides the right.
                 if(items.size()!=1)  {
