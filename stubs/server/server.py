@@ -195,6 +195,19 @@ def route(name, req):
         return "Success", "wrap-text"
     if name in ("ad_config", "adconfig", "ad_config.json"):
         return DATA["ad_config"], "raw"
+    if name == "getalldialoguecategory":
+        cats = sorted({d["Category"] for d in DATA["dialogues"]})
+        return req.page([{"Category": c, "DialougesCount": len([d for d in DATA["dialogues"] if d["Category"] == c])}
+                         for c in cats]), "wrap"
+    if name == "getdialoguesbycategory":
+        cat = req.get("Category").strip().lower()
+        return req.page([d for d in DATA["dialogues"] if d["Category"].lower() == cat]), "wrap"
+    if name == "getallmoviedialoguescount":
+        mids = {d["MovieId"] for d in DATA["dialogues"]}
+        films = sorted((movie_of(i) for i in mids if movie_of(i)), key=lambda m: m["MovieName"])
+        return req.page([{"MovieId": m["MovieId"], "MovieName": m["MovieName"],
+                          "DialougesCount": len([d for d in DATA["dialogues"] if d["MovieId"] == m["MovieId"]])}
+                         for m in films]), "wrap"
     if name == "_reports":
         with LOCK:
             return dict(REPORTS), "raw"

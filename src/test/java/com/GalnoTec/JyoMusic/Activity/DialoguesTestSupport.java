@@ -1,0 +1,58 @@
+package com.GalnoTec.JyoMusic.Activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.core.data.model.ParcelItem;
+
+/** Waiting for server answers, and the dialogues and album images the dialogue tests start from. */
+final class DialoguesTestSupport {
+
+    private DialoguesTestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds (real AsyncTasks answer on it), at most 10 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ArrayList<ParcelItem> dialogues(int count) {
+        ArrayList<ParcelItem> items = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            ParcelItem item = new ParcelItem();
+            item.dialogueId = 900 + i;
+            item.movieId = 1;
+            item.movieName = "Movie " + i;
+            item.hindi = "Hindi line " + i;
+            item.english = "English line " + i;
+            item.star = "Star " + i;
+            item.category = "Comedy";
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** A small JPEG in the folder, last modified at the given time. */
+    static File image(File folder, String name, long modified) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+}
