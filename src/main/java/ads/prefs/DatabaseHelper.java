@@ -553,6 +553,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return queryDialogs("DSTAR like '%' || ? || '%'", actorName);
     }
 
+    /** Dialogues of one category. */
+    public ArrayList<ParcelItem> getDialoguesByCategory(String category) {
+        return queryDialogs("DCATEGORY = ?", category);
+    }
+
     private ArrayList<ParcelItem> queryDialogs(String where, String arg) {
         ArrayList<ParcelItem> items = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query("TBL_DIALOGUES", null, where, new String[]{arg}, null, null, "DID");

@@ -23,7 +23,7 @@ import com.GalnoTec.JyoMusic.R;
  */
 public class DialoguesByActorActivity_ViewBinding implements Unbinder {
   private DialoguesByActorActivity target;
-  private View view_btn_nt_ok;
+  private View view_btn_okay;
   private View view_btn_retry_name;
   private View view_btn_retry_internet_name;
   private View view_btn_retry;
@@ -61,8 +61,8 @@ public class DialoguesByActorActivity_ViewBinding implements Unbinder {
     target.pinnedHeaderListView = Utils.findRequiredViewAsType(source, R.id.pin_listview, "field 'pinnedHeaderListView'", PinnedHeaderListView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_hint, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.tv_header = Utils.findRequiredViewAsType(source, R.id.tv_header_name, "field 'tv_header'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_nt_ok, "method 'SetOkay'");
-    view_btn_nt_ok = view;
+    view = Utils.findRequiredView(source, R.id.btn_okay, "method 'SetOkay'");
+    view_btn_okay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,8 +150,8 @@ public class DialoguesByActorActivity_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = null;
     target.tv_header = null;
 
-    view_btn_nt_ok.setOnClickListener(null);
-    view_btn_nt_ok = null;
+    view_btn_okay.setOnClickListener(null);
+    view_btn_okay = null;
     view_btn_retry_name.setOnClickListener(null);
     view_btn_retry_name = null;
     view_btn_retry_internet_name.setOnClickListener(null);

@@ -23,7 +23,8 @@ import java.util.List;
  * api/GetAllActorCountByMovieType, api/GetAllSingerCountByMovieType,
  * api/GetAllActorDialoguesCountByMovieType, api/AllProfileActorNameByType,
  * api/AllProfileSingerNameByType, api/GetActorProfileByName, api/GetSingerProfileByName,
- * api/GetVersion, api/GetMoreApps, api/AppConfig, api/CrashReport.
+ * api/GetVersion, api/GetMoreApps, api/AppConfig, api/CrashReport, api/GetAllDialogueCategory,
+ * api/GetDialoguesByCategory, api/GetAllMovieDialoguesCount.
  */
 public class Constant {
 
@@ -80,6 +81,21 @@ public class Constant {
 
     public static String GetAllActorDialoguesCountByMovieType() {
         return SERVER_URL + "api/GetAllActorDialoguesCountByMovieType";
+    }
+
+    /** Dialogue categories with their dialogue counts. */
+    public static String GetAllDialogueCategory() {
+        return SERVER_URL + "api/GetAllDialogueCategory";
+    }
+
+    /** The dialogues of one category (buildCategoryParams). */
+    public static String GetDialoguesByCategory() {
+        return SERVER_URL + "api/GetDialoguesByCategory";
+    }
+
+    /** Movies that have dialogues, with their dialogue counts. */
+    public static String GetAllMovieDialoguesCount() {
+        return SERVER_URL + "api/GetAllMovieDialoguesCount";
     }
 
     public static String AllProfileActorNameByType() {
@@ -150,6 +166,16 @@ public class Constant {
 
     public static ArrayList<NameValuePair> buildRequestParams(String packageName, String ipAddress, String movieType, String offset) {
         return getActorCountParams(packageName, ipAddress, movieType, offset);
+    }
+
+    public static ArrayList<NameValuePair> buildCategoryParams(String packageName, String ipAddress, String category, String limit, String offset) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("PackageName", packageName));
+        params.add(new BasicNameValuePair("IPAddress", ipAddress));
+        params.add(new BasicNameValuePair("Category", category));
+        params.add(new BasicNameValuePair("limit", limit));
+        params.add(new BasicNameValuePair("Offset", offset));
+        return params;
     }
 
     /** Rows per page of the movie and dialogue lists. */
