@@ -9,7 +9,6 @@ import android.media.MediaScannerConnection;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -44,14 +43,6 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    /** Fills a dialogue card (item_dialogue_card) with one dialogue. */
-    static void bindCard(View card, ParcelItem dialogue) {
-        ((TextView) card.findViewById(R.id.tv_dialogue_hindi)).setText(dialogue.getDialogueHindi());
-        ((TextView) card.findViewById(R.id.tv_dialogue_english)).setText(dialogue.getDialogueText());
-        ((TextView) card.findViewById(R.id.tv_movie_name)).setText(dialogue.getMovieName());
-        ((TextView) card.findViewById(R.id.tv_star)).setText(dialogue.getStar());
-    }
-
     @Override
     public int getCount() {
         return dialogues.size();
@@ -66,7 +57,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View page = inflater.inflate(R.layout.item_dialogue_page, container, false);
         final View card = page.findViewById(R.id.ll_dialogue_card);
-        bindCard(card, dialogues.get(position));
+        SwipeCardAdapter.bindCard(card, dialogues.get(position));
         page.findViewById(R.id.btn_save_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,6 +26,14 @@ public class SwipeCardAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
+    /** Fills a dialogue card (item_dialogue_card) with one dialogue. */
+    static void bindCard(View card, ParcelItem dialogue) {
+        ((TextView) card.findViewById(R.id.tv_dialogue_hindi)).setText(dialogue.getDialogueHindi());
+        ((TextView) card.findViewById(R.id.tv_dialogue_english)).setText(dialogue.getDialogueText());
+        ((TextView) card.findViewById(R.id.tv_movie_name)).setText(dialogue.getMovieName());
+        ((TextView) card.findViewById(R.id.tv_star)).setText(dialogue.getStar());
+    }
+
     @Override
     public int getCount() {
         return dialogues.size();
@@ -46,7 +54,7 @@ public class SwipeCardAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_dialogue_card, parent, false);
         }
-        ImagePagerAdapter.bindCard(convertView, dialogues.get(position));
+        bindCard(convertView, dialogues.get(position));
         return convertView;
     }
 }
