@@ -180,6 +180,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return queryMovies("TBL_MOVIE", "mrelesedate like '%' || ?", new String[]{date});
     }
 
+    /** Movies whose actors include the name. */
+    public ArrayList<Movie> getMoviesByActor(String actorName) {
+        return queryMovies("TBL_MOVIE", "mactors like '%' || ? || '%'", new String[]{actorName});
+    }
+
     /** The stored name of the movie, which the dialogues fetched for it carry; "" if unknown. */
     public String getMovieNameForDialogs(int movieId) {
         return movieName(movieId);
@@ -551,6 +556,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** Dialogues whose stars include the name. */
     public ArrayList<ParcelItem> loadParcelItems(String actorName) {
         return queryDialogs("DSTAR like '%' || ? || '%'", actorName);
+    }
+
+    /** Dialogues of one category. */
+    public ArrayList<ParcelItem> getDialoguesByCategory(String category) {
+        return queryDialogs("DCATEGORY = ?", category);
     }
 
     private ArrayList<ParcelItem> queryDialogs(String where, String arg) {

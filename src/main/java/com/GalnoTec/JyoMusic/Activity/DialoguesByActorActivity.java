@@ -364,6 +364,18 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         ButterKnife.bind(this);
         setupViews();
         checkCacheExpiry();
+        // The actor profile opens this screen with "Actor_name": that actor's dialogues are shown
+        // straight away, and back leads to the actor list.
+        String actorName = getIntent().getStringExtra("Actor_name");
+        if (actorName != null) {
+            ll_main.setVisibility(View.VISIBLE);
+            ll_search.setVisibility(View.GONE);
+            tv_header.setText(actorName + getResources().getString(R.string.s_as_dialogues));
+            searchText = actorName;
+            userQuery = actorName.trim();
+            searchDialogues(userQuery);
+            showDialogPanel();
+        }
     }
 
     public void searchDialogues(String name) {
@@ -438,7 +450,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                     } else {
                         // Refresh restarts the whole actor download from offset 0 with fetchType
                         // 1, which clears the cached actors when the first page arrives.
-                        PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, true);
+                        PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, false);
                         actorOffset = 0;
                         SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                         ap.listener = DialoguesByActorActivity.this;
