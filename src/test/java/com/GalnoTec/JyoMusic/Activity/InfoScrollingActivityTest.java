@@ -44,7 +44,7 @@ public class InfoScrollingActivityTest {
     public void showsTheMovieWithItsSongsInfoDialoguesShareAndWikiPage() throws Exception {
         Movie movie = MovieParser.parse(new JSONObject("{\"MovieId\":7,\"MovieName\":\"Paper Boats\","
                 + "\"ReleaseDate\":\"2009-03-08\",\"Genre\":\"Drama, Family\",\"ImdbRating\":\"8.5\","
-                + "\"Actors\":\"Meera Kapoor\",\"Director\":\"P. Gill\",\"WikiLink\":\"http://127.0.0.1:8089/wiki/Paper_Boats\"}"));
+                + "\"Actors\":\"Meera Kapoor\",\"Director\":\"P. Gill\",\"Wiki_Link\":\"http://127.0.0.1:8089/wiki/Paper_Boats\"}"));
         // AdMob first, then Facebook when AdMob fails (the stand-ins never fill)
         AdPreferences.setAdShowSequence(RuntimeEnvironment.getApplication(), "3");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), InfoScrollingActivity.class).putExtra("MovieList", movie);

@@ -43,13 +43,17 @@ public class MoviesTabActivityTest {
     public void calendarTabLoadsPagesFromTheServerAndTheSearchMenuFiltersIt() {
         start();
         RecyclerView list = activity.findViewById(R.id.rv_calendar_movie);
-        // the first page (30 of the stand-in's 36 movies), then the next one when the end shows
-        waitUntil(() -> database.getMovies().size() == 36);
+        // the first page (30 of the stand-in's 36 movies and the loading footer), then the next
+        // one when the end of the list shows
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 31);
+        list.scrollToPosition(30);
+        waitUntil(() -> database.getMovies().size() == 36 && list.getAdapter().getItemCount() == 37);
         assertEquals("The Final Chapter", database.getMovies().get(0).getTitle());
 
         shadowOf(activity).clickMenuItem(R.id.action_search);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search).getVisibility());
-        ((EditText) activity.findViewById(R.id.et_search)).setText("chapter");
+        View tab = (View) list.getParent().getParent();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_search).getVisibility());
+        ((EditText) tab.findViewById(R.id.et_search)).setText("chapter");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 
@@ -60,13 +64,18 @@ public class MoviesTabActivityTest {
         start();
         ((ViewPager) activity.findViewById(R.id.vp_movies)).setCurrentItem(1);
         RecyclerView list = activity.findViewById(R.id.rv_old_movies);
-        // the nine movies before 2000, then a page request that finds no more
-        waitUntil(() -> list.getAdapter() != null && database.getOldMovies().size() == 9);
+        // the nine movies before 2000 under the loading footer; at the end of the list the next
+        // page finds no more and the footer goes
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals(9, database.getOldMovies().size());
         assertTrue(database.getSyncDates(2).size() > 0);
+        list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 9);
 
         shadowOf(activity).clickMenuItem(R.id.action_search);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search).getVisibility());
-        assertTrue(activity.oldMoviesCallback != null);
+        View tab = (View) list.getParent().getParent();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_search).getVisibility());
+        ((EditText) tab.findViewById(R.id.et_search)).setText("river");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import ads.prefs.DatabaseHelper;
 import app.core.common.model.MovieParser;
@@ -41,7 +41,7 @@ public class TodayReleaseActivityTest {
         TodayReleaseActivity activity = Robolectric.buildActivity(TodayReleaseActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_movie_list);
         click(activity.findViewById(R.id.iv_search));
-        DatePickerDialog picker = ShadowDatePickerDialog.getLatestDatePickerDialog();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2030, 2, 8);
         // 8 March: the stand-in has releases in 1996, 2009 and 2022
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
