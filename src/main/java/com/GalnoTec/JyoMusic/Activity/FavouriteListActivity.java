@@ -21,7 +21,7 @@ import com.GalnoTec.JyoMusic.Adapter.SongListAdapter2;
 import com.GalnoTec.JyoMusic.Application.BaseActivity;
 import com.GalnoTec.JyoMusic.R;
 
-import core.data.common.model.Song;
+import app.core.data.model.Song;
 import ads.callback.ResultListener;
 import ads.prefs.DatabaseHelper;
 
@@ -72,6 +72,7 @@ public class FavouriteListActivity extends BaseActivity {
         try {
             adapter.notifyDataSetChanged();
             adapter = null;
+            listView.setAdapter(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,8 +51,8 @@ public class SongsTabActivity extends BaseActivity {
         appUtility = new AppUtils(context);
         setSupportActionBar(tool_bar_tab);
         ActionBar appActionBar = getSupportActionBar();
-        appActionBar.s(true);
-        appUtility.setActionBarTitle(appActionBar,getString(R.string.song_tab_activity_header));
+        appActionBar.setDisplayHomeAsUpEnabled(true);
+        appUtility.setupToolbar(appActionBar,getString(R.string.song_tab_activity_header));
         pagerAdapter = new SongsPagerAdapter(getSupportFragmentManager(),this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(0);
