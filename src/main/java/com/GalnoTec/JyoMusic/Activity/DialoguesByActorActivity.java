@@ -36,9 +36,9 @@ import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
 import com.GalnoTec.JyoMusic.Utility.AppUtils;
 import com.GalnoTec.JyoMusic.Utility.Constant;
 
-import shared.app.core.model.CountRecord;
-import shared.app.core.model.ParcelItem;
-import shared.app.core.model.AdRequest2;
+import app.core.common.model.CountRecord;
+import app.core.data.model.ParcelItem;
+import app.core.common.model.AdRequest2;
 import ads.prefs.DatabaseHelper;
 import app.sync.SingerFetchTask2;
 import shared.app.core.task.DialogueFetchTask;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DialoguesByActorActivity extends BaseActivity implements SingerFetchTask2.OnFetchListener, DialogueFetchTask.OnFetchListener {
+public class DialoguesByActorActivity extends BaseActivity implements SingerFetchTask2.Listener, DialogueFetchTask.OnFetchListener {
 
 
     @BindView(R.id.et_search)
@@ -113,7 +113,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     String userQuery = "";
 
     @Override
-    public void onDialoguesFetched(String result, int fetchType, AdRequest2 data) {
+    public void onFetchSuccess(String result, int fetchType, AdRequest2 data) {
         // Every actor result ends the refresh spinner and the progress dialog and hides both error
         // panels before the result is handled.
         swipeRefreshLayout.setRefreshing(false);
@@ -311,7 +311,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     }
 
     @Override
-    public void onErrorThrown(String result, int fetchType, AdRequest2 data) {
+    public void onFetchThrow(String result, int fetchType, AdRequest2 data) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         utility.sendErrorReport(myApplication.getToken(), result, "OnErrorThrow", data);

@@ -39,10 +39,10 @@ import com.GalnoTec.JyoMusic.Utility.AppUtils;
 
 import ads.callback.ResultListener;
 import ads.prefs.DatabaseHelper;
-import music.core.data.model.AdRequest2;
-import music.core.data.model.CountRecord;
-import music.core.data.model.MovieParser;
-import music.core.data.model.Song;
+import app.core.common.model.AdRequest2;
+import app.core.common.model.CountRecord;
+import app.core.common.model.MovieParser;
+import app.core.data.model.Song;
 import app.sync.SingerFetchTask2;
 import app.sync.SongFetchTask;
 
@@ -364,14 +364,14 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             task.listener = this;
             task.execute();
             // Save sync timestamp when the fetch starts
-            PreferenceHelper.setLastSyncTime(this, syncTimestamp);
+            PreferenceHelper.setSingerSyncTime(this, syncTimestamp);
         }
     }
 
     private void checkSyncAndLoad() {
         try {
             Date currentTimestamp = dateFormat.parse(syncTimestamp);
-            Date previousTimestamp = dateFormat.parse(PreferenceHelper.getLastSyncTime(SingerSongsSearchActivity.this));
+            Date previousTimestamp = dateFormat.parse(PreferenceHelper.getSingerSyncTime(SingerSongsSearchActivity.this));
             long duration = currentTimestamp.getTime() - previousTimestamp.getTime();
             // toDays truncates, so a gap of 6 days 23 hours gives 6. If either time cannot be
             // parsed, sync status is left as it is and loading continues as usual.
@@ -433,7 +433,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSingerResult(String result1, int serverMethod, AdRequest2 adRequest) {
+    public void onFetchSuccess(String result1, int serverMethod, AdRequest2 adRequest) {
         String result = result1;
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
@@ -602,7 +602,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSingerError(String error, int serverMethod, AdRequest2 adResult) {
+    public void onFetchThrow(String error, int serverMethod, AdRequest2 adResult) {
         networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
@@ -621,7 +621,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSongResult(String result, int serverMethod, AdRequest2 adResult) {
+    public void onSongsFetched(String result, int serverMethod, AdRequest2 adResult) {
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSongError(String error, int serverMethod, AdRequest2 adResult) {
+    public void onFetchError(String error, int serverMethod, AdRequest2 adResult) {
         progressDialog.dismiss();
         networkHelper.sendErrorReport(app.getAppKey(), error, "OnError", adResult);
 
@@ -786,7 +786,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             }
             loadingFooterView.setVisibility(View.GONE);
             // Set before the request so the scroll listener cannot start a next-page load while
-            // the first page is pending. onSongResult clears it when the reply arrives.
+            // the first page is pending. onSongsFetched clears it when the reply arrives.
             loadingMore = true;
             SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context),
                     app.getAppKey(),
@@ -923,6 +923,17 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         // initViews must run first, since it creates dateFormat, syncTimestamp, handler and
         // progressDialog used by the sync check.
         checkSyncAndLoad();
+
+        // Opened from a profile with one singer's name: go straight to that singer's songs.
+        if (getIntent().getStringExtra("Singer_name") != null) {
+            currentSinger = getIntent().getStringExtra("Singer_name").trim();
+            ll_main.setVisibility(View.VISIBLE);
+            ll_search.setVisibility(View.GONE);
+            tv_header.setText(currentSinger + getResources().getString(R.string.s_song_list));
+            progressDialog.show();
+            loadSongsBySinger(currentSinger);
+            showDialogList();
+        }
     }
 
 }
