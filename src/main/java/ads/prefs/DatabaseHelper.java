@@ -477,9 +477,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return querySongs("sisfavourite = ?", "1");
     }
 
-    private ArrayList<Song> querySongs(String where, String arg) {
+    public boolean isFavouriteSong(int songId) {
+        return !querySongs("sid = ? and sisfavourite = 1", Integer.toString(songId)).isEmpty();
+    }
+
+    /** Marks or unmarks the song as a favourite; a song not stored yet is stored with the mark. */
+    public void setFavouriteSong(Song song, boolean favourite) {
+        ContentValues values = new ContentValues();
+        values.put("sisfavourite", favourite);
+        if (getWritableDatabase().update("TBL_SONG", values, "sid = ?", new String[]{Integer.toString(song.songId)}) == 0) {
+            insertSong(song, " ", " ", favourite);
+        }
+    }
+
+    /** One page of the stored songs, in id order. */
+    public ArrayList<Song> getSavedSongs(int limit, int offset) {
+        return querySongs("sid in (select sid from TBL_SONG order by sid limit ? offset ?)",
+                Integer.toString(limit), Integer.toString(offset));
+    }
+
+    /** Stored songs whose name or singers contain the text. */
+    public ArrayList<Song> searchSongs(String text) {
+        return querySongs("sname like '%' || ? || '%' or sartist like '%' || ? || '%'", text, text);
+    }
+
+    private ArrayList<Song> querySongs(String where, String... args) {
         ArrayList<Song> songs = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query("TBL_SONG", null, where, new String[]{arg}, null, null, "sid");
+        Cursor cursor = getReadableDatabase().query("TBL_SONG", null, where, args, null, null, "sid");
         try {
             while (cursor.moveToNext()) {
                 Song song = new Song();

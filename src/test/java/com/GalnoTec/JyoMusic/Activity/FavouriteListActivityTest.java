@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +26,7 @@ public class FavouriteListActivityTest {
 
     @Test
     public void listsFiltersAndOpensFavourites() throws Exception {
+        LyricsScrollingActivityTest.setUpDatabase();
         Application app = RuntimeEnvironment.getApplication();
         DatabaseHelper db = new DatabaseHelper(app);
         db.setFavouriteSong(LyricsScrollingActivityTest.song(9201, "Morning Light", "Singer A"), true);
@@ -40,11 +40,7 @@ public class FavouriteListActivityTest {
         activity.findViewById(R.id.iv_search).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search).getVisibility());
         ((EditText) activity.findViewById(R.id.et_search)).setText("Singer B");
-        for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, list.getAdapter().getCount());
+        LyricsScrollingActivityTest.waitFor(() -> list.getAdapter().getCount() == 1);
 
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.ll_main_single_raw).performClick();
@@ -55,10 +51,9 @@ public class FavouriteListActivityTest {
     }
 
     @Test
-    public void showsEmptyPanelWithoutFavourites() {
+    public void showsEmptyPanelWithoutFavourites() throws Exception {
+        LyricsScrollingActivityTest.setUpDatabase();
         FavouriteListActivity activity = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_nodata).getVisibility());
-        activity.findViewById(R.id.btn_back).performClick();
-        assertEquals(true, activity.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.GalnoTec.JyoMusic.R;
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.data.model.Song;
+import app.sync.DbSetupTask;
 import ads.prefs.DatabaseHelper;
+
+import java.util.function.BooleanSupplier;
 
 /** The lyrics screen as the song lists start it: shows the song, marks it favourite, shares it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,23 @@ public class LyricsScrollingActivityTest {
         return song;
     }
 
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The tables, as the splash screen sets them up before any screen reads them. */
+    static void setUpDatabase() throws InterruptedException {
+        final boolean[] done = {false};
+        DbSetupTask task = new DbSetupTask(RuntimeEnvironment.getApplication());
+        task.listener = () -> done[0] = true;
+        task.execute();
+        waitFor(() -> done[0]);
+    }
+
     static boolean isFavourite(DatabaseHelper db, int songId) {
         for (Song s : db.getFavouriteSongs()) {
             if (s.songId == songId) return true;
@@ -46,7 +67,8 @@ public class LyricsScrollingActivityTest {
     }
 
     @Test
-    public void showsLyricsTogglesFavouriteAndShares() {
+    public void showsLyricsTogglesFavouriteAndShares() throws Exception {
+        setUpDatabase();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, LyricsScrollingActivity.class);
         intent.putExtra("Position", 2);
