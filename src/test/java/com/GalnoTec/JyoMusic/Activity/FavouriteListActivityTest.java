@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ public class FavouriteListActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_nodata).getVisibility());
 
         activity.findViewById(R.id.iv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search).getVisibility());
         ((EditText) activity.findViewById(R.id.et_search)).setText("Singer B");
         LyricsScrollingActivityTest.waitFor(() -> list.getAdapter().getCount() == 1);
