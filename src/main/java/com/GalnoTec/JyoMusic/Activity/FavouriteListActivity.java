@@ -72,6 +72,7 @@ public class FavouriteListActivity extends BaseActivity {
         try {
             adapter.notifyDataSetChanged();
             adapter = null;
+            listView.setAdapter(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
