@@ -162,6 +162,9 @@ def route(name, req):
         key = "Actors_Actresses" if name == "getsongbyactorname" else "Artist"
         who = req.get("Name", "ActorName", "SingerName")
         return req.page([s for s in DATA["songs"] if has_name(s[key], who)]), "wrap"
+    if name == "getsongbysongname":
+        q = req.get("Name", "SongName").strip().lower()
+        return req.page([s for s in DATA["songs"] if q in s["SongName"].lower() or q in s["Artist"].lower()]), "wrap"
     if name == "getdialoguesbyactorname":
         who = req.get("Name", "ActorName", "Star")
         return req.page([d for d in DATA["dialogues"] if has_name(d["Star"], who)]), "wrap"

@@ -19,7 +19,7 @@ import java.util.List;
  * Server endpoints (the server stand-in in stubs/server answers them), each SERVER_URL + path:
  * api/GetAllMovie, api/GetOldMovie, api/SearchMovie, api/GetMovieByDate,
  * api/GetMovieBetweenDates, api/GetSongByMovieId, api/GetDialoguesByMovieId,
- * api/GetSongByActorName, api/GetSongBySingerName, api/GetDialoguesByActorName,
+ * api/GetSongByActorName, api/GetSongBySingerName, api/GetSongBySongName, api/GetDialoguesByActorName,
  * api/GetAllActorCountByMovieType, api/GetAllSingerCountByMovieType,
  * api/GetAllActorDialoguesCountByMovieType, api/AllProfileActorNameByType,
  * api/AllProfileSingerNameByType, api/GetActorProfileByName, api/GetSingerProfileByName,
@@ -65,6 +65,11 @@ public class Constant {
 
     public static String GetSongBySingerName() {
         return SERVER_URL + "api/GetSongBySingerName";
+    }
+
+    /** Songs whose name or singers contain the "Name" text (all songs for an empty text). */
+    public static String GetSongBySongName() {
+        return SERVER_URL + "api/GetSongBySongName";
     }
 
     public static String GetDialoguesByActorName() {

@@ -9,11 +9,9 @@ import ads.callback.action.LyricsSearchFragment;
 
 /**
  * Songs tab 1: the songs stored in the database, page by page, readable without a connection.
- * Reloaded on each return so songs stored meanwhile show up.
+ * Reloaded each time the tab is resumed, so songs stored meanwhile show up.
  */
 public class OfflineSongsFragment extends SongListFragment implements LyricsSearchFragment {
-
-    private boolean isShown = false;
 
     @Override
     public void onAttach(Context context) {
@@ -26,10 +24,9 @@ public class OfflineSongsFragment extends SongListFragment implements LyricsSear
     @Override
     public void onResume() {
         super.onResume();
-        if (isShown && !isSearching) {
+        if (!isSearching) {
             reload();
         }
-        isShown = true;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class OnlineSongsFragment extends SongListFragment implements Closable, S
         } else {
             isLoading = true;
             MyApplication app = (MyApplication) context.getApplicationContext();
-            SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context), app.getDeviceId(), "",
+            SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context), app.getAppId(), "",
                     Constant.GetSongBySongName(), Integer.toString(Constant.PAGE_SIZE),
                     Integer.toString(code == 1 ? 0 : offset), code);
             task.listener = this;
@@ -72,7 +72,7 @@ public class OnlineSongsFragment extends SongListFragment implements Closable, S
     }
 
     @Override
-    public void onFetchThrow(String response, int requestType, AdRequest2 adRequest) {
+    public void onFetchError(String error, int requestType, AdRequest2 request) {
         if (isAdded()) {
             showError(getString(R.string.no_songs_found));
         }

@@ -155,7 +155,7 @@ public class SongSearchFragment extends Fragment implements Retryable, SongFetch
         } else {
             isLoading = true;
             MyApplication app = (MyApplication) context.getApplicationContext();
-            SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context), app.getDeviceId(), query,
+            SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context), app.getAppId(), query,
                     Constant.GetSongBySongName(), Integer.toString(Constant.PAGE_SIZE),
                     Integer.toString(offset), code);
             task.listener = this;
@@ -192,7 +192,7 @@ public class SongSearchFragment extends Fragment implements Retryable, SongFetch
     }
 
     @Override
-    public void onFetchThrow(String response, int requestType, AdRequest2 adRequest) {
+    public void onFetchError(String error, int requestType, AdRequest2 request) {
         isLoading = false;
         if (isAdded()) {
             showState(getString(R.string.no_songs_found));
