@@ -23,15 +23,17 @@ final class HomeTestSupport {
     /** Idles the main looper in 50 ms steps, letting real AsyncTask threads run, for up to 15 s. */
     static void waitFor(BooleanSupplier done) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        boolean finished = done.getAsBoolean();
+        for (int i = 0; i < 300 && !finished; i++) {
             looper.idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            finished = done.getAsBoolean();
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", finished);
     }
 
     /** The splash's first-start step: DbSetupTask creates the tables. */
@@ -45,11 +47,15 @@ final class HomeTestSupport {
 
     /** The next started activity whose class is the given one (earlier ones are skipped). */
     static Intent nextStarted(android.app.Activity from, Class<?> type) {
+        return nextStarted(from, type.getName());
+    }
+
+    static Intent nextStarted(android.app.Activity from, String className) {
         final Intent[] found = {null};
         waitFor(() -> {
             Intent next;
             while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
                     found[0] = next;
                     return true;
                 }
