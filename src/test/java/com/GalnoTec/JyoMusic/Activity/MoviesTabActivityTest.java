@@ -1,10 +1,12 @@
 package com.GalnoTec.JyoMusic.Activity;
 
+import static com.GalnoTec.JyoMusic.Activity.MoviesTestSupport.click;
 import static com.GalnoTec.JyoMusic.Activity.MoviesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ads.prefs.DatabaseHelper;
+import app.core.data.model.Movie;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTabActivityTest {
@@ -55,6 +58,10 @@ public class MoviesTabActivityTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_search).getVisibility());
         ((EditText) tab.findViewById(R.id.et_search)).setText("chapter");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfoScrollingActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("The Final Chapter", ((Movie) details.getParcelableExtra("MovieList")).getTitle());
     }
 
     @Test
