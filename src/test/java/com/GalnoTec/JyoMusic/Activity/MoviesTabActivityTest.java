@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import ads.prefs.DatabaseHelper;
 import app.core.data.model.Movie;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTabActivityTest {
@@ -84,5 +88,23 @@ public class MoviesTabActivityTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_search).getVisibility());
         ((EditText) tab.findViewById(R.id.et_search)).setText("river");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aStale90sListIsRefreshedFromTheServerKeepingEveryMovie() {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHelper stored = new DatabaseHelper(context);
+        stored.insertOldMovie(1, "Old name", "", "", "", "", "1994", "", "", "", "", "", "", "", "", "", "", "", "", "");
+        Calendar lastSync = Calendar.getInstance();
+        lastSync.add(Calendar.DATE, -3);
+        stored.insertSyncDate(2, new SimpleDateFormat("dd-MM-yyy HH:mm:ss").format(lastSync.getTime()));
+        PreferenceHelper.setOldMoviesFirstLaunch(context, false);
+        start();
+        ((ViewPager) activity.findViewById(R.id.vp_movies)).setCurrentItem(1);
+        RecyclerView list = activity.findViewById(R.id.rv_old_movies);
+        // older than the refresh interval: the newest 40 are merged into the stored list
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals(9, database.getOldMovies().size());
+        assertEquals("Monsoon Letters", database.getOldMovies().get(8).getTitle());
     }
 }
