@@ -7,11 +7,21 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import androidx.core.content.FileProvider;
+
+import com.GalnoTec.JyoMusic.Utility.Constant;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
 import app.core.data.model.ParcelItem;
+import app.sync.DbSetupTask;
 
 /** Waiting for server answers, and the dialogues and album images the dialogue tests start from. */
 final class DialoguesTestSupport {
@@ -26,6 +36,27 @@ final class DialoguesTestSupport {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates the database's tables as the splash does at the first start. */
+    static void setUpDatabase() throws InterruptedException {
+        final boolean[] done = {false};
+        DbSetupTask task = new DbSetupTask(RuntimeEnvironment.getApplication());
+        task.listener = () -> done[0] = true;
+        task.execute();
+        waitFor(() -> done[0]);
+    }
+
+    /**
+     * Constant's album folder is fixed when the class is first loaded, in the storage of whichever
+     * test ran first: this test's external storage is pointed at that same root, and the file
+     * provider's cached roots are dropped so it reads them again, as on a device where both agree.
+     */
+    static void useAlbumStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constant.ALBUM_PATH).getParentFile().getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static ArrayList<ParcelItem> dialogues(int count) {
