@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -83,7 +84,7 @@ public class NotificationService extends Service {
         } else if (actors.size() + singers.size() > 1) {
             intent.setClassName(context, "com.GalnoTec.JyoMusic.Activity.UpcomingBirthdayTabActivity");
             actors.addAll(singers);
-            text = android.text.TextUtils.join(", ", actors);
+            text = TextUtils.join(", ", actors);
         } else if (actors.size() == 1) {
             intent.setClassName(context, "com.GalnoTec.JyoMusic.Activity.ActorProfileActivity");
             intent.putExtra("Actor_name", actors.get(0));
