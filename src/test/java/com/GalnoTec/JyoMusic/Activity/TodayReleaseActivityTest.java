@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.GalnoTec.JyoMusic.R;
@@ -48,6 +49,11 @@ public class TodayReleaseActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("paper");
         waitUntil(() -> list.getAdapter().getCount() == 1);
+
+        // retry fetches the picked date again
+        ListAdapter shown = list.getAdapter();
+        click(activity.findViewById(R.id.btn_retry));
+        waitUntil(() -> list.getAdapter() != shown && list.getAdapter().getCount() == 3);
     }
 
     @Test
