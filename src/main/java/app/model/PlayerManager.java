@@ -34,7 +34,12 @@ public class PlayerManager {
     private long currentSongId = -1;
     private boolean shuffle;
     private boolean repeat;
-    private String songTitle = "";
+    /**
+     * Until a song has played, the saved title is the player label's placeholder text (the
+     * song_name string, "Song name"), so the main screen keeps that label and the songs tab then
+     * shows its first song in the player.
+     */
+    private String songTitle = "Song name";
     private String artistName = "";
     private String albumName = "";
     /**
