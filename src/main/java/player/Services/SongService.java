@@ -68,6 +68,11 @@ public class SongService extends Service {
      * notification.
      */
     int notificationId = 111;
+    /**
+     * The notification's button actions are registered once; the notification itself is rebuilt
+     * on every change.
+     */
+    boolean actionsRegistered;
 
     private void registerMediaButton() {
 
@@ -564,9 +569,11 @@ public class SongService extends Service {
                 new Intent("com.wots.player.play"), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingDelete = PendingIntent.getBroadcast(getApplicationContext(), 0,
                 new Intent("com.wots.player.delete"), PendingIntent.FLAG_UPDATE_CURRENT);
+        // One receiver handles all five actions. It is registered once, so one tap is carried out
+        // once however often the notification is rebuilt.
+        if (!actionsRegistered) {
+        actionsRegistered = true;
         IntentFilter commandFilter1 = new IntentFilter("com.wots.player.previous");
-        // One receiver handles all five actions. This registration runs each time the notification
-        // is rebuilt, once for each view.
         getApplicationContext().registerReceiver(mediaButtonReceiver, commandFilter1);
         IntentFilter commandFilter2 = new IntentFilter("com.wots.player.pause");
         getApplicationContext().registerReceiver(mediaButtonReceiver, commandFilter2);
@@ -576,6 +583,7 @@ public class SongService extends Service {
         getApplicationContext().registerReceiver(mediaButtonReceiver, commandFilter4);
         IntentFilter commandFilter5 = new IntentFilter("com.wots.player.delete");
         getApplicationContext().registerReceiver(mediaButtonReceiver, commandFilter5);
+        }
 
         views.setOnClickPendingIntent(R.id.btnPrevious, pendingPrevious);
         views.setOnClickPendingIntent(R.id.btnPause, pendingPause);

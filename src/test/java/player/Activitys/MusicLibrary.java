@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import app.dialogs.PlaybackState;
 import app.dialogs.PlayerUi;
 import app.model.PlayerManager;
+import app.sync.DbSetupTask;
 
 /**
  * The phone's music for the player tests: MP3 files written to external storage and the MediaStore
@@ -53,6 +54,12 @@ public class MusicLibrary extends ContentProvider {
         PlaybackState.paused = false;
         PlaybackState.statusHandler = PlaybackState.notifyHandler = null;
         Application app = RuntimeEnvironment.getApplication();
+        // the splash's first-start step, which comes before the player screen
+        final boolean[] ready = {false};
+        DbSetupTask setup = new DbSetupTask(app);
+        setup.listener = () -> ready[0] = true;
+        setup.execute();
+        waitFor(() -> ready[0]);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // A device's player answers getDuration() with 0 before its first song; Robolectric's
