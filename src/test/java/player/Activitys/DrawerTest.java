@@ -1,8 +1,6 @@
 package player.Activitys;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -34,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import ads.prefs.AdPreferences;
 import app.helper.ActivityHelper;
 import app.model.PlayerManager;
 import player.CustomViews.SeekArc;
@@ -122,6 +121,8 @@ public class DrawerTest {
         activity.onBackPressed();
         assertEquals(0, tabs.getSelectedTabPosition());
 
+        // the splash stores the server's ad order; AdMob's interstitial finds no fill
+        AdPreferences.setAdShowSequence(activity, "3");
         activity.onBackPressed();
         MusicLibrary.idle();
         Dialog exit = ShadowDialog.getLatestDialog();

@@ -1,8 +1,6 @@
 package player.Activitys;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -38,10 +36,7 @@ public class LibraryTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        library = MusicLibrary.install();
-        library.addSong("Beta Song", "Ann", "Blue", 1);
-        library.addSong("Alpha Song", "Bob", "Red", 2);
-        library.addSong("Gamma Song", "Ann", "Blue", 1);
+        library = MusicLibrary.withThreeSongs();
         activity = MainActivityTest.start();
     }
 
@@ -90,8 +85,7 @@ public class LibraryTabsTest {
         assertEquals("Beta Song", MainActivityTest.rowTitle(detail, 0));
         assertEquals("Gamma Song", MainActivityTest.rowTitle(detail, 1));
 
-        detail.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lv_songlist_adapter).performClick();
-        MusicLibrary.idle();
+        MusicLibrary.click(MusicLibrary.row(detail, 1), R.id.lv_songlist_adapter);
         assertEquals("Gamma Song", PlayerUi.titleText.getText().toString());
         assertEquals("artistList", PlayerManager.getInstance().getCurrentListName());
         assertTrue(PlayerManager.getInstance().getMediaPlayer().isPlaying());
@@ -106,10 +100,8 @@ public class LibraryTabsTest {
     public void albumsAreGroupedAndOpeningOneShowsItsSongs() {
         selectTab(2);
         RecyclerView albums = activity.albumsFragment.getView().findViewById(R.id.rv_albumView);
-        albums.measure(0, 0);
-        albums.layout(0, 0, 1080, 1920);
         assertEquals(2, albums.getAdapter().getItemCount());
-        View blue = albums.findViewHolderForAdapterPosition(0).itemView;
+        View blue = MusicLibrary.row(albums, 0);
         assertEquals("Blue", text(blue, R.id.tv_album_name_));
 
         blue.performClick();
@@ -124,8 +116,7 @@ public class LibraryTabsTest {
     public void playlistsAreMadeFromTheSongMenuOpenedRenamedAndDeleted() throws Exception {
         RecyclerView songs = SongsFragment.songRecyclerView;
         for (int row = 0; row < 2; row++) {
-            MainActivityTest.rowTitle(songs, row);
-            songs.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rl_option_pop_up).performClick();
+            MusicLibrary.click(MusicLibrary.row(songs, row), R.id.rl_option_pop_up);
             pickMenuItem(R.id.add_playlist);
             if (row == 0) {
                 clickInLatestDialog(R.id.btn_dialog_create_new);
@@ -149,8 +140,7 @@ public class LibraryTabsTest {
         assertEquals(1, detail.getAdapter().getItemCount());
         assertEquals("Alpha Song", MainActivityTest.rowTitle(detail, 0));
         assertEquals(1, new PlaylistDatabase(activity).getPlaylistSongs("Playlist 1").size());
-        detail.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_songlist_adapter).performClick();
-        MusicLibrary.idle();
+        MusicLibrary.click(MusicLibrary.row(detail, 0), R.id.lv_songlist_adapter);
         assertEquals("Alpha Song", PlayerUi.titleText.getText().toString());
         activity.onBackPressed();
         MusicLibrary.idle();

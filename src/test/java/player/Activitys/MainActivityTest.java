@@ -1,7 +1,6 @@
 package player.Activitys;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,10 +36,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        library = MusicLibrary.install();
-        library.addSong("Beta Song", "Ann", "Blue", 1);
-        library.addSong("Alpha Song", "Bob", "Red", 2);
-        library.addSong("Gamma Song", "Ann", "Blue", 1);
+        library = MusicLibrary.withThreeSongs();
         beta = new File(library.rows.get(0).getAsString("_data"));
     }
 
@@ -51,10 +47,7 @@ public class MainActivityTest {
     }
 
     static String rowTitle(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return ((TextView) holder.itemView.findViewById(R.id.tv_song_name)).getText().toString();
+        return ((TextView) MusicLibrary.row(list, position).findViewById(R.id.tv_song_name)).getText().toString();
     }
 
     @Test
@@ -77,8 +70,7 @@ public class MainActivityTest {
         assertEquals("Alpha Song", rowTitle(list, 0));
         assertEquals("Gamma Song", rowTitle(list, 2));
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lv_songlist_adapter).performClick();
-        MusicLibrary.idle();
+        MusicLibrary.click(MusicLibrary.row(list, 1), R.id.lv_songlist_adapter);
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SongService.class.getName(), service.getComponent().getClassName());

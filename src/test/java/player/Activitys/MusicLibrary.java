@@ -3,7 +3,10 @@ package player.Activitys;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -12,6 +15,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,6 +38,7 @@ import app.dialogs.PlaybackState;
 import app.dialogs.PlayerUi;
 import app.model.PlayerManager;
 import app.sync.DbSetupTask;
+import player.Services.SongService;
 
 /**
  * The phone's music for the player tests: MP3 files written to external storage and the MediaStore
@@ -76,31 +84,51 @@ public class MusicLibrary extends ContentProvider {
         dir.mkdirs();
         File file = new File(dir, title.replace(' ', '_') + ".mp3");
         try (FileOutputStream out = new FileOutputStream(file)) {
+            // MPEG-1 layer 3 frames, 128 kb/s at 44100 Hz
             byte[] frame = new byte[417];
-            frame[0] = (byte) 0xFF;
-            frame[1] = (byte) 0xFB;
-            frame[2] = (byte) 0x90;
-            frame[3] = (byte) 0x64;
+            System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64}, 0, frame, 0, 4);
             for (int i = 0; i < 40; i++) {
                 out.write(frame);
             }
         }
+        Object[] values = {nextId++, file.getName(), file.getAbsolutePath(), title, artist, album,
+                albumId, "2020", 180000, 1, "audio/mpeg", 0};
         ContentValues row = new ContentValues();
-        row.put("_id", nextId++);
-        row.put("_display_name", file.getName());
-        row.put("_data", file.getAbsolutePath());
-        row.put("title", title);
-        row.put("artist", artist);
-        row.put("album", album);
-        row.put("album_id", albumId);
-        row.put("year", "2020");
-        row.put("duration", 180000);
-        row.put("is_music", 1);
-        row.put("mime_type", "audio/mpeg");
+        for (int i = 0; i < COLUMNS.length; i++) {
+            row.put(COLUMNS[i], String.valueOf(values[i]));
+        }
         rows.add(row);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(180000, 0));
         return file;
+    }
+
+    /** The library most tests use: three songs by two artists on two albums. */
+    public static MusicLibrary withThreeSongs() throws Exception {
+        MusicLibrary library = install();
+        library.addSong("Beta Song", "Ann", "Blue", 1);
+        library.addSong("Alpha Song", "Bob", "Red", 2);
+        library.addSong("Gamma Song", "Ann", "Blue", 1);
+        return library;
+    }
+
+    /** Lays the list out and clicks a view of one row. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void click(View row, int id) {
+        row.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The system lists the player's service as running once it was started. */
+    public static void serviceRunning(Context context) {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(context, SongService.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
     }
 
     public static void idle() {

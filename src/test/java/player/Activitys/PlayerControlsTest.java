@@ -1,13 +1,8 @@
 package player.Activitys;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.audiofx.AudioEffect;
 import android.os.SystemClock;
@@ -26,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 import app.dialogs.PlayerUi;
 import app.library.SongsFragment;
 import app.model.PlayerManager;
@@ -42,20 +35,11 @@ public class PlayerControlsTest {
 
     @Before
     public void setUp() throws Exception {
-        MusicLibrary library = MusicLibrary.install();
-        library.addSong("Beta Song", "Ann", "Blue", 1);
-        library.addSong("Alpha Song", "Bob", "Red", 2);
-        library.addSong("Gamma Song", "Ann", "Blue", 1);
+        MusicLibrary.withThreeSongs();
         activity = MainActivityTest.start();
-        RecyclerView songs = SongsFragment.songRecyclerView;
-        MainActivityTest.rowTitle(songs, 0);
-        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_songlist_adapter).performClick();
-        MusicLibrary.idle();
+        MusicLibrary.click(MusicLibrary.row(SongsFragment.songRecyclerView, 0), R.id.lv_songlist_adapter);
         player = PlayerManager.getInstance().getMediaPlayer();
-        // the system lists the player's service as running once it was started
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(activity, SongService.class);
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        MusicLibrary.serviceRunning(activity);
     }
 
     String title() {

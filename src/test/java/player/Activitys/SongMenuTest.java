@@ -1,13 +1,11 @@
 package player.Activitys;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,9 +13,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +27,7 @@ import org.jaudiotagger.tag.FieldKey;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,40 +50,46 @@ public class SongMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        library = MusicLibrary.install();
-        beta = library.addSong("Beta Song", "Ann", "Blue", 1);
-        alpha = library.addSong("Alpha Song", "Bob", "Red", 2);
-        gamma = library.addSong("Gamma Song", "Ann", "Blue", 1);
+        library = MusicLibrary.withThreeSongs();
+        beta = new File(library.rows.get(0).getAsString("_data"));
+        alpha = new File(library.rows.get(1).getAsString("_data"));
+        gamma = new File(library.rows.get(2).getAsString("_data"));
         activity = MainActivityTest.start();
     }
 
     /** Opens the menu of a row of the songs tab (sorted by title) and picks an item. */
     void menu(int row, int item) {
         RecyclerView songs = SongsFragment.songRecyclerView;
-        MainActivityTest.rowTitle(songs, row);
-        songs.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rl_option_pop_up).performClick();
+        MusicLibrary.click(MusicLibrary.row(songs, row), R.id.rl_option_pop_up);
         LibraryTabsTest.pickMenuItem(item);
     }
 
-    @Test
-    public void shareSendsTheFileThroughTheFileProvider() {
-        menu(0, R.id.share);
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertTrue(stream.getPath().endsWith("Alpha_Song.mp3"));
+    String text(View view, int id) {
+        return LibraryTabsTest.text(view, id);
     }
 
     @Test
-    public void goToAlbumAndArtistOpenTheirSongs() {
+    public void shareDetailsAndGoToAlbumOrArtist() {
+        menu(0, R.id.share);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.toString().startsWith("content://com.GalnoTec.JyoMusic.provider/"));
+        assertTrue(stream.getPath().endsWith("Alpha_Song.mp3"));
+
+        menu(0, R.id.detail);
+        View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Format: Mp3", text(details, R.id.dt_tv_format));
+        assertEquals("Bitrate: 128 kb/s", text(details, R.id.dt_tv_bitrate));
+        assertEquals("Sampling rate: 44100 Hz", text(details, R.id.dt_tv_s_rate));
+
+        View screen = activity.getWindow().getDecorView();
         menu(1, R.id.go_album);
-        assertEquals("Blue", ((TextView) activity.findViewById(R.id.tv_album_artist_name)).getText().toString());
+        assertEquals("Blue", text(screen, R.id.tv_album_artist_name));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_detail_songlist)).getAdapter().getItemCount());
         assertEquals("Album", PlayerManager.getInstance().getBrowseMode());
         menu(0, R.id.go_artist);
-        assertEquals("Bob", ((TextView) activity.findViewById(R.id.tv_album_artist_name)).getText().toString());
+        assertEquals("Bob", text(screen, R.id.tv_album_artist_name));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_detail_songlist)).getAdapter().getItemCount());
     }
 
@@ -111,21 +116,27 @@ public class SongMenuTest {
         menu(1, R.id.ringtone);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_write_setting).getVisibility());
         activity.findViewById(R.id.btn_go_to_setting).performClick();
-        assertEquals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS,
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
 
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
         menu(1, R.id.ringtone);
         LibraryTabsTest.clickInLatestDialog(R.id.rd_cv_def_song);
-        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
-        assertNotNull(ringtone);
-        assertEquals(beta.getAbsolutePath(), library.rows.get(library.rows.size() - 1).getAsString("_data"));
+        ContentValues row = library.rows.get(library.rows.size() - 1);
+        assertEquals(beta.getAbsolutePath(), row.getAsString("_data"));
+        assertEquals(row.getAsString("_id"), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE).getLastPathSegment());
 
         menu(1, R.id.ringtone);
         LibraryTabsTest.clickInLatestDialog(R.id.rd_cv_cut_ring);
         Intent maker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RingtoneMaker_Activity.class.getName(), maker.getComponent().getClassName());
         assertEquals(beta.getAbsolutePath(), maker.getStringExtra("path"));
+        // the ringtone maker makes the file the default ringtone
+        RingtoneMaker_Activity screen = Robolectric.buildActivity(RingtoneMaker_Activity.class, maker).setup().get();
+        assertEquals("Beta_Song.mp3", text(screen.getWindow().getDecorView(), R.id.tv_ringtone_name));
+        Settings.System.putString(activity.getContentResolver(), Settings.System.RINGTONE, null);
+        screen.findViewById(R.id.btn_save_ringtone).performClick();
+        assertEquals(row.getAsString("_id"), RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_RINGTONE).getLastPathSegment());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -143,15 +154,6 @@ public class SongMenuTest {
     }
 
     @Test
-    public void detailsShowTheFileHeader() {
-        menu(0, R.id.detail);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Format: Mp3", ((TextView) dialog.findViewById(R.id.dt_tv_format)).getText().toString());
-        assertEquals("Bitrate: 128 kb/s", ((TextView) dialog.findViewById(R.id.dt_tv_bitrate)).getText().toString());
-        assertEquals("Sampling rate: 44100 Hz", ((TextView) dialog.findViewById(R.id.dt_tv_s_rate)).getText().toString());
-    }
-
-    @Test
     public void removeFromPlaylistDropsTheRow() {
         PlaylistDatabase db = new PlaylistDatabase(activity);
         db.addSongToPlaylist(new Song("Alpha Song", "Bob", "Red", alpha.getAbsolutePath(), 2, 2), "Mix", "180000");
@@ -160,8 +162,7 @@ public class SongMenuTest {
         MusicLibrary.idle();
         LibraryTabsTest.clickRow(activity.playlistsFragment.getView().findViewById(R.id.lv_playlist_fragment), 0);
         RecyclerView detail = activity.findViewById(R.id.rv_detail_songlist);
-        MainActivityTest.rowTitle(detail, 0);
-        detail.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_option_pop_up).performClick();
+        MusicLibrary.click(MusicLibrary.row(detail, 0), R.id.rl_option_pop_up);
         LibraryTabsTest.pickMenuItem(R.id.del_p_song);
         assertEquals(1, detail.getAdapter().getItemCount());
         assertEquals("Beta Song", db.getPlaylistSongs("Mix").get(0).getTitle());

@@ -1,23 +1,16 @@
 package player.Activitys;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.GalnoTec.JyoMusic.R;
 
@@ -27,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
 
 import app.dialogs.PlayerUi;
 import app.library.SongsFragment;
@@ -49,14 +40,9 @@ public class SongServiceTest {
         library.addSong("Alpha Song", "Bob", "Red", 2);
         library.addSong("Beta Song", "Ann", "Blue", 1);
         activity = MainActivityTest.start();
-        RecyclerView songs = SongsFragment.songRecyclerView;
-        MainActivityTest.rowTitle(songs, 0);
-        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_songlist_adapter).performClick();
-        MusicLibrary.idle();
+        MusicLibrary.click(MusicLibrary.row(SongsFragment.songRecyclerView, 0), R.id.lv_songlist_adapter);
         service = Robolectric.buildService(SongService.class).create().startCommand(0, 1).get();
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(activity, SongService.class);
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        MusicLibrary.serviceRunning(activity);
     }
 
     String notificationText(int id) {
