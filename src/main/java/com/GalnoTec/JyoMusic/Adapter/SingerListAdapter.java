@@ -1,6 +1,7 @@
 package com.GalnoTec.JyoMusic.Adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,6 +215,9 @@ public class SingerListAdapter extends BaseAdapter implements Filterable, Sectio
         TextView text = header instanceof TextView ? (TextView) header : (TextView) header.findViewById(R.id.header_text);
         text.setText(sections[getSectionForPosition(position)]);
         text.setVisibility(View.VISIBLE);
+        // Same column as the rows' own letter, so the pinned letter covers it.
+        text.setWidth(context.getResources().getDimensionPixelSize(R.dimen.name_padding));
+        text.setGravity(Gravity.CENTER);
         if (textColor != 0) {
             text.setTextColor(textColor);
         }

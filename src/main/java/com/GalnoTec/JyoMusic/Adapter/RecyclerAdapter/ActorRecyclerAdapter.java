@@ -41,7 +41,9 @@ public class ActorRecyclerAdapter extends RecyclerView.Adapter<ActorRecyclerAdap
     @Override
     public void onBindViewHolder(NameViewHolder holder, int position) {
         final Actor actor = actors.get(position);
-        holder.bind(actor.getName(), appUtils.reformatUsDate(actor.getBirthDate()));
+        boolean firstOfSection = position == 0
+                || !letterOf(actors.get(position - 1).getName()).equals(letterOf(actor.getName()));
+        holder.bind(actor.getName(), appUtils.reformatUsDate(actor.getBirthDate()), firstOfSection);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +59,13 @@ public class ActorRecyclerAdapter extends RecyclerView.Adapter<ActorRecyclerAdap
         return actors.size();
     }
 
-    /** Row of single_raw_hint: letter, name and birth date. */
+    /** First letter of a name, upper case ("#" for an empty name). */
+    static String letterOf(String name) {
+        String trimmed = name.trim();
+        return trimmed.length() > 0 ? trimmed.substring(0, 1).toUpperCase() : "#";
+    }
+
+    /** Row of single_raw_hint: letter (shown on the first row of its letter), name and birth date. */
     public static class NameViewHolder extends RecyclerView.ViewHolder {
         final TextView headerText;
         final TextView nameText;
@@ -71,9 +79,9 @@ public class ActorRecyclerAdapter extends RecyclerView.Adapter<ActorRecyclerAdap
             itemView.findViewById(R.id.iv_actor).setVisibility(View.GONE);
         }
 
-        public void bind(String name, String birthDate) {
-            String trimmed = name.trim();
-            headerText.setText(trimmed.length() > 0 ? trimmed.substring(0, 1).toUpperCase() : "#");
+        public void bind(String name, String birthDate, boolean firstOfSection) {
+            headerText.setText(letterOf(name));
+            headerText.setVisibility(firstOfSection ? View.VISIBLE : View.INVISIBLE);
             nameText.setText(name);
             dateText.setText(birthDate);
         }

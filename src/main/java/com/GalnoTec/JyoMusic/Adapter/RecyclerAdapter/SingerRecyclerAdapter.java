@@ -40,7 +40,9 @@ public class SingerRecyclerAdapter extends RecyclerView.Adapter<ActorRecyclerAda
     @Override
     public void onBindViewHolder(ActorRecyclerAdapter.NameViewHolder holder, int position) {
         final SingerModel singer = singers.get(position);
-        holder.bind(singer.getName(), appUtils.reformatUsDate(singer.getBirthDate()));
+        boolean firstOfSection = position == 0 || !ActorRecyclerAdapter.letterOf(singers.get(position - 1).getName())
+                .equals(ActorRecyclerAdapter.letterOf(singer.getName()));
+        holder.bind(singer.getName(), appUtils.reformatUsDate(singer.getBirthDate()), firstOfSection);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
