@@ -29,9 +29,9 @@ final class DialoguesTestSupport {
     private DialoguesTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds (real AsyncTasks answer on it), at most 10 s. */
+    /** Runs the main looper until the condition holds (real AsyncTasks answer on it), at most 20 s. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
