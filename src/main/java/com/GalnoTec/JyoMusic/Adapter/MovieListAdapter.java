@@ -1,7 +1,6 @@
 package com.GalnoTec.JyoMusic.Adapter;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.GalnoTec.JyoMusic.Activity.InfoScrollingActivity;
 import com.GalnoTec.JyoMusic.R;
 
 import app.core.data.model.Movie;
@@ -28,8 +28,6 @@ public class MovieListAdapter extends BaseAdapter implements Filterable {
     public interface IntentCallback {
         void onIntentReady(Intent intent);
     }
-
-    static final String MOVIE_SCREEN = "com.GalnoTec.JyoMusic.Activity.InfoScrollingActivity";
 
     private final ArrayList<Movie> allMovies;
     private ArrayList<Movie> movies;
@@ -75,8 +73,7 @@ public class MovieListAdapter extends BaseAdapter implements Filterable {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
-                intent.setComponent(new ComponentName(activity, MOVIE_SCREEN));
+                Intent intent = new Intent(activity, InfoScrollingActivity.class);
                 intent.putExtra("MovieList", movie);
                 if (intentCallback != null) {
                     intentCallback.onIntentReady(intent);

@@ -1,6 +1,5 @@
 package com.GalnoTec.JyoMusic.Adapter;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.GalnoTec.JyoMusic.Activity.InfoScrollingActivity;
 import com.GalnoTec.JyoMusic.R;
 
 import app.core.data.model.Movie;
@@ -52,8 +52,7 @@ public class ReleaseTodayPagerAdapter extends PagerAdapter {
         page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
-                intent.setComponent(new ComponentName(context, MovieListAdapter.MOVIE_SCREEN));
+                Intent intent = new Intent(context, InfoScrollingActivity.class);
                 intent.putExtra("MovieList", movie);
                 context.startActivity(intent);
             }
