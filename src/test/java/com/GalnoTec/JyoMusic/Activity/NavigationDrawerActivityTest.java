@@ -1,0 +1,167 @@
+package com.GalnoTec.JyoMusic.Activity;
+
+import static com.GalnoTec.JyoMusic.Activity.HomeTestSupport.nextStarted;
+import static com.GalnoTec.JyoMusic.Activity.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.GalnoTec.JyoMusic.Adapter.SearchResultAdapter;
+import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
+import com.GalnoTec.JyoMusic.R;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ads.prefs.DatabaseHelper;
+import app.core.data.model.Movie;
+import player.Activitys.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationDrawerActivityTest {
+
+    /** The app's way in: splash, then "lyrics app" on the selection screen. */
+    private NavigationDrawerActivity startHome() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitFor(() -> splash.findViewById(R.id.ll_lyrics_app) != null);
+        splash.findViewById(R.id.ll_lyrics_app).performClick();
+        Intent intent = nextStarted(splash, NavigationDrawerActivity.class);
+        return Robolectric.buildActivity(NavigationDrawerActivity.class, intent).setup().get();
+    }
+
+    private static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    @Test
+    public void theMovieListComesFromTheServerAndATappedMovieOpensAfterTheInterstitial() {
+        NavigationDrawerActivity home = startHome();
+        ListView list = home.findViewById(R.id.lv_movie_list);
+        waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 30);
+        assertEquals(30, new DatabaseHelper(home).getSavedMovies().size());
+        assertEquals("The Final Chapter", ((Movie) rows(list).getItem(0)).getTitle());
+
+        rows(list).getView(0, null, list).performClick();
+        Intent movie = nextStarted(home, InfoScrollingActivity.class);
+        assertEquals("The Final Chapter", ((Movie) movie.getParcelableExtra("MovieList")).getTitle());
+    }
+
+    @Test
+    public void aNameThatNoStoredMovieHasIsSearchedOnTheServer() {
+        NavigationDrawerActivity home = startHome();
+        ListView list = home.findViewById(R.id.lv_movie_list);
+        waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 30);
+
+        home.findViewById(R.id.iv_search).performClick();
+        ((TextView) home.findViewById(R.id.et_search)).setText("Golden Train");
+        waitFor(() -> rows(list) instanceof SearchResultAdapter);
+        assertEquals(1, rows(list).getCount());
+        assertEquals("Golden Train", ((Movie) rows(list).getItem(0)).getTitle());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        NavigationDrawerActivity home = startHome();
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        nav.getMenu().performIdentifierAction(R.id.nav_rate_us, 0);
+        assertEquals("https://play.google.com/store/apps/details?id=com.GalnoTec.JyoMusic",
+                shadowOf(home).getNextStartedActivity().getDataString());
+        nav.getHeaderView(0).findViewById(R.id.iv_nav_header_facebook).performClick();
+        assertEquals(home.getString(R.string.facebook_link),
+                shadowOf(home).getNextStartedActivity().getDataString());
+        Object[][] items = {
+                {R.id.nav_how_to_use, HelpActivity.class}, {R.id.nav_more_app, MoreAppActivity.class},
+                {R.id.nav_setting, SettingActivity.class}, {R.id.nav_about_us, AboutUsActivity.class},
+                {R.id.nav_request_song, RequestLyricsActivity.class}, {R.id.nav_movies_tab, MoviesTabActivity.class},
+                {R.id.nav_songs_tab, SongsTabActivity.class}, {R.id.nav_fav, FavouriteListActivity.class},
+                {R.id.nav_singer_song, SingerSongsSearchActivity.class}, {R.id.nav_actor_song, ActorSongSearchActivity.class},
+                {R.id.nav_search_movie, MovieSearchActivity.class}, {R.id.nav_song_search, SongSearchActivity.class},
+                {R.id.nav_movie_by_year, MovieByYearActivity.class}, {R.id.nav_profile_tab, ProfileTabActivity.class},
+                {R.id.nav_today_release, TodayReleaseActivity.class}, {R.id.nav_my_album, MyAlbumActivity.class},
+                {R.id.nav_dialogues_by_actor, DialoguesByActorActivity.class},
+                {R.id.nav_dialogues_by_category, DialoguesByCategoryActivity.class},
+                {R.id.nav_dialogues_by_movie_name, DialoguesByMovieNameActivity.class},
+                {R.id.nav_music_player, MainActivity.class}};
+        for (Object[] item : items) {
+            nav.getMenu().performIdentifierAction((Integer) item[0], 0);
+            nextStarted(home, (Class<?>) item[1]);
+        }
+        assertTrue(home.isFinishing());
+        int mode = PreferenceHelper.getDayNightMode(home);
+        nav.getHeaderView(0).findViewById(R.id.iv_nav_header_day_night_mode).performClick();
+        assertEquals(1 - mode, PreferenceHelper.getDayNightMode(home));
+    }
+
+    @Test
+    public void backShowsTheExitDialogWhoseExitLeaves() {
+        NavigationDrawerActivity home = startHome();
+        home.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit) != null);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertNotNull(exit.findViewById(R.id.rv_more_app));
+        exit.findViewById(R.id.tv_exit).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theFirstRunTourWalksThroughMenuSearchAndSwipe() {
+        NavigationDrawerActivity home = startHome();
+        home.findViewById(R.id.tv_next).performClick();
+        assertNotNull(home.findViewById(R.id.tv_skip));
+        assertTrue(PreferenceHelper.isTourShown(home));
+        home.findViewById(R.id.tv_next).performClick();
+        home.findViewById(R.id.tv_ok).performClick();
+        assertNull(home.findViewById(R.id.tv_ok));
+    }
+
+    private static Dialog shownWith(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) return dialog;
+        }
+        return null;
+    }
+
+    @Test
+    public void aLaterStartShowsTheUpdateAndTheInstallThisAppDialogs() {
+        NavigationDrawerActivity home = startHome();
+        waitFor(() -> new DatabaseHelper(home).getMoreApps().size() == 7);
+        PreferenceHelper.setStoredDate(home, "01-01-2020 00:00:00");
+        Robolectric.buildActivity(NavigationDrawerActivity.class).setup();
+        waitFor(() -> "13".equals(PreferenceHelper.getStoredVersionCode(home)));
+
+        NavigationDrawerActivity again = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        Dialog update = shownWith(R.id.tv_dialogue_header);
+        assertEquals("New update of JyoMusic", ((TextView) update.findViewById(R.id.tv_dialogue_header)).getText().toString());
+        NavigationView nav = again.findViewById(R.id.nav_view);
+        assertNotNull(nav.getMenu().findItem(R.id.nav_check_update).getActionView());
+        Dialog install = shownWith(R.id.tv_install_now);
+        install.findViewById(R.id.tv_install_now).performClick();
+        Intent store = shadowOf(again).getNextStartedActivity();
+        assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id=com.example.more."));
+    }
+
+    @Test
+    public void actorAndSingerNamesAreDownloadedIntoTheDatabase() {
+        NavigationDrawerActivity home = startHome();
+        DatabaseHelper db = new DatabaseHelper(home);
+        waitFor(() -> PreferenceHelper.isActorListLoaded(home) && PreferenceHelper.isSingerListLoaded(home));
+        assertTrue(db.getAllActors().size() > 0);
+        assertTrue(db.getAllSingers().size() > 0);
+    }
+}
