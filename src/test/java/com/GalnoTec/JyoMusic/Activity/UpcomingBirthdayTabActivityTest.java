@@ -1,0 +1,72 @@
+package com.GalnoTec.JyoMusic.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.GalnoTec.JyoMusic.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ads.prefs.DatabaseHelper;
+import app.core.common.model.Actor;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpcomingBirthdayTabActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ProfileTestSupport.setUpDatabase();
+    }
+
+    private void store(int id, String name, Calendar birthday) {
+        Actor actor = new Actor();
+        actor.actorID = id;
+        actor.fullName = name;
+        actor.dateOfBirth = new SimpleDateFormat("MM/dd/").format(birthday.getTime()) + "1980";
+        new DatabaseHelper(app).insertActor(actor);
+    }
+
+    @Test
+    public void todaysBirthdayIsListedAndItsCakeOpensTheCard() {
+        store(1, "Today Person", Calendar.getInstance());
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MONTH, 2);
+        store(2, "Later Person", later);
+
+        UpcomingBirthdayTabActivity activity = Robolectric.buildActivity(UpcomingBirthdayTabActivity.class,
+                new Intent(app, UpcomingBirthdayTabActivity.class)).setup().get();
+        RecyclerView today = activity.viewPager.getChildAt(0).findViewById(R.id.rv_birthday);
+        ProfileTestSupport.waitFor(() -> today.getChildCount() == 2);
+        assertEquals("Today", ((TextView) today.getChildAt(0).findViewById(R.id.tv_header)).getText().toString());
+        View row = today.getChildAt(1);
+        assertEquals("Today Person", ((TextView) row.findViewById(R.id.tv_single_raw)).getText().toString());
+        assertEquals("(" + (Calendar.getInstance().get(Calendar.YEAR) - 1980) + " year)",
+                ((TextView) row.findViewById(R.id.tv_age)).getText().toString());
+
+        row.findViewById(R.id.iv_actor).performClick();
+        Intent card = shadowOf(app).getNextStartedActivity();
+        assertEquals(BirthdayCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("Today Person", card.getStringExtra("name"));
+
+        RecyclerView upcoming = activity.viewPager.getChildAt(1).findViewById(R.id.rv_birthday);
+        ProfileTestSupport.waitFor(() -> upcoming.getChildCount() > 1);
+        assertEquals("Later Person", ((TextView) upcoming.getChildAt(1).findViewById(R.id.tv_single_raw)).getText().toString());
+    }
+}
