@@ -45,7 +45,7 @@ public class ActorProfileActivityTest {
         assertTrue(activity.tv_debut_movie.getText().toString().endsWith("Monsoon Letters"));
         assertNotNull(new DatabaseHelper(app).getActorByName("Arjun Mehra"));
 
-        activity.ll_songs.performClick();
+        ProfileTestSupport.click(activity.ll_songs);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ActorSongSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Arjun Mehra", next.getStringExtra("Actor_name"));

@@ -54,7 +54,7 @@ public class ActorSongSearchActivityTest {
         assertEquals("Arjun Mehra", activity.currentActorName);
         assertTrue(new DatabaseHelper(app).getSongsByActor("Arjun Mehra").size() > 0);
 
-        activity.songListAdapter.getView(0, null, activity.lv_dialogues).findViewById(R.id.ll_main_single_raw).performClick();
+        ProfileTestSupport.click(activity.songListAdapter.getView(0, null, activity.lv_dialogues).findViewById(R.id.ll_main_single_raw));
         Intent lyrics = shadowOf(app).getNextStartedActivity();
         assertEquals(LyricsScrollingActivity.class.getName(), lyrics.getComponent().getClassName());
         Song song = lyrics.getParcelableExtra("SongList");

@@ -47,7 +47,7 @@ public class BirthdayCardActivityTest {
         assertEquals("Vikram Sethi", activity.tv_birthday_name.getText().toString());
         assertTrue(activity.tv_birthday_info.getText().toString().startsWith("21-08-1969 ("));
 
-        activity.findViewById(R.id.btn_card_save).performClick();
+        ProfileTestSupport.click(activity.findViewById(R.id.btn_card_save));
         File[] saved = new File(Constant.ALBUM_PATH).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("Birthday_Vikram_Sethi_"));

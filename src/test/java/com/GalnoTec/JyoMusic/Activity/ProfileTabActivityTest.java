@@ -44,7 +44,7 @@ public class ProfileTabActivityTest {
         assertEquals("Actors", activity.tabLayout.getTabAt(0).getText().toString());
         assertEquals("Singers", activity.tabLayout.getTabAt(1).getText().toString());
 
-        actors.getChildAt(0).performClick();
+        ProfileTestSupport.click(actors.getChildAt(0));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ActorProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Anaya Singh", next.getStringExtra("Actor_name"));

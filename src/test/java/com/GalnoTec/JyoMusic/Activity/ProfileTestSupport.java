@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +35,15 @@ final class ProfileTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Clicks like a user and lets the main looper run what the click posted (ButterKnife's
+     * debouncing re-enables clicks that way; a later test would otherwise find clicks disabled).
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

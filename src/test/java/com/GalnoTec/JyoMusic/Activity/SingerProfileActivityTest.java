@@ -41,7 +41,7 @@ public class SingerProfileActivityTest {
         assertEquals("Sunidhi Rai", activity.toolbar.getTitle().toString());
         assertEquals("Songs by Sunidhi Rai", activity.tv_songs.getText().toString());
 
-        activity.tv_songs.performClick();
+        ProfileTestSupport.click(activity.tv_songs);
         Intent songs = shadowOf(app).getNextStartedActivity();
         assertEquals(SingerSongsSearchActivity.class.getName(), songs.getComponent().getClassName());
         assertEquals("Sunidhi Rai", songs.getStringExtra("Singer_name"));

@@ -60,7 +60,7 @@ public class UpcomingBirthdayTabActivityTest {
         assertEquals("(" + (Calendar.getInstance().get(Calendar.YEAR) - 1980) + " year)",
                 ((TextView) row.findViewById(R.id.tv_age)).getText().toString());
 
-        row.findViewById(R.id.iv_actor).performClick();
+        ProfileTestSupport.click(row.findViewById(R.id.iv_actor));
         Intent card = shadowOf(app).getNextStartedActivity();
         assertEquals(BirthdayCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("Today Person", card.getStringExtra("name"));
