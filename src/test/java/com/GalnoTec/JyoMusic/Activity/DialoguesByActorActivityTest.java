@@ -1,0 +1,78 @@
+package com.GalnoTec.JyoMusic.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import ads.prefs.DatabaseHelper;
+import app.core.data.model.ParcelItem;
+
+/** Dialogues by actor: the actors with dialogue counts, an actor's dialogues, and one opened as a page. */
+@RunWith(RobolectricTestRunner.class)
+public class DialoguesByActorActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUpDatabase() throws Exception {
+        DialoguesTestSupport.setUpDatabase();
+    }
+
+    @Test
+    public void pickedActorShowsTheirDialoguesAndOpensOne() throws Exception {
+        DialoguesByActorActivity activity = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
+        DialoguesTestSupport.waitFor(() -> activity.actorAdapter != null && activity.actorAdapter.getCount() > 1);
+        assertTrue(new DatabaseHelper(app).loadCountRecords("ActorByDialogues").size() > 1);
+        int position = 0;
+        while (!activity.actorAdapter.getActor(position).getName().equals("Arjun Mehra")) {
+            position++;
+        }
+        activity.pinnedHeaderListView.performItemClick(null, position, position);
+        DialoguesTestSupport.waitFor(() -> activity.dialogueAdapter != null);
+
+        assertEquals(View.VISIBLE, activity.ll_main.getVisibility());
+        assertEquals("Arjun Mehra's Dialogues", activity.tv_header.getText().toString());
+        int shown = activity.dialogueAdapter.getCount();
+        assertTrue(shown > 0);
+        assertEquals(shown, new DatabaseHelper(app).loadParcelItems("Arjun Mehra").size());
+
+        activity.dialogueAdapter.getView(1, null, activity.lv_dialogues).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(ViewPagerActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("Selected_position", -1));
+        assertEquals("Arjun Mehra's Dialogues", page.getStringExtra("Selected_category"));
+        ArrayList<ParcelItem> dialogues = page.getParcelableArrayListExtra("Parcel_key_of_intent");
+        assertTrue(dialogues.get(1).getStar().contains("Arjun Mehra"));
+
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.ll_search.getVisibility());
+    }
+
+    @Test
+    public void profileNameOfflineShowsTheKeptDialogues() throws Exception {
+        new DatabaseHelper(app).insertDialog(88, 2, "Kept Movie", "Kept hindi", "Kept english", "Kavya Rao", "Emotional", "", "");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DialoguesByActorActivity activity = Robolectric.buildActivity(DialoguesByActorActivity.class,
+                new Intent(app, DialoguesByActorActivity.class).putExtra("Actor_name", "Kavya Rao")).setup().get();
+
+        assertEquals(View.VISIBLE, activity.ll_main.getVisibility());
+        assertEquals("Kavya Rao's Dialogues", activity.tv_header.getText().toString());
+        assertEquals(1, activity.dialogueAdapter.getCount());
+        assertEquals("Kept english", activity.dialogueAdapter.getItem(0).getDialogueText());
+    }
+}
