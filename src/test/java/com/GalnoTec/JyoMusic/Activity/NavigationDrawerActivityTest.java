@@ -9,7 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.prefs.DatabaseHelper;
@@ -58,6 +64,55 @@ public class NavigationDrawerActivityTest {
         rows(list).getView(0, null, list).performClick();
         Intent movie = nextStarted(home, InfoScrollingActivity.class);
         assertEquals("The Final Chapter", ((Movie) movie.getParcelableExtra("MovieList")).getTitle());
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheListLoadsTheNextPage() {
+        NavigationDrawerActivity home = startHome();
+        ListView list = home.findViewById(R.id.lv_movie_list);
+        waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 30);
+        for (int i = 0; i < 30 && rows(list).getCount() == 30; i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> rows(list).getCount() == 36);
+        assertEquals(36, new DatabaseHelper(home).getSavedMovies().size());
+    }
+
+    @Test
+    public void offlineTheNoInternetPanelShowsAndRetryLoadsTheList() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NavigationDrawerActivity home = startHome();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_nointernet).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        home.findViewById(R.id.btn_retry).performClick();
+        ListView list = home.findViewById(R.id.lv_movie_list);
+        waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 30);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_nointernet).getVisibility());
+    }
+
+    @Test
+    public void offlineTodaysReleasesComeFromTheDatabaseInTheirDialog() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitFor(() -> splash.findViewById(R.id.ll_lyrics_app) != null);
+        Movie today = new Movie();
+        today.id = today.movieId = 999;
+        today.movieName = "Opening Day";
+        today.releaseDate = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        new DatabaseHelper(splash).insertMovie(today);
+
+        splash.findViewById(R.id.ll_lyrics_app).performClick();
+        Robolectric.buildActivity(NavigationDrawerActivity.class, nextStarted(splash, NavigationDrawerActivity.class)).setup();
+        Dialog releases = shownWith(R.id.vp_today_release_movie);
+        assertEquals("Opening Day", ((androidx.viewpager.widget.ViewPager) releases.findViewById(R.id.vp_today_release_movie))
+                .getAdapter().getPageTitle(0).toString());
     }
 
     @Test
