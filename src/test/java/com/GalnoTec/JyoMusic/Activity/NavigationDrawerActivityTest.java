@@ -116,6 +116,21 @@ public class NavigationDrawerActivityTest {
     }
 
     @Test
+    public void outsideTheActiveHoursTheNightModeIsSuggestedOnceADay() {
+        NavigationDrawerActivity home = startHome();
+        androidx.appcompat.app.AlertDialog suggestion = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof androidx.appcompat.app.AlertDialog) suggestion = (androidx.appcompat.app.AlertDialog) dialog;
+        }
+        assertEquals(0, PreferenceHelper.getDayNightMode(home));
+        suggestion.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PreferenceHelper.getDayNightMode(home));
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH),
+                PreferenceHelper.getNightThemeDialogDay(home));
+    }
+
+    @Test
     public void aNameThatNoStoredMovieHasIsSearchedOnTheServer() {
         NavigationDrawerActivity home = startHome();
         ListView list = home.findViewById(R.id.lv_movie_list);

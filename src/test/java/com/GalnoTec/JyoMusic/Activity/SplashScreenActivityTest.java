@@ -33,6 +33,8 @@ public class SplashScreenActivityTest {
         // The interstitial fails to load ("no fill"), so the splash routes on to the selection screen.
         waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("frag_tag") != null);
         assertTrue(PreferenceHelper.isDbSetupDone(app));
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(android.app.AlarmManager.INTERVAL_DAY, shadowOf(alarms).getNextScheduledAlarm().interval);
         assertEquals("3", AdPreferences.getAdShowSequence(app));
         assertEquals("ca-app-pub-0000000000000000/1000000005", AdPreferences.getAdMobNative(app));
 
