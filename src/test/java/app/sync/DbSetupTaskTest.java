@@ -2,19 +2,25 @@ package app.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.GalnoTec.JyoMusic.Activity.SplashScreenActivity;
 import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
+import com.GalnoTec.JyoMusic.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ads.prefs.DatabaseHelper;
@@ -39,18 +45,35 @@ public class DbSetupTaskTest {
         return calls.get();
     }
 
+    /** Starts the launcher offline, as a user would, and waits until it offers the two halves. */
+    private static void startTheApp() throws InterruptedException {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        for (int i = 0; i < 300 && splash.findViewById(R.id.ll_music_player) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotNull(splash.findViewById(R.id.ll_music_player));
+    }
+
     @Test
-    public void firstStartCreatesEveryTableSetsTheFlagAndCallsTheListener() throws Exception {
+    public void firstStartCreatesEveryTableAndSetsTheFlagASecondStartSkipsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(PreferenceHelper.isDbSetupDone(context));
 
-        assertEquals(1, runSetup(context));
+        startTheApp();
 
         DatabaseHelper database = new DatabaseHelper(context);
         for (String table : TABLES) {
             assertTrue(table, database.tableExists(table));
         }
         assertTrue(PreferenceHelper.isDbSetupDone(context));
+
+        // A table that goes missing is not rebuilt: the second start does not run the setup.
+        database.getWritableDatabase().execSQL("drop table TBL_PLAYER");
+        startTheApp();
+        assertFalse(database.tableExists("TBL_PLAYER"));
     }
 
     @Test
