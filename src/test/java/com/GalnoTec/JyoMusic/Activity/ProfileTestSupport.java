@@ -15,13 +15,13 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the profiles tests: the app's own schema setup, and waiting for task results. */
-final class ProfileTestSupport {
+public final class ProfileTestSupport {
 
     private ProfileTestSupport() {
     }
 
     /** Idles the main looper until the condition holds (real AsyncTasks answer on it), at most 10 s. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -41,7 +41,7 @@ final class ProfileTestSupport {
      * Clicks like a user and lets the main looper run what the click posted (ButterKnife's
      * debouncing re-enables clicks that way; a later test would otherwise find clicks disabled).
      */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -50,7 +50,7 @@ final class ProfileTestSupport {
      * Creates the tables as the splash screen does, through DbSetupTask. Also re-enables
      * ButterKnife's click debouncing, whose re-enable message dies with an earlier test's looper.
      */
-    static void setUpDatabase() {
+    public static void setUpDatabase() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
