@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Process;
 import android.util.Log;
 
+import com.GalnoTec.JyoMusic.Activity.SplashScreenActivity;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -26,8 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         throwable.printStackTrace(new PrintWriter(stackTrace));
         Log.e("CrashHandler", stackTrace.toString());
 
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.GalnoTec.JyoMusic.Activity.SplashScreenActivity");
+        Intent intent = new Intent(activity, SplashScreenActivity.class);
         intent.putExtra("is_error", true);
         intent.putExtra("error", stackTrace.toString());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

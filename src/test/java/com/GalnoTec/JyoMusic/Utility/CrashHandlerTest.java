@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
+
+import com.GalnoTec.JyoMusic.Activity.SplashScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +23,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import app.sync.CrashReporter;
-import app.sync.WebRequestTask;
-
 /**
  * A crash relaunches the splash with the error, and the report reaches the server stand-in
  * (CrashReporter) and the mail sink (WebRequestTask -> EmailSender by SMTP to aiosmtpd on
@@ -39,20 +37,19 @@ public class CrashHandlerTest {
     public void aCrashRelaunchesTheSplashAndItsReportReachesTheServerAndTheMailSink() throws Exception {
         startMailSink();
         String marker = "crash-" + System.nanoTime();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).create().get();
 
-        new CrashHandler(activity).uncaughtException(Thread.currentThread(), new IllegalStateException(marker));
+        // a crash reaches the handler the splash installed
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(marker));
 
-        Intent relaunch = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.GalnoTec.JyoMusic.Activity.SplashScreenActivity", relaunch.getComponent().getClassName());
+        Intent relaunch = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue(relaunch.getBooleanExtra("is_error", false));
         assertTrue(relaunch.getStringExtra("error").contains("IllegalStateException: " + marker));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
-        // what the splash does with those extras
-        String error = relaunch.getStringExtra("error");
-        new CrashReporter("id", "E", "12 " + activity.getPackageName(), activity.getClass().toString(), error, "", "", "", "");
-        new WebRequestTask(Constant.ERROR_REPORT_PREFIX + "12 " + activity.getPackageName(), error);
+        // the relaunched splash reports it
+        Robolectric.buildActivity(SplashScreenActivity.class, relaunch).create();
 
         String reports = "";
         String mail = "";
@@ -62,7 +59,7 @@ public class CrashHandlerTest {
             mail = mail(marker);
         }
         assertTrue(reports, reports.contains(marker));
-        assertTrue(mail, mail.contains("Subject: " + Constant.ERROR_REPORT_PREFIX + "12 " + activity.getPackageName()));
+        assertTrue(mail, mail.contains("Subject: " + Constant.ERROR_REPORT_PREFIX + "12 " + splash.getPackageName()));
     }
 
     /** Starts Debian's aiosmtpd on 127.0.0.1:587 (as .ci/run does) unless something listens there. */
