@@ -3,6 +3,7 @@ package player.Activitys;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -87,6 +88,20 @@ public class MainActivityTest {
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menusearch).getActionView();
         search.setQuery("bob", false);
         MusicLibrary.waitFor(() -> SongsFragment.songAdapter.getItemCount() == 1);
+        assertEquals("Alpha Song", rowTitle(SongsFragment.songRecyclerView, 0));
+    }
+
+    @Test
+    public void withoutStoragePermissionTheListWaitsForTheGrant() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = start();
+        assertEquals(0, SongsFragment.songAdapter.getItemCount());
+        assertEquals(10, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(10, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        MusicLibrary.idle();
+        assertEquals(3, SongsFragment.songAdapter.getItemCount());
         assertEquals("Alpha Song", rowTitle(SongsFragment.songRecyclerView, 0));
     }
 }
