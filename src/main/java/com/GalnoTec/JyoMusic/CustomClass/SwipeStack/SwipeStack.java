@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 public class SwipeStack extends FrameLayout {
 
     private static final int STACK_SIZE = 3;
-    private static final int STACK_SPACING_DP = 8;
+    private static final int STACK_SPACING_DP = 16;
     private static final long ANIMATION_DURATION = 200;
 
     private Adapter adapter;
