@@ -35,4 +35,18 @@ public class MoreAppActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.more.quicknotes", store.getDataString());
     }
+
+    @Test
+    public void aPermanentlyRefusedStoragePermissionLeadsToTheAppSettings() {
+        HomeTestSupport.setUpDatabase();
+        MoreAppActivity moreApps = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        moreApps.onRequestPermissionsResult(123, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(moreApps).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.GalnoTec.JyoMusic", settings.getDataString());
+    }
 }
