@@ -12,6 +12,10 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import com.GalnoTec.JyoMusic.Activity.ActorProfileActivity;
+import com.GalnoTec.JyoMusic.Activity.SingerProfileActivity;
+import com.GalnoTec.JyoMusic.Activity.TodayReleaseActivity;
+import com.GalnoTec.JyoMusic.Activity.UpcomingBirthdayTabActivity;
 import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
 import com.GalnoTec.JyoMusic.R;
 
@@ -82,16 +86,16 @@ public class NotificationService extends Service {
         if (actors.size() + singers.size() == 0) {
             return;
         } else if (actors.size() + singers.size() > 1) {
-            intent.setClassName(context, "com.GalnoTec.JyoMusic.Activity.UpcomingBirthdayTabActivity");
+            intent.setClass(context, UpcomingBirthdayTabActivity.class);
             actors.addAll(singers);
             text = TextUtils.join(", ", actors);
         } else if (actors.size() == 1) {
-            intent.setClassName(context, "com.GalnoTec.JyoMusic.Activity.ActorProfileActivity");
+            intent.setClass(context, ActorProfileActivity.class);
             intent.putExtra("Actor_name", actors.get(0));
             intent.putExtra("isFromNotification", true);
             text = actors.get(0);
         } else {
-            intent.setClassName(context, "com.GalnoTec.JyoMusic.Activity.SingerProfileActivity");
+            intent.setClass(context, SingerProfileActivity.class);
             intent.putExtra("Singer_name", singers.get(0));
             intent.putExtra("isFromNotification", true);
             text = singers.get(0);
@@ -105,7 +109,7 @@ public class NotificationService extends Service {
             return;
         }
         Intent intent = new Intent();
-        intent.setClassName(context, "com.GalnoTec.JyoMusic.Activity.TodayReleaseActivity");
+        intent.setClass(context, TodayReleaseActivity.class);
         post(context, RELEASE_ID, context.getString(R.string.notification_release_title),
                 context.getResources().getQuantityString(R.plurals.notification_release_text, movies.size(), movies.size()), intent);
     }

@@ -11,11 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.GalnoTec.JyoMusic.Activity.ActorProfileActivity;
+import com.GalnoTec.JyoMusic.Activity.TodayReleaseActivity;
+import com.GalnoTec.JyoMusic.Activity.UpcomingBirthdayTabActivity;
 import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
+import com.GalnoTec.JyoMusic.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,9 +80,10 @@ public class DailyAlarmReceiverTest {
         posted.get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.GalnoTec.JyoMusic.Activity.ActorProfileActivity", opened.getComponent().getClassName());
-        assertEquals("Kavya Rao", opened.getStringExtra("Actor_name"));
+        assertEquals(ActorProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isFromNotification", false));
+        ActorProfileActivity profile = Robolectric.buildActivity(ActorProfileActivity.class, opened).setup().get();
+        assertEquals("Kavya Rao", ((Toolbar) profile.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test
@@ -103,13 +111,13 @@ public class DailyAlarmReceiverTest {
         assertEquals("Arjun Mehra, Neha Bhatt", shadowOf(birthdays).getContentText().toString());
         birthdays.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.GalnoTec.JyoMusic.Activity.UpcomingBirthdayTabActivity",
+        assertEquals(UpcomingBirthdayTabActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Notification releases = shadowOf(manager).getNotification(NotificationService.RELEASE_ID);
         assertEquals("1 movie was released on this day", shadowOf(releases).getContentText().toString());
         releases.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.GalnoTec.JyoMusic.Activity.TodayReleaseActivity",
+        assertEquals(TodayReleaseActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
