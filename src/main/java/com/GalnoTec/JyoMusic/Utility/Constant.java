@@ -29,7 +29,7 @@ import java.util.List;
 public class Constant {
 
     /** The server's root, "http://host:port/"; MyApplication sets it from R.string.base_url. */
-    public static String SERVER_URL = "http://127.0.0.1:8089/";
+    public static String SERVER_URL;
 
     public static String GetAllMovie() {
         return SERVER_URL + "api/GetAllMovie";
