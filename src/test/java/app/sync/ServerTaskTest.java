@@ -237,7 +237,7 @@ public class ServerTaskTest {
             MovieFetchTask2.OnFetchListener, MovieListTask.MovieTaskListener, ReleaseFetchTask.ReleaseCallback,
             app.lyrics.core.task.SearchTask.SearchListener, app.lyrics.core.task.ActorProfileTask.ActorTaskListener,
             app.lyrics.core.task.SingerProfileTask.SingerTaskListener, app.core.common.task.ActorFetchTask.Listener,
-            app.core.common.task.SingerFetchTask.Listener, ActorFetchTask.ActorFetchListener,
+            ActorFetchTask.ActorFetchListener,
             SingerFetchTask.AppTaskListener, AppListTask.AppTaskListener, SingerFetchTask2.Listener,
             SongFetchTask.Listener, shared.app.core.task.DialogueFetchTask.OnFetchListener,
             app.core.data.sync.SongFetchTask.OnSongsListener, app.core.data.sync.DialogFetchTask.OnDialogsListener,

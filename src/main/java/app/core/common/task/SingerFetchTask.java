@@ -1,39 +1,12 @@
 package app.core.common.task;
 
-import app.core.common.model.AdRequest2;
-import app.sync.ServerTask;
-
 /**
- * One page of the singer name list (id, name, birth date) from url, starting at offset. The body is
- * a bare JSON array and is passed on as read, each line followed by "\n", so the last page is
- * exactly "[]\n". It goes to listener with event.
+ * One page of the singer name list (id, name, birth date) from url, starting at offset: the same
+ * request and answer as ActorFetchTask, which it is, under the name the singer list uses.
  */
-public class SingerFetchTask extends ServerTask {
-
-    public Listener listener;
-    private final int event;
+public class SingerFetchTask extends ActorFetchTask {
 
     public SingerFetchTask(String packageName, String ipAddress, String url, String offset, int event, Listener listener) {
-        super(url, false);
-        this.event = event;
-        this.listener = listener;
-        addClient(packageName, ipAddress);
-        add("Offset", offset);
-    }
-
-    @Override
-    protected void onAnswer(String body) {
-        listener.onResponse(body, event, request);
-    }
-
-    @Override
-    protected void onFailure(String error) {
-        listener.onError(error, event, request);
-    }
-
-    public interface Listener {
-        void onResponse(String response, int event, AdRequest2 request);
-
-        void onError(String error, int event, AdRequest2 request);
+        super(packageName, ipAddress, url, offset, event, listener);
     }
 }
