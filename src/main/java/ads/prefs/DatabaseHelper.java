@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.core.common.model.Actor;
 import app.core.common.model.CountRecord;
+import app.core.common.model.Profile;
 import app.core.common.model.SingerModel;
 import app.core.data.model.Movie;
 import app.core.data.model.ParcelItem;
@@ -732,38 +733,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         a.fullName = a.actorName;
         a.name = a.actorName;
         a.actorImage = text(cursor, "ACTOR_IMAGE");
-        String[] p = readProfile(cursor);
-        a.actorType = p[0];
-        a.gender = p[2];
-        a.biography = p[3];
-        a.wikiLink = p[4];
-        a.birthName = p[5];
-        a.nickName = p[6];
-        a.dateOfBirth = p[7];
-        a.placeOfBirth = p[8];
-        a.height = p[9];
-        a.weight = p[10];
-        a.zodiacSign = p[11];
-        a.fatherName = p[12];
-        a.motherName = p[13];
-        a.sisterName = p[14];
-        a.brotherName = p[15];
-        a.occupation = p[16];
-        a.nationality = p[17];
-        a.debutMovie = p[18];
-        a.residence = p[19];
-        a.hairColor = p[20];
-        a.eyeColor = p[21];
-        a.maritalStatus = p[22];
-        a.religion = p[23];
-        a.education = p[24];
-        a.spouseName = p[25];
-        a.children = p[26];
-        a.other = p[27];
-        a.description = p[29];
-        a.deathDate = p[30];
-        a.modifyDate = p[31];
-        a.entryDate = p[32];
+        readProfile(cursor, a);
         return a;
     }
 
@@ -840,38 +810,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         s.fullName = s.singerName;
         s.name = s.singerName;
         s.singerImage = text(cursor, "SINGER_IMAGE");
-        String[] p = readProfile(cursor);
-        s.actorType = p[0];
-        s.gender = p[2];
-        s.biography = p[3];
-        s.wikiLink = p[4];
-        s.birthName = p[5];
-        s.nickName = p[6];
-        s.dateOfBirth = p[7];
-        s.placeOfBirth = p[8];
-        s.height = p[9];
-        s.weight = p[10];
-        s.zodiacSign = p[11];
-        s.fatherName = p[12];
-        s.motherName = p[13];
-        s.sisterName = p[14];
-        s.brotherName = p[15];
-        s.occupation = p[16];
-        s.nationality = p[17];
-        s.debutMovie = p[18];
-        s.residence = p[19];
-        s.hairColor = p[20];
-        s.eyeColor = p[21];
-        s.maritalStatus = p[22];
-        s.religion = p[23];
-        s.education = p[24];
-        s.spouseName = p[25];
-        s.children = p[26];
-        s.other = p[27];
-        s.description = p[29];
-        s.deathDate = p[30];
-        s.modifyDate = p[31];
-        s.entryDate = p[32];
+        readProfile(cursor, s);
         return s;
     }
 
@@ -885,14 +824,39 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** The profile's text fields in insertActor's argument order ("" for empty columns). */
-    private static String[] readProfile(Cursor cursor) {
-        String prefix = cursor.getColumnIndex("ACTOR_ID") >= 0 ? "ACTOR_" : "SINGER_";
-        String[] fields = new String[PROFILE_COLUMNS.length];
-        for (int i = 0; i < fields.length; i++) {
-            fields[i] = text(cursor, profileColumn(prefix, i));
-        }
-        return fields;
+    /** The profile columns both tables share ("" for empty columns). */
+    private static void readProfile(Cursor cursor, Profile profile) {
+        profile.actorType = text(cursor, "ACTOR_TYPE");
+        profile.gender = text(cursor, "GENDER");
+        profile.biography = text(cursor, "BIOGRAPHY");
+        profile.wikiLink = text(cursor, "WIKI_LINK");
+        profile.birthName = text(cursor, "BIRTH_NAME");
+        profile.nickName = text(cursor, "NICK_NAME");
+        profile.dateOfBirth = text(cursor, "DATE_OF_BIRTH");
+        profile.placeOfBirth = text(cursor, "PLACE_OF_BIRTH");
+        profile.height = text(cursor, "HEIGHT");
+        profile.weight = text(cursor, "WEIGHT");
+        profile.zodiacSign = text(cursor, "ZODIAC_SIGN");
+        profile.fatherName = text(cursor, "FATHER_NAME");
+        profile.motherName = text(cursor, "MOTHER_NAME");
+        profile.sisterName = text(cursor, "SISTER_NAME");
+        profile.brotherName = text(cursor, "BROTHER_NAME");
+        profile.occupation = text(cursor, "OCCUPATION");
+        profile.nationality = text(cursor, "NATIONALITY");
+        profile.debutMovie = text(cursor, "DEBUT_MOVIE");
+        profile.residence = text(cursor, "RESIDENCE");
+        profile.hairColor = text(cursor, "HAIR_COLOR");
+        profile.eyeColor = text(cursor, "EYE_COLOR");
+        profile.maritalStatus = text(cursor, "MARITAL_STATUS");
+        profile.religion = text(cursor, "RELIGION");
+        profile.education = text(cursor, "EDUCATION");
+        profile.spouseName = text(cursor, "SPOUSE_NAME");
+        profile.children = text(cursor, "CHILDREN");
+        profile.other = text(cursor, "OTHER");
+        profile.description = text(cursor, "DESCRIPTION");
+        profile.deathDate = text(cursor, "DEATH_DATE");
+        profile.modifyDate = text(cursor, "MODIFIED_DATE");
+        profile.entryDate = text(cursor, "ENTRY_DATE");
     }
 
     /** NAME and IMAGE carry the table's prefix; ACTOR_TYPE is shared by both tables. */
