@@ -48,14 +48,14 @@ class RenameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final ProgressDialog progressDialog = new ProgressDialog(context);
-        progressDialog.setTitle("Editing Song Name");
-        progressDialog.setMessage("Please Wait...");
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-
         final String newName = nameText.getText().toString().trim();
         if (!newName.matches("")) {
+            final ProgressDialog progressDialog = new ProgressDialog(context);
+            progressDialog.setTitle("Editing Song Name");
+            progressDialog.setMessage("Please Wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+
             File src = new File(((Song)songs.get(position)).getPath());
             if (view != null) {
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -144,6 +144,9 @@ public class SongMenuTest {
         new PlaylistDatabase(activity).addSongToPlaylist(new Song("Gamma Song", "Ann", "Blue", gamma.getAbsolutePath(), 1, 3), "Mix", "180000");
         menu(2, R.id.rename);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_playList_name)).setText("  ");
+        dialog.findViewById(R.id.btn_done).performClick();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
         ((EditText) dialog.findViewById(R.id.edt_playList_name)).setText("Omega Song");
         dialog.findViewById(R.id.btn_done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
