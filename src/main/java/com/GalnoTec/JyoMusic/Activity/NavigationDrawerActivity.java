@@ -1461,12 +1461,13 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
             int adPos = -1;
             // "1" and "3" try AdMob first, "2" and "4" try Facebook first. The failure callbacks
             // switch to the other network only for "3" and "4"; otherwise they run the pending
-            // action directly.
+            // action directly. Any other sequence shows no ad and runs the action at once.
             switch (adShowSequence) {
                 case "1": adPos = 0; break;
                 case "2": adPos = 2; break;
                 case "3": adPos = 1; break;
                 case "4": adPos = 3; break;
+                default: runPendingAction(); return;
             }
 
             // An ad that is already loaded shows at once. Otherwise loading starts with the

@@ -103,8 +103,9 @@ public class MovieListAdapter extends BaseAdapter implements Filterable {
                             found.add(movie);
                         }
                     }
+                    // With no text the list the home appends its pages to is shown again.
                     FilterResults results = new FilterResults();
-                    results.values = found;
+                    results.values = text.length() == 0 ? allMovies : found;
                     results.count = found.size();
                     return results;
                 }

@@ -67,10 +67,16 @@ public class NavigationDrawerActivityTest {
     }
 
     @Test
-    public void scrollingToTheEndOfTheListLoadsTheNextPage() {
+    public void afterASearchScrollingToTheEndOfTheListLoadsTheNextPage() {
         NavigationDrawerActivity home = startHome();
         ListView list = home.findViewById(R.id.lv_movie_list);
         waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 30);
+        home.findViewById(R.id.iv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) home.findViewById(R.id.et_search)).setText("letter");
+        waitFor(() -> rows(list).getCount() == 2);
+        home.findViewById(R.id.iv_search_back).performClick();
+        waitFor(() -> rows(list).getCount() == 30);
         for (int i = 0; i < 30 && rows(list).getCount() == 30; i++) {
             list.setSelection(i);
             shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +86,7 @@ public class NavigationDrawerActivityTest {
     }
 
     @Test
-    public void offlineTheNoInternetPanelShowsAndRetryLoadsTheList() {
+    public void offlineTheNoInternetPanelShowsAndRetryLoadsTheListWhoseMoviesOpen() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -93,6 +99,9 @@ public class NavigationDrawerActivityTest {
         ListView list = home.findViewById(R.id.lv_movie_list);
         waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 30);
         assertEquals(View.GONE, home.findViewById(R.id.ll_nointernet).getVisibility());
+        // the splash loaded no ad config offline: a tapped movie opens without an ad
+        rows(list).getView(0, null, list).performClick();
+        nextStarted(home, InfoScrollingActivity.class);
     }
 
     @Test

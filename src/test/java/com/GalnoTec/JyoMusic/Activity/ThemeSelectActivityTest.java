@@ -3,6 +3,9 @@ package com.GalnoTec.JyoMusic.Activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
 import com.GalnoTec.JyoMusic.R;
@@ -28,5 +31,17 @@ public class ThemeSelectActivityTest {
         assertEquals(0, PreferenceHelper.getSavedTheme(picker));
         picker.findViewById(R.id.tv_apply_theme).performClick();
         assertEquals(3, PreferenceHelper.getSavedTheme(picker));
+    }
+
+    @Test
+    public void eachSwatchShowsTheColourOfTheThemeItPicks() {
+        ThemeSelectActivity picker = Robolectric.buildActivity(ThemeSelectActivity.class).setup().get();
+        int[] swatches = {R.id.rl_one, R.id.rl_two, R.id.rl_three, R.id.rl_four, R.id.rl_five};
+        for (int swatch : swatches) {
+            ViewGroup row = picker.findViewById(swatch);
+            picker.findViewById(swatch).performClick();
+            assertEquals(((ColorDrawable) picker.findViewById(R.id.rl_header).getBackground()).getColor(),
+                    ((ColorDrawable) ((ImageView) row.getChildAt(0)).getDrawable()).getColor());
+        }
     }
 }
