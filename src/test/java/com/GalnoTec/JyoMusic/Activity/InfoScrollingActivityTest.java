@@ -95,6 +95,20 @@ public class InfoScrollingActivityTest {
     }
 
     @Test
+    public void withOneOfItsSongsStoredAsAFavouriteTheSongsTabListsAllOfThemFromTheServer() throws Exception {
+        DatabaseHelper database = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        database.setFavouriteSong(MovieParser.parseSong(new JSONObject("{\"SongId\":112,\"MovieId\":7,\"SongName\":\"Safar Re\"}")), true);
+        Movie movie = MovieParser.parse(new JSONObject("{\"MovieId\":7,\"MovieName\":\"Paper Boats\"}"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), InfoScrollingActivity.class).putExtra("MovieList", movie);
+        InfoScrollingActivity activity = Robolectric.buildActivity(InfoScrollingActivity.class, start).setup().get();
+
+        RecyclerView songs = activity.findViewById(R.id.rv_movie_songs);
+        waitUntil(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() == 2);
+        assertEquals(2, database.getSongs(7).size());
+        assertTrue(database.isFavouriteSong(112));
+    }
+
+    @Test
     public void withoutAMovieShowsTheNoMoviePanelWhoseOkayLeaves() {
         InfoScrollingActivity activity = Robolectric.buildActivity(InfoScrollingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InfoScrollingActivity.class)).setup().get();

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * The Dialogues tab of a movie's details: the movie's dialogues (text and star) from the
- * database, or from the server (then stored) when none are stored.
+ * server (then stored) when online, or from the database offline.
  */
 public class MovieDialoguesFragment extends Fragment implements DialogFetchTask.OnDialogsListener {
 
@@ -71,17 +71,14 @@ public class MovieDialoguesFragment extends Fragment implements DialogFetchTask.
             tv_no_dialogues.setVisibility(View.VISIBLE);
             return;
         }
-        ArrayList<ParcelItem> dialogues = new ArrayList<>(database.getDialogs(movie.getId()));
-        if (dialogues.size() > 0) {
-            showDialogues(dialogues);
-        } else if (appUtils.isNetworkConnected() && !appUtils.isVpnConnected()) {
+        if (appUtils.isNetworkConnected() && !appUtils.isVpnConnected()) {
             progressBar.setVisibility(View.VISIBLE);
             MyApplication app = (MyApplication) getActivity().getApplication();
             DialogFetchTask task = new DialogFetchTask(Constant.GetAppPackage(getActivity()), app.getApiKey(), Integer.toString(movie.getId()));
             task.listener = this;
             task.execute();
         } else {
-            tv_no_dialogues.setVisibility(View.VISIBLE);
+            showDialogues(new ArrayList<>(database.getDialogs(movie.getId())));
         }
     }
 

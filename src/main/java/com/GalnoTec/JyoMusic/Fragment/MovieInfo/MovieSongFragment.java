@@ -30,8 +30,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The Songs tab of a movie's details: the movie's songs from the database, or from the server
- * (then stored) when none are stored. A row opens the song's lyrics.
+ * The Songs tab of a movie's details: the movie's songs from the server (then stored) when
+ * online, or from the database offline. A row opens the song's lyrics.
  */
 public class MovieSongFragment extends Fragment implements SongFetchTask.OnSongsListener {
 
@@ -73,17 +73,14 @@ public class MovieSongFragment extends Fragment implements SongFetchTask.OnSongs
             tv_no_songs.setVisibility(View.VISIBLE);
             return;
         }
-        ArrayList<Song> songs = new ArrayList<>(database.getSongs(movie.getId()));
-        if (songs.size() > 0) {
-            showSongs(songs);
-        } else if (appUtils.isNetworkConnected() && !appUtils.isVpnConnected()) {
+        if (appUtils.isNetworkConnected() && !appUtils.isVpnConnected()) {
             progressBar.setVisibility(View.VISIBLE);
             MyApplication app = (MyApplication) getActivity().getApplication();
             SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(getActivity()), app.getApiKey(), Integer.toString(movie.getId()));
             task.listener = this;
             task.execute();
         } else {
-            tv_no_songs.setVisibility(View.VISIBLE);
+            showSongs(new ArrayList<>(database.getSongs(movie.getId())));
         }
     }
 
@@ -106,7 +103,7 @@ public class MovieSongFragment extends Fragment implements SongFetchTask.OnSongs
                     JSONObject object = array.getJSONObject(i);
                     Song song = MovieParser.parseSong(object);
                     songs.add(song);
-                    if (database.updateSong(song, " ", " ", false) == 0) {
+                    if (database.updateSong(song, " ", " ", database.isFavouriteSong(song.songId)) == 0) {
                         database.insertSong(song, " ", " ", false);
                     }
                 }
