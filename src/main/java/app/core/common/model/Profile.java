@@ -18,6 +18,11 @@ public class Profile {
     public String hairColor, eyeColor, maritalStatus, religion, education, spouseName;
     public String children, other, description, deathDate, modifyDate, entryDate;
 
+    /** The name; Actor and SingerModel also read their own name fields. */
+    public String getName() {
+        return text(fullName != null ? fullName : name);
+    }
+
     public String getBirthDate() {
         return text(dateOfBirth);
     }

@@ -459,7 +459,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.permission));
-                builder.setMessage(getString(R.string.storage_permission))
+                builder.setMessage(getString(R.string.storage_permission_app_icons))
                         .setCancelable(true)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener()
                         {

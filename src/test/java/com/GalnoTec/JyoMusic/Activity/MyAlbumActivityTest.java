@@ -114,6 +114,7 @@ public class MyAlbumActivityTest {
         MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
         activity.onRequestPermissionsResult(activity.requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_permission).getVisibility());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("album"));
         shadowOf(app).clearNextStartedActivities();
         activity.findViewById(R.id.btn_grant).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.GalnoTec.JyoMusic.Activity.ActorProfileActivity;
 import com.GalnoTec.JyoMusic.Activity.BirthdayCardActivity;
+import com.GalnoTec.JyoMusic.Activity.SingerProfileActivity;
 import com.GalnoTec.JyoMusic.CustomClass.expandable.ExpandableChildViewHolder;
 import com.GalnoTec.JyoMusic.CustomClass.expandable.ExpandableHeaderItem;
 import com.GalnoTec.JyoMusic.CustomClass.expandable.ExpandableHeaderViewHolder;
@@ -25,7 +26,8 @@ import com.GalnoTec.JyoMusic.CustomClass.expandable.ExpandableRecyclerAdapter;
 import com.GalnoTec.JyoMusic.R;
 import com.GalnoTec.JyoMusic.Utility.AppUtils;
 
-import app.core.common.model.Actor;
+import app.core.common.model.Profile;
+import app.core.common.model.SingerModel;
 
 import java.util.List;
 
@@ -66,8 +68,8 @@ public class ActorListAdapter extends ExpandableRecyclerAdapter<ActorListAdapter
 
     @Override
     public void onBindChildViewHolder(ActorViewHolder child, int flatPosition, Object actorObj) {
-        // Child items in this list must be Actor objects, or this cast throws.
-        Actor actor = (Actor) actorObj;
+        // Child items in this list must be Actor or SingerModel objects, or this cast throws.
+        Profile actor = (Profile) actorObj;
         child.bind(actor, context);
     }
 
@@ -147,19 +149,20 @@ public class ActorListAdapter extends ExpandableRecyclerAdapter<ActorListAdapter
             pinHeader.setLayoutParams(layoutParams);
         }
 
-        public void bind(final Actor actor, final Context context) {
+        public void bind(final Profile actor, final Context context) {
             nameText.setText(actor.getName());
             // The age is wrapped in parentheses, for example "(34)".
             ageText.setText("(" + prefs.calculateAge(actor.getBirthDate()) + ")");
             countText.setText(prefs.reformatUsDate(actor.getBirthDate()));
 
-            // A tap on the row opens the profile. A tap on the avatar opens the birthday card
-            // instead.
+            // A tap on the row opens the actor's or singer's profile. A tap on the avatar opens the
+            // birthday card instead.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, ActorProfileActivity.class);
-                    intent.putExtra("Actor_name", actor.getName());
+                    boolean singer = actor instanceof SingerModel;
+                    Intent intent = new Intent(context, singer ? SingerProfileActivity.class : ActorProfileActivity.class);
+                    intent.putExtra(singer ? "Singer_name" : "Actor_name", actor.getName());
                     context.startActivity(intent);
                 }
             });

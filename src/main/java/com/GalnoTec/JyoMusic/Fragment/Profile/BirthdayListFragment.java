@@ -15,7 +15,7 @@ import com.GalnoTec.JyoMusic.CustomClass.expandable.ExpandableHeaderItem;
 import com.GalnoTec.JyoMusic.R;
 
 import ads.prefs.DatabaseHelper;
-import app.core.common.model.Actor;
+import app.core.common.model.Profile;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -24,9 +24,9 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * One page of the upcoming-birthday screen: the stored actors (DatabaseHelper.getAllActors) born
- * today, or those whose birthday comes later, under one header per month starting with the
- * current one. Birth dates are "MM/dd/yyyy".
+ * One page of the upcoming-birthday screen: the stored actors and singers (DatabaseHelper
+ * getAllActors, getAllSingers) born today, or those whose birthday comes later, under one header
+ * per month starting with the current one. Birth dates are "MM/dd/yyyy".
  */
 public class BirthdayListFragment extends Fragment {
 
@@ -65,16 +65,19 @@ public class BirthdayListFragment extends Fragment {
         }
     }
 
-    private ArrayList<Actor> actorsWithBirthDate() {
-        ArrayList<Actor> result = new ArrayList<>();
-        for (Actor actor : new DatabaseHelper(getActivity()).getAllActors()) {
+    private ArrayList<Profile> actorsWithBirthDate() {
+        ArrayList<Profile> result = new ArrayList<>();
+        DatabaseHelper database = new DatabaseHelper(getActivity());
+        ArrayList<Profile> profiles = new ArrayList<Profile>(database.getAllActors());
+        profiles.addAll(database.getAllSingers());
+        for (Profile actor : profiles) {
             if (monthDay(actor.getBirthDate()) != null) {
                 result.add(actor);
             }
         }
-        Collections.sort(result, new Comparator<Actor>() {
+        Collections.sort(result, new Comparator<Profile>() {
             @Override
-            public int compare(Actor a, Actor b) {
+            public int compare(Profile a, Profile b) {
                 return monthDay(a.getBirthDate())[1] - monthDay(b.getBirthDate())[1];
             }
         });
@@ -83,8 +86,8 @@ public class BirthdayListFragment extends Fragment {
 
     private ArrayList<ExpandableHeaderItem> todayHeaders() {
         Calendar now = Calendar.getInstance();
-        ArrayList<Actor> born = new ArrayList<>();
-        for (Actor actor : actorsWithBirthDate()) {
+        ArrayList<Profile> born = new ArrayList<>();
+        for (Profile actor : actorsWithBirthDate()) {
             int[] md = monthDay(actor.getBirthDate());
             if (md[0] == now.get(Calendar.MONTH) + 1 && md[1] == now.get(Calendar.DAY_OF_MONTH)) {
                 born.add(actor);
@@ -102,12 +105,12 @@ public class BirthdayListFragment extends Fragment {
         int month = now.get(Calendar.MONTH) + 1;
         int day = now.get(Calendar.DAY_OF_MONTH);
         String[] monthNames = new DateFormatSymbols().getMonths();
-        ArrayList<Actor> actors = actorsWithBirthDate();
+        ArrayList<Profile> actors = actorsWithBirthDate();
         ArrayList<ExpandableHeaderItem> headers = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             int m = (month - 1 + i) % 12 + 1;
-            ArrayList<Actor> born = new ArrayList<>();
-            for (Actor actor : actors) {
+            ArrayList<Profile> born = new ArrayList<>();
+            for (Profile actor : actors) {
                 int[] md = monthDay(actor.getBirthDate());
                 if (md[0] == m && (i > 0 || md[1] > day)) {
                     born.add(actor);
