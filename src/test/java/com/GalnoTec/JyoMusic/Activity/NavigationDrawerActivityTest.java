@@ -76,6 +76,7 @@ public class NavigationDrawerActivityTest {
         ((TextView) home.findViewById(R.id.et_search)).setText("letter");
         waitFor(() -> rows(list).getCount() == 2);
         home.findViewById(R.id.iv_search_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> rows(list).getCount() == 30);
         for (int i = 0; i < 30 && rows(list).getCount() == 30; i++) {
             list.setSelection(i);
