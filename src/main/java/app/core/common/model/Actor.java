@@ -27,7 +27,7 @@ public class Actor extends Profile {
         if (actorName != null) {
             return actorName;
         }
-        return text(fullName != null ? fullName : name);
+        return super.getName();
     }
 
     public String getActorImage() {

@@ -18,7 +18,7 @@ public class Profile {
     public String hairColor, eyeColor, maritalStatus, religion, education, spouseName;
     public String children, other, description, deathDate, modifyDate, entryDate;
 
-    /** The name; Actor and SingerModel also read their own name fields. */
+    /** The name from the name lists or the home screen; Actor and SingerModel read their own first. */
     public String getName() {
         return text(fullName != null ? fullName : name);
     }

@@ -27,7 +27,7 @@ public class SingerModel extends Profile {
         if (singerName != null) {
             return singerName;
         }
-        return text(fullName != null ? fullName : name);
+        return super.getName();
     }
 
     public String getName() {
