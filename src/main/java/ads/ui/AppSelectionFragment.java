@@ -176,10 +176,13 @@ public class AppSelectionFragment extends Fragment {
     AdView bannerAdView;
 
     /**
-     * Releases the ad objects before the fragment is torn down.
+     * Releases the ad objects and closes the spinner before the fragment is torn down.
      */
     @Override
     public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }

@@ -459,8 +459,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     private void initAds() {
-        // Both interstitial instances are created before the network check. showAdForPosition and
-        // the ad listeners use these fields and expect initAds to have run.
+        // Both interstitial instances are created before the network check. The ad listeners use
+        // these fields, and showAdForPosition skips the ad while they are null.
         admobInterstitial = new InterstitialAd(appContext);
         admobInterstitial.setAdUnitId(AdPreferences.getAdMobInterId(appContext));
         fbInterstitial = new com.facebook.ads.InterstitialAd(appContext, AdPreferences.getFbInterId(appContext));
@@ -594,12 +594,14 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongList().get(i).getPath());
             // prepare blocks until the file is ready, and the duration and position below are read
             // after it. If the index is out of range or the file can't be opened, the exception is
-            // only logged and the steps below still run.
+            // logged and the song is not started.
             PlayerManager.getInstance().getMediaPlayer().prepare();
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e2) {
             e2.printStackTrace();
+            return;
         }
         PlayerManager.getInstance().getMediaPlayer().start();
         PlayerUi.totalDuration = PlayerManager.getInstance().getMediaPlayer().getDuration();
@@ -618,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         // Stored first because the ad listeners read it after the ad closes or fails, to decide
         // whether to open the exit dialog.
         adTrigger = i;
-        if (playerHelper.isNetworkConnected() && NetworkUtils.isOnline(appContext)) {
+        if (playerHelper.isNetworkConnected() && NetworkUtils.isOnline(appContext) && admobInterstitial != null) {
             int x = -1;
             // Interstitial order differs from the banner order: "1" and "3" try AdMob first, "2"
             // and "4" try Facebook first. The fallback for "3" and "4" happens in the failure
@@ -660,8 +662,9 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                     break;
             }
         } else {
-            // With no network the ad is skipped, and the exit trigger goes straight to the exit
-            // dialog.
+            // With no network, or no interstitials because the screen started offline and
+            // initAds did not run, the ad is skipped, and the exit trigger goes straight to the
+            // exit dialog.
             maybeShowExitDialog();
         }
     }

@@ -169,10 +169,11 @@ public class Sleep_Timer_Service extends Service {
                         } else {
 
                             try {
-                                // Either field can be null here, for example when the "stop" label
-                                // was restored from prefs in a fresh process. The catch lets the
-                                // controls be reset anyway.
-                                countDownTimer.cancel();
+                                // The countdown is null when the "stop" label was restored from
+                                // prefs in a fresh process; the alarm is cancelled all the same.
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
                                 alarmManager.cancel(alarmIntent);
                             }catch (Exception e){
                                 e.printStackTrace();

@@ -230,6 +230,13 @@ public class SongService extends Service {
             PlayerManager.getInstance().getMediaPlayer().stop();
         }
         PlayerManager.getInstance().setServiceRunning(false);
+        // The receiver was registered on the application context, so it would outlive the service
+        // and carry out each tap once more for every later service.
+        try {
+            getApplicationContext().unregisterReceiver(mediaButtonReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
 
         // On Android O and later, the foreground notification is removed along with the service.
@@ -242,11 +249,13 @@ public class SongService extends Service {
             //Reset the sleep timer and its saved state
             ActivityHelper activityHelper = new ActivityHelper(this);
 
-            // All timer cleanup sits in one try block. If the alarm or countdown was never
-            // created, the exception skips the remaining steps, including the label reset and
-            // stopping Sleep_Timer_Service.
+            // All timer cleanup sits in one try block. If the alarm was never set in this process,
+            // the exception skips the remaining steps, including the label reset and stopping
+            // Sleep_Timer_Service. The countdown is null after a stop in a fresh process.
             Sleep_Timer_Service.alarmManager.cancel(Sleep_Timer_Service.alarmIntent);
-            Sleep_Timer_Service.countDownTimer.cancel();
+            if (Sleep_Timer_Service.countDownTimer != null) {
+                Sleep_Timer_Service.countDownTimer.cancel();
+            }
             activityHelper.setTimerButtonText(getResources().getString(R.string.t_btn_set));
             Intent timerIntent = new Intent(this, Sleep_Timer_Service.class);
             stopService(timerIntent);
@@ -341,11 +350,10 @@ public class SongService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         try {
-            // notifManager is set only by the pre-O branch of refreshNotification. While it is
-            // still null, the NullPointerException is caught and the rest of this block is
-            // skipped.
-            notifManager.cancel(notificationId);
-            notifManager.cancelAll();
+            // notifManager is set only by the pre-O branch of refreshNotification, so the shared
+            // manager is used here.
+            getNotificationManager().cancel(notificationId);
+            getNotificationManager().cancelAll();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true);
                 stopSelf();
@@ -362,15 +370,16 @@ public class SongService extends Service {
         PlayerManager.getInstance().getMediaPlayer().reset();
 
         try {
-            // An out-of-range index or an unreadable path is only logged; the calls below still
-            // run on the player.
+            // An out-of-range index or an unreadable path is logged, and the song is not started.
             PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongs().get(songIndex).getPath());
             PlayerManager.getInstance().getMediaPlayer().prepare();
 
         } catch (IndexOutOfBoundsException e1) {
             e1.printStackTrace();
+            return;
         } catch (IOException e1) {
             e1.printStackTrace();
+            return;
         }
 
         PlayerManager.getInstance().getMediaPlayer().start();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -37,6 +40,7 @@ import ads.prefs.AdPreferences;
 import app.helper.ActivityHelper;
 import app.model.PlayerManager;
 import player.CustomViews.SeekArc;
+import player.Reciever.SleepTimer_Reciever;
 import player.Services.Sleep_Timer_Service;
 
 /** The drawer's items, the sleep timer and the back key, on the main screen. */
@@ -99,6 +103,38 @@ public class DrawerTest {
         assertEquals("Set", set.getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.ln_cancel_current_timer).getVisibility());
         assertEquals("Set", new ActivityHelper(activity).getTimerButtonText());
+    }
+
+    @Test
+    public void inAFreshProcessStopCancelsTheTimerSetBefore() {
+        // the last process set the timer: its label and its alarm are left, its countdown is gone
+        new ActivityHelper(activity).setTimerButtonText("Stop");
+        Sleep_Timer_Service.countDownTimer = null;
+        AlarmManager manager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        manager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000, PendingIntent.getBroadcast(activity, 5,
+                new Intent(activity, SleepTimer_Reciever.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        drawerItem(R.id.nav_timer);
+        Robolectric.buildService(Sleep_Timer_Service.class).create().startCommand(0, 1);
+        Button set = MainActivity.timerDialog.findViewById(R.id.btn_set);
+        assertEquals("Stop", set.getText().toString());
+        set.performClick();
+        assertEquals("Set", set.getText().toString());
+        assertNull(shadowOf(manager).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void backOnTheFirstTabAsksToExitWhenTheScreenStartedOffline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity = MainActivityTest.start();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AdPreferences.setAdShowSequence(activity, "3");
+        activity.onBackPressed();
+        MusicLibrary.idle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertNotNull(exit.findViewById(R.id.tv_exit));
     }
 
     @Test

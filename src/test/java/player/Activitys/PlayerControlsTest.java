@@ -19,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import app.dialogs.PlayerUi;
 import app.library.SongsFragment;
@@ -117,6 +121,24 @@ public class PlayerControlsTest {
         click(R.id.iv_equalizer);
         assertEquals(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL,
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedIsNotStarted() {
+        click(R.id.iv_pause);
+        // like a device's player, start() on an unprepared one puts it in the error state
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        for (int i = 0; i < 2; i++) {
+            String path = PlayerManager.getInstance().getQueue().get(i).getPath();
+            ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+        }
+        // the service plays the current song when it starts
+        Robolectric.buildService(SongService.class).create();
+        MusicLibrary.idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
+        click(R.id.iv_setting);
+        MusicLibrary.click(MusicLibrary.row(activity.findViewById(R.id.lv_songlist_main), 1), R.id.lv_songlist_adapter);
+        assertNotEquals(ShadowMediaPlayer.State.ERROR, shadowOf(player).getState());
     }
 
     @Test

@@ -78,6 +78,21 @@ public class SongServiceTest {
     }
 
     @Test
+    public void aTapIsCarriedOutOnceAfterTheServiceWasStartedAgain() {
+        service.onDestroy();
+        Robolectric.buildService(SongService.class).create().startCommand(0, 1);
+        broadcast("com.wots.player.next");
+        assertEquals("Beta Song", PlayerUi.titleText.getText().toString());
+    }
+
+    @Test
+    public void swipingTheAppAwayStopsTheService() {
+        service.onTaskRemoved(new Intent());
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void mediaKeysPlayPauseAndSkip() {
         MediaButtonReceiver receiver = new MediaButtonReceiver();
         Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON);
