@@ -266,7 +266,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         database=new DatabaseHelper(this);
 
         progressDialog=new ProgressDialog(this,R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
 

@@ -119,7 +119,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
     JSONArray jsonArray;
     JSONObject jsonObject;
     ArrayList<Song> songs;
-    View loadingFooterView;
+    View loadingFooterView, actorFooterView;
     LayoutInflater layoutInflater;
 
     DateFormat dateFormat;
@@ -207,7 +207,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
          * Progress Dialog Settings
          **********************************************/
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
@@ -217,6 +217,8 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
          **********************************************/
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         loadingFooterView = inflater.inflate(R.layout.listview_loading_layout, null);
+        // The actor list gets a footer of its own, since a view can be laid out in one list only.
+        actorFooterView = inflater.inflate(R.layout.listview_loading_layout, null);
         // The footer is added only once, so a repeated init does not stack loading views.
         if (lv_dialogues.getFooterViewsCount() <= 0) {
             lv_dialogues.addFooterView(loadingFooterView);
@@ -231,6 +233,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 if (appUtility.isNetworkConnected()) {
                     if (appUtility.isVpnConnected()) {
                         appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+                        swipeRefreshLayout.setRefreshing(false);
                     } else {
                         // Refresh forces a full reload: the flag is cleared and the offset
                         // restarts at 0, and the type 1 result then rebuilds the cache.
@@ -311,7 +314,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
              * it's visibility settings
              **********************************************/
             if (this.pinnedHeaderListView.getFooterViewsCount() <= 0) {
-                this.pinnedHeaderListView.addFooterView(loadingFooterView);
+                this.pinnedHeaderListView.addFooterView(actorFooterView);
             }
             this.pinnedHeaderListView.setOnItemClickListener(new ListView.OnItemClickListener() {
                 @Override
@@ -461,7 +464,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 // Set before the request so repeated scroll callbacks at the bottom do not start
                 // more fetches while this one is pending.
                 isEndOfData = true;
-                loadingFooterView.setVisibility(View.VISIBLE);
+                actorFooterView.setVisibility(View.VISIBLE);
                 SingerFetchTask2 singerFetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                         Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
                                 Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 2);
@@ -472,7 +475,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
             // Offline leaves paging open, so scrolling to the bottom again retries once the
             // network is back.
             isEndOfData = false;
-            loadingFooterView.setVisibility(View.GONE);
+            actorFooterView.setVisibility(View.GONE);
         }
     }
 
@@ -529,10 +532,10 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Fires only on a callback where first + visible equals exactly totalItemCount -
-                // 3, and the total includes the loading footer. With 20 songs plus the footer
-                // (total 21), it fires when the visible window ends at 18.
-                if (((firstVisibleItem + visibleItemCount) == (totalItemCount - 3))) {
+                // Fires once first + visible reaches totalItemCount - 3, and the total includes
+                // the loading footer. With 20 songs plus the footer (total 21), it fires when the
+                // visible window ends at 18 or later, so a fast fling past that row still pages.
+                if (((firstVisibleItem + visibleItemCount) >= (totalItemCount - 3))) {
                     if (!isSearching) {
                         loadSongs();
                     }
@@ -629,7 +632,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                         PreferenceHelper.setActorDataLoaded(this, true);
                         // True from here on stops onPinnedScroll from asking for further pages.
                         isEndOfData = true;
-                        loadingFooterView.setVisibility(View.GONE);
+                        actorFooterView.setVisibility(View.GONE);
                     } else {
 
                         jsonArray = new JSONArray(response);
@@ -946,6 +949,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         if (appUtility.isNetworkConnected()) {
             if (appUtility.isVpnConnected()) {
                 appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+                progressDialog.dismiss();
             } else {
                 ll_no_record.setVisibility(View.GONE);
                 // Blocks song load-more until this first page returns.

@@ -401,6 +401,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             }
         } else if (utility.isVpnConnected()) {
             utility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+            progressDialog.dismiss();
         } else {
             // fetchType 1 makes the result replace the dialogue list. offset is sent as it stands,
             // so callers that start a new actor set it to 0 first.
@@ -430,7 +431,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         utility = new AppUtils(this);
         lv_dialogues.setDivider(null);
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         footerInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -691,8 +692,9 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Request the next page when the list nears its end.
-                if ((firstVisibleItem + visibleItemCount) == totalItemCount - 3) {
+                // Request the next page when the list nears its end, also when a fling skips
+                // past the third row from the end.
+                if ((firstVisibleItem + visibleItemCount) >= totalItemCount - 3) {
                     // isLoading is set when a page request starts and is cleared in the result and
                     // error callbacks, so one page is requested at a time.
                     if (!isLoading) {

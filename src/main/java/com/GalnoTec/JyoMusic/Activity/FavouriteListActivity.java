@@ -110,9 +110,12 @@ public class FavouriteListActivity extends BaseActivity {
 
             }
         });
+        boolean firstList = filter == null;
         filter = adapter.getSongFilter();
         listView.setAdapter(adapter);
-        et_search.addTextChangedListener(new TextWatcher() {
+        // The watcher reads the filter field, so the one added with the first list also serves
+        // the lists built on later resumes.
+        if (firstList) et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The filter gets the query lowercased and trimmed, for example "  Love " becomes

@@ -97,7 +97,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
         appHelper=new AppUtils(this);
 
         progressDialog = new ProgressDialog(this,R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         dbHelper=new DatabaseHelper(this);
@@ -119,14 +119,16 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
             if(appHelper.isVpnConnected())
             {
                 appHelper.showSnackbar(linearLayout,getResources().getString(R.string.vpn_detected));
-                return;
             }
-            progressDialog.show();
-            // Task type 1 is a full reload. Its result clears the database rows and rebuilds the
-            // list.
-            AppListTask task=new AppListTask(myApplication.getServerUrl(),getPackageName(), Constant.PAGE_LIMIT + "",appCount+"",1);
-            task.listener = this;
-            task.execute();
+            else
+            {
+                progressDialog.show();
+                // Task type 1 is a full reload. Its result clears the database rows and rebuilds the
+                // list.
+                AppListTask task=new AppListTask(myApplication.getServerUrl(),getPackageName(), Constant.PAGE_LIMIT + "",appCount+"",1);
+                task.listener = this;
+                task.execute();
+            }
         } else {
            appHelper.showShortToast(getResources().getString(R.string.no_internet));
         }
@@ -141,6 +143,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                                     if(appHelper.isVpnConnected())
                                     {
                                         appHelper.showSnackbar(linearLayout,getResources().getString(R.string.vpn_detected));
+                                        swipeRefreshLayout.setRefreshing(false);
                                         return;
                                     }
                                     // A refresh restarts from offset 0, because the type 1 result
@@ -361,7 +364,8 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                 try {
 
                     // Unlike case 1, nothing is cleared here. New rows are added to the existing
-                    // list and database, and the grid is rebuilt with the whole list.
+                    // list and database, and the grid's adapter is told of them, so the grid keeps
+                    // its scroll position.
                     if (!output.equalsIgnoreCase("\"no record found\"")) {
                             appsJson = new JSONArray(output);
 
@@ -389,7 +393,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                                 }
                             }
 
-                        setupGrid();
+                        adapter.notifyDataSetChanged();
                     }
                     else
                         allLoaded=true;
@@ -407,12 +411,14 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
     }
 
     /**
-     * Only dismisses the dialog and reports the error text to the server.
+     * Dismisses the dialog, re-opens paging so a later scroll retries, and reports the error text
+     * to the server.
      */
     @Override
     public void onFindError(String errorText, int taskPerform,AdRequest2 adRequest2) {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
+        allLoaded=false;
         appHelper.sendErrorReport(myApplication.getServerUrl(),errorText,"OnErrorFind",adRequest2);
 
     }
@@ -445,13 +451,13 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode==permissionRequestCode) {
-            // On a grant the grid is rebuilt so the adapter receives the new permission flag. This
-            // happens only when there is data to show.
+            // On a grant the flag is kept for the grid built later, and the grid is rebuilt now so
+            // the adapter receives it when there is data to show.
             if(grantResults.length==1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
+                storageGranted=true;
                 if(apps.size()>0)
                 {
-                    storageGranted=true;
                     setupGrid();
                 }
             }

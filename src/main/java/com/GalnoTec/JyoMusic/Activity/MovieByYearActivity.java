@@ -100,7 +100,7 @@ public class MovieByYearActivity extends BaseActivity implements ProgressListene
 
         startYear=appHelper.getCurrentYear();
         progressDialog = new ProgressDialog(this,R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
     }
@@ -158,10 +158,12 @@ public class MovieByYearActivity extends BaseActivity implements ProgressListene
     private void loadMovies() {
        listView.setVisibility(View.VISIBLE);
         ll_no_record.setVisibility(View.GONE);
+        ll_no_data.setVisibility(View.GONE);
         if (appHelper.isNetworkConnected()) {
            if(appHelper.isVpnConnected())
            {
                appHelper.showSnackbar(linearLayout,getResources().getString(R.string.vpn_detected));
+               progressDialog.dismiss();
                return;
            }
             // The date range passed comes from the start and end of the selected year.

@@ -210,6 +210,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
      */
     private void loadAlbums() {
         this.ll_no_permission.setVisibility(8);
+        this.ll_no_image.setVisibility(8);
         this.ll_recycler.setVisibility(0);
         File[] files = new File(Constant.ALBUM_PATH).listFiles();
 

@@ -321,7 +321,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         appUtils = new AppUtils(this);
 
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         // Stays up until a list result, an error or the database fallback dismisses or cancels it.
@@ -1451,12 +1451,13 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
 
     /**
      * Shows an interstitial according to the configured ad sequence, then runs the
-     * given action; runs it right away when offline.
+     * given action; runs it right away when offline or when no ads were created (the
+     * screen started offline).
      */
     public void onActorShowCaseDone(int adFor) {
         pendingAction = adFor;
 
-        if (appUtils.isNetworkConnected() && NetworkUtils.isConnected(appContext)) {
+        if (appUtils.isNetworkConnected() && NetworkUtils.isConnected(appContext) && admobInterstitial != null) {
             String adShowSequence = AdPreferences.getAdShowSequence(appContext);
             int adPos = -1;
             // "1" and "3" try AdMob first, "2" and "4" try Facebook first. The failure callbacks

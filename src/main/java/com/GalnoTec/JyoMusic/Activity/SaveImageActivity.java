@@ -218,6 +218,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
             }
             if (this.imageList == null || this.imageList.size() == 0) {
                 onBackPressed();
+                return;
             }
             if (selectFirst) {
                 this.imageUri = this.imageList.get(0);

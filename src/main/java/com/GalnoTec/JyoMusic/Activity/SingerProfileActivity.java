@@ -244,7 +244,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
         fromNotification = getIntent().getBooleanExtra("isFromNotification", false);
         database = new DatabaseHelper(this);
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         // The dialog can be cancelled, so the user can dismiss it while the fetch continues. The
         // result still arrives and is applied.

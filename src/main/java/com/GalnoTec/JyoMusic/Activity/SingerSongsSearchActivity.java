@@ -105,7 +105,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     Runnable timeoutTask;
 
     LayoutInflater inflater, layoutInflater;
-    View loadingFooterView;
+    View loadingFooterView, singerFooterView;
     /**
      * Shows the progress dialog locked against cancel, and timeoutTask unlocks it after 7 seconds.
      * Removing the pending callback first means a second call inside that window restarts the full
@@ -172,12 +172,14 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
         lv_dialogues.setDivider(null);
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
 
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         loadingFooterView = layoutInflater.inflate(R.layout.listview_loading_layout, null);
+        // The singer list gets a footer of its own, since a view can be laid out in one list only.
+        singerFooterView = layoutInflater.inflate(R.layout.listview_loading_layout, null);
 
         if (lv_dialogues.getFooterViewsCount() <= 0)
             lv_dialogues.addFooterView(loadingFooterView);
@@ -268,8 +270,8 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             // loadSingers runs again after each first-page result, so this guard keeps a single
             // footer. The footer starts hidden.
             if (pinnedHeaderListView.getFooterViewsCount() <= 0)
-                pinnedHeaderListView.addFooterView(loadingFooterView);
-            loadingFooterView.setVisibility(View.GONE);
+                pinnedHeaderListView.addFooterView(singerFooterView);
+            singerFooterView.setVisibility(View.GONE);
 
             pinnedHeaderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -310,11 +312,11 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(true);
-                        loadingFooterView.setVisibility(View.VISIBLE);
+                        singerFooterView.setVisibility(View.VISIBLE);
                     } else {
                         pinnedHeaderListView.setFastScrollEnabled(false);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(false);
-                        loadingFooterView.setVisibility(View.GONE);
+                        singerFooterView.setVisibility(View.GONE);
                     }
 
                 }
@@ -498,7 +500,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                             networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             return;
                         }
-                        loadingFooterView.setVisibility(View.VISIBLE);
+                        singerFooterView.setVisibility(View.VISIBLE);
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                                 Constant.buildSingerParams(Constant.GetAppPackage(context),
                                         app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
@@ -507,7 +509,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                         task.execute();
 
                     } else {
-                        loadingFooterView.setVisibility(View.GONE);
+                        singerFooterView.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {
@@ -523,7 +525,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             case 2:
 
                 if (result.contains("No Record Found")) {
-                    loadingFooterView.setVisibility(View.GONE);
+                    singerFooterView.setVisibility(View.GONE);
                     progressDialog.dismiss();
                     // Sync status becomes true only here, once the server reports no further
                     // singers. An interrupted chain leaves it false, so the next start fetches the
@@ -574,7 +576,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                         task.listener = SingerSongsSearchActivity.this;
                         task.execute();
                     } else {
-                        loadingFooterView.setVisibility(View.GONE);
+                        singerFooterView.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -782,6 +784,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
             if (networkHelper.isVpnConnected()) {
                 networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+                progressDialog.dismiss();
                 return;
             }
             loadingFooterView.setVisibility(View.GONE);
@@ -899,11 +902,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
                 // totalItemCount includes the loading footer. With 20 songs the count is 21, so
-                // the next page is requested when first visible plus visible count equals 18, for
-                // example 8 plus 10. The check is an exact equality, so it fires only as the
-                // window passes that point. loadingMore keeps repeated onScroll calls at that
-                // point from sending a second request.
-                if ((firstVisibleItem + visibleItemCount) == totalItemCount - 3) {
+                // the next page is requested once first visible plus visible count reaches 18,
+                // for example 8 plus 10, also when a fast fling skips past that point. loadingMore
+                // keeps repeated onScroll calls past that point from sending a second request.
+                if ((firstVisibleItem + visibleItemCount) >= totalItemCount - 3) {
                     if (!loadingMore) {
                         // load more data here
                         loadMoreSongs();

@@ -117,7 +117,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
         databaseHelper = new DatabaseHelper(this);
         tv_header_name.setText(getResources().getString(R.string.today_release_header));
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         // The user can dismiss the dialog with back.
         progressDialog.setCancelable(true);
@@ -165,9 +165,10 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
 
         // First load, for today's date.
         if (appUtils.isNetworkConnected()) {
-            if (appUtils.isVpnConnected())
+            if (appUtils.isVpnConnected()) {
                 appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
-            else fetchReleases();
+                progressDialog.dismiss();
+            } else fetchReleases();
         } else
             loadFromDb();
     }
@@ -199,9 +200,10 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
         ll_no_data.setVisibility(View.GONE);
         ll_no_internet.setVisibility(View.GONE);
         if (appUtils.isNetworkConnected()) {
-            if (appUtils.isVpnConnected())
+            if (appUtils.isVpnConnected()) {
                 appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
-            else {
+                progressDialog.dismiss();
+            } else {
                 // Day and month are sent unpadded, for example "7" and "3", unlike the database
                 // key.
                 ReleaseFetchTask releaseFetchTask = new ReleaseFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(), Integer.toString(day), Integer.toString(month), Integer.toString(Constant.PAGE_SIZE), Integer.toString(0));

@@ -67,9 +67,18 @@ public class ActorSongSearchActivityTest {
                 new Intent(app, ActorSongSearchActivity.class).putExtra("Actor_name", "Meera Kapoor")).setup().get();
         ProfileTestSupport.waitFor(() -> activity.songListAdapter != null && activity.songListAdapter.getCount() > 0);
         assertEquals("Meera Kapoor's Songs", activity.tv_header.getText().toString());
+        // the song list lays out its loading footer at its end
+        activity.lv_dialogues.setSelection(activity.lv_dialogues.getCount() - 1);
+        ProfileTestSupport.waitFor(() -> true);
 
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.ll_search.getVisibility());
         ProfileTestSupport.waitFor(() -> activity.actorAdapter != null && activity.actorAdapter.getCount() > 0);
+
+        // the filtered actor list lays out its own footer, and the song list keeps its one
+        activity.et_search.setText("arjun");
+        ProfileTestSupport.waitFor(() -> activity.actorAdapter.getCount() == 1);
+        View songFooter = activity.lv_dialogues.getChildAt(activity.lv_dialogues.getChildCount() - 1);
+        assertEquals(activity.lv_dialogues, songFooter.getParent());
     }
 }

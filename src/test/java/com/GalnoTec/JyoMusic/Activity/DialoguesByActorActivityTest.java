@@ -50,6 +50,10 @@ public class DialoguesByActorActivityTest {
         int shown = activity.dialogueAdapter.getCount();
         assertTrue(shown > 0);
         assertEquals(shown, new DatabaseHelper(app).loadParcelItems("Arjun Mehra").size());
+        // the end of the list asks for the next page (the server has no more)
+        activity.lv_dialogues.setSelection(shown);
+        DialoguesTestSupport.waitFor(() -> activity.isLoading);
+        assertTrue(activity.isLoading);
 
         activity.dialogueAdapter.getView(1, null, activity.lv_dialogues).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();

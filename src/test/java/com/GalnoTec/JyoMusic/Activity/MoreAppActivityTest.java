@@ -37,6 +37,33 @@ public class MoreAppActivityTest {
     }
 
     @Test
+    public void aNextPageIsAddedToTheSameGridAndAGrantBeforeAnyAppIsShownIsKept() {
+        HomeTestSupport.setUpDatabase();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MoreAppActivity empty = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        empty.onRequestPermissionsResult(123, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(true, empty.storageGranted);
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        // three apps kept from before: the next page starts after them
+        DatabaseHelper db = new DatabaseHelper(empty);
+        for (int i = 1; i <= 3; i++) {
+            db.insertMoreApp(900 + i, "", "Kept " + i, "com.example.kept" + i, "", "", "", "", "");
+        }
+        MoreAppActivity moreApps = Robolectric.buildActivity(MoreAppActivity.class).create().start().resume().get();
+        RecyclerView grid = moreApps.findViewById(R.id.rv_more_app);
+        RecyclerView.Adapter<?> first = grid.getAdapter();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        waitFor(() -> grid.getAdapter().getItemCount() == 7);
+        assertEquals(first, grid.getAdapter());
+    }
+
+    @Test
     public void aPermanentlyRefusedStoragePermissionLeadsToTheAppSettings() {
         HomeTestSupport.setUpDatabase();
         MoreAppActivity moreApps = Robolectric.buildActivity(MoreAppActivity.class).setup().get();

@@ -110,6 +110,16 @@ public class MyAlbumActivityTest {
     }
 
     @Test
+    public void imagesSavedWhileAwayReplaceTheEmptyPanel() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<MyAlbumActivity> controller =
+                Robolectric.buildActivity(MyAlbumActivity.class).setup();
+        DialoguesTestSupport.image(album, "a.jpg", System.currentTimeMillis());
+        controller.pause().resume();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_no_image).getVisibility());
+    }
+
+    @Test
     public void deniedPermissionShowsTheGrantPanel() {
         MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
         activity.onRequestPermissionsResult(activity.requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});

@@ -103,6 +103,10 @@ public class NavigationDrawerActivityTest {
         // the splash loaded no ad config offline: a tapped movie opens without an ad
         rows(list).getView(0, null, list).performClick();
         nextStarted(home, InfoScrollingActivity.class);
+        // no interstitial was made offline: with an ad sequence set, a tapped movie still opens
+        ads.prefs.AdPreferences.setAdShowSequence(home, "1");
+        rows(list).getView(1, null, list).performClick();
+        nextStarted(home, InfoScrollingActivity.class);
     }
 
     @Test

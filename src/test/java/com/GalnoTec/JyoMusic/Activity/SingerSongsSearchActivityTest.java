@@ -58,5 +58,16 @@ public class SingerSongsSearchActivityTest {
                 new Intent(app, SingerSongsSearchActivity.class).putExtra("Singer_name", "Karan Joshi")).setup().get();
         ProfileTestSupport.waitFor(() -> activity.adapter != null && activity.adapter.getCount() > 0);
         assertEquals("Karan Joshi's Songs", activity.tv_header.getText().toString());
+
+        // the song list lays out its loading footer at its end; the singer list lays out its own,
+        // and the song list keeps its one
+        activity.lv_dialogues.setSelection(activity.lv_dialogues.getCount() - 1);
+        ProfileTestSupport.waitFor(() -> true);
+        activity.onBackPressed();
+        ProfileTestSupport.waitFor(() -> activity.movieAdapter != null && activity.movieAdapter.getCount() > 1);
+        activity.et_search.setText("sunidhi");
+        ProfileTestSupport.waitFor(() -> activity.movieAdapter.getCount() == 1);
+        android.view.View songFooter = activity.lv_dialogues.getChildAt(activity.lv_dialogues.getChildCount() - 1);
+        assertEquals(activity.lv_dialogues, songFooter.getParent());
     }
 }
