@@ -380,13 +380,18 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 values.put(MediaStore.Audio.Media.IS_ALARM, true);
                 values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
-                // Any MediaStore row with the same DATA path is deleted first, so the insert
-                // leaves one row for this file. The new row's Uri becomes the default ringtone.
+                // The song's own MediaStore row is updated, so it keeps its id; a row is inserted
+                // only when the song has none. That row's Uri becomes the default ringtone.
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(sourceFile.getAbsolutePath());
-                context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?",
-                        new String[]{sourceFile.getAbsolutePath()});
-
-                Uri newUri = context.getContentResolver().insert(uri, values);
+                Uri newUri = ContentUris.withAppendedId(uri, songList.get(position).getId());
+                if (context.getContentResolver().update(newUri, values, null, null) == 0) {
+                    newUri = context.getContentResolver().insert(uri, values);
+                }
+                if (newUri == null) {
+                    Toast.makeText(context, "Ringtone could not be changed", Toast.LENGTH_SHORT).show();
+                    ringtoneDialog.dismiss();
+                    return;
+                }
                 // Only TYPE_RINGTONE is set as default, although the row is flagged for
                 // notification and alarm as well.
                 RingtoneManager.setActualDefaultRingtoneUri(context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);

@@ -40,7 +40,7 @@ public class PlaylistAdapter extends BaseAdapter implements Filterable{
 	ItemClickListener listener;
 	boolean showOptions;
 	PlaylistDatabase playlistStore;
- 	private ArrayList<Song> allPlaylists;
+ 	ArrayList<Song> allPlaylists;
 	
 	public PlaylistAdapter(Context context, ArrayList<Song> playlists, boolean showOptions, ItemClickListener listener) {
 		this.context=context;

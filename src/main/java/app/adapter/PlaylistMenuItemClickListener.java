@@ -20,9 +20,9 @@ class PlaylistMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 				// database entry is deleted by that name.
 				Toast.makeText(optionsListener.adapter.context,optionsListener.adapter.playlists.get(optionsListener.position).getName()+ " removed", Toast.LENGTH_SHORT).show();
 				optionsListener.adapter.playlistStore.deletePlaylist(optionsListener.adapter.playlists.get(optionsListener.position).getName());
-				// Removes from the list on screen; before any filtering, that is also the list the
-				// filter searches.
-				optionsListener.adapter.playlists.remove(optionsListener.position);
+				// Removes from the list on screen and from the list the filter searches, which
+				// differ once a search has run.
+				optionsListener.adapter.allPlaylists.remove(optionsListener.adapter.playlists.remove(optionsListener.position));
 				optionsListener.adapter.notifyDataSetChanged();
 				break;
 			case R.id.rename_playlist:

@@ -460,14 +460,17 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 				Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 
-				// drop any existing media entry for this file before inserting it again
-				context.getContentResolver().delete(
-						newUri,
-						MediaStore.MediaColumns.DATA + "=?",
-						new String[]{k.getAbsolutePath()});
-
-				// The URI returned by insert is the one set as the default ringtone.
-				Uri newUri2 = context.getContentResolver().insert(newUri, contentValues);
+				// The song's own media entry is updated, so it keeps its id; an entry is inserted
+				// only when the song has none. That entry's URI is set as the default ringtone.
+				Uri newUri2 = ContentUris.withAppendedId(newUri, songs.get(position).getId());
+				if (context.getContentResolver().update(newUri2, contentValues, null, null) == 0) {
+					newUri2 = context.getContentResolver().insert(newUri, contentValues);
+				}
+				if (newUri2 == null) {
+					Toast.makeText(context, "Ringtone could not be changed", Toast.LENGTH_SHORT).show();
+					dialog.dismiss();
+					return;
+				}
 
 				RingtoneManager.setActualDefaultRingtoneUri(context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri2);
 
@@ -515,15 +518,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 	@Override
 	public Filter getFilter() {
-		// The source list is fixed on the first call only. Artist songs win over album songs when
-		// both are set, and later loads do not change it.
+		// The filter searches this adapter's own songs; an open artist or album detail is
+		// filtered by its own child adapter.
 		if (filter == null) {
-			if (albumSongs != null) {
-				allSongs = albumSongs;
-			}
-			if (artistSongs != null) {
-				allSongs = artistSongs;
-			}
 			filter = new SongFilter();
 		}
 		return filter;

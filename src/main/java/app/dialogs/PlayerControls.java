@@ -96,8 +96,8 @@ public class PlayerControls {
 
     /**
      * reset() must come first because the media player accepts a new data source only in its idle
-     * state. An out-of-range index or an I/O failure is only printed, and execution still reaches
-     * start(). The caller, not this method, updates currentSongIndex.
+     * state. An out-of-range index or an I/O failure is only printed, and the song is not started.
+     * The caller, not this method, updates currentSongIndex.
      */
     public void playSong(int index) {
         PlayerManager.getInstance().getMediaPlayer().reset();
@@ -106,8 +106,10 @@ public class PlayerControls {
             PlayerManager.getInstance().getMediaPlayer().prepare();
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         PlayerManager.getInstance().getMediaPlayer().start();
         PlayerUi.totalDuration = PlayerManager.getInstance().getMediaPlayer().getDuration();
@@ -287,11 +289,10 @@ public class PlayerControls {
         PlayerManager.getInstance().setSongTitle(PlayerUi.titleText.getText().toString());
         PlayerManager.getInstance().setArtistName(PlayerUi.artistText.getText().toString());
 
-        // This call is outside the try block, so an empty song list throws
-        // IndexOutOfBoundsException here uncaught.
-        SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId());
-
+        // An empty song list throws IndexOutOfBoundsException here, which the catch below prints.
         try {
+            SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId());
+
             PlayerUi.albumArtLarge.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
             PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));

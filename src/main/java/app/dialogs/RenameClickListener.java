@@ -21,7 +21,8 @@ import java.util.ArrayList;
 /**
  * Writes the new title into the file's tag and rewrites album and artist with the values the list
  * holds. It then asks the media scanner to reread the file and, 2000 ms later, hands off to
- * RenameDoneTask.
+ * RenameDoneTask. A file that cannot be read or written closes the progress dialog and renames
+ * nothing.
  */
 class RenameClickListener implements View.OnClickListener {
     final Context context;
@@ -65,6 +66,8 @@ class RenameClickListener implements View.OnClickListener {
                 audioFile = org.jaudiotagger.audio.AudioFileIO.read(src);
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                return;
             }
             Tag tag;
             tag = audioFile.getTagOrCreateAndSetDefault();
@@ -80,6 +83,8 @@ class RenameClickListener implements View.OnClickListener {
                 audioFile.commit();
             } catch (org.jaudiotagger.audio.exceptions.CannotWriteException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                return;
             }
 
             // This scan request is what brings the media store entry in line with the rewritten

@@ -255,6 +255,7 @@ public class SongActions {
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                pfd.close();
             }
         } catch (Exception ignored) {
         }
@@ -783,11 +784,9 @@ public class SongActions {
                     Toast.makeText(context, "" + context.getResources().getString(R.string.cant_del),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    // Only the part after the last '/' is matched against DISPLAY_NAME.
-                    String fileName = songs.get(position).getPath().
-                            substring(songs.get(position).getPath().lastIndexOf("/") + 1);
+                    // The media store row is matched by the file's full path.
                     context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                            MediaStore.Audio.Media.DISPLAY_NAME + " =?", new String[]{fileName});
+                            MediaStore.Audio.Media.DATA + " =?", new String[]{songs.get(position).getPath()});
                     // The order is media store row, playlist row, file on disk, then the listener.
                     // Failures in the playlist or file step do not stop the steps after them.
                     try {
@@ -935,7 +934,8 @@ public class SongActions {
 
     /**
      * index must be valid in songs. prepare is synchronous, so this blocks until the source is
-     * ready; the progress views are then synced and progressUpdater is scheduled.
+     * ready; the progress views are then synced and progressUpdater is scheduled. A file that
+     * cannot be opened or prepared is only printed, and the song is not started.
      */
     public void playSong(int index, ArrayList<Song> songs) {
         PlayerManager.getInstance().getMediaPlayer().reset();
@@ -944,6 +944,7 @@ public class SongActions {
             PlayerManager.getInstance().getMediaPlayer().prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         PlayerManager.getInstance().getMediaPlayer().start();
 
@@ -1165,6 +1166,7 @@ public class SongActions {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
     }
 

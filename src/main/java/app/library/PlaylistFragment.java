@@ -274,10 +274,15 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
             PlayerUi.albumList.setAdapter(currentAdapter);
         } catch (Exception e) {
             e.printStackTrace();
-            playlistSongs.remove(position);
+            // position indexes the shown songs only when a song was deleted from them
+            if (position < playlistSongs.size()) {
+                playlistSongs.remove(position);
+            }
             PlayerUi.albumList.removeAllViews();
         }
-        currentAdapter.restoreState();
+        if (currentAdapter != null) {
+            currentAdapter.restoreState();
+        }
     }
 
     @Override
@@ -343,6 +348,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
             PlayerManager.getInstance().getMediaPlayer().prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         PlayerManager.getInstance().getMediaPlayer().start();
         PlayerUi.totalDuration = PlayerManager.getInstance().getMediaPlayer().getDuration();

@@ -41,11 +41,11 @@ public class MovieFetchTask extends AsyncTask<Void, Integer, String> {
     StringBuilder errorLog;
     List<NameValuePair> requestParams;
     /**
-     * Static, so every instance shares this text and the stream below. Each doInBackground resets
-     * the text to "" before the request.
+     * Each task has its own text and stream. doInBackground resets the text to "" before the
+     * request.
      */
-    static String responseText = "";
-    static InputStream responseStream;
+    String responseText = "";
+    InputStream responseStream;
 
     /**
      * limit and offset are sent to the server. They are also handed back with callbackId in
@@ -72,8 +72,8 @@ public class MovieFetchTask extends AsyncTask<Void, Integer, String> {
     }
 
     /**
-     * method is expected to be "POST" or "GET"; any other value sends nothing and reads whatever
-     * responseStream already holds. Always returns the shared responseText, and failures are
+     * method is expected to be "POST" or "GET"; any other value sends nothing, and reading the
+     * missing stream fails. Always returns the task's responseText, and failures are
      * appended to errorLog rather than thrown.
      */
     private String sendRequest(String url, String method, final List<NameValuePair> params) {
@@ -144,32 +144,32 @@ public class MovieFetchTask extends AsyncTask<Void, Integer, String> {
 
             responseStream.close();
 
-            MovieFetchTask.responseText = sb.toString();
+            this.responseText = sb.toString();
 
             // Drops the first character and the last two, which are the closing character and the
             // "\n" added by the loop. For example, "abc" is read as "abc"\n (length 6), and
             // substring(1, 4) gives abc. A body shorter than three characters makes substring
             // throw. The catch logs it, and responseText keeps the text set just above.
-            MovieFetchTask.responseText = MovieFetchTask.responseText.substring(1, MovieFetchTask.responseText.length() - 2);
+            this.responseText = this.responseText.substring(1, this.responseText.length() - 2);
             // Quotes are unescaped before backslashes, so {\"a\":\"b\"} becomes {"a":"b"}.
-            MovieFetchTask.responseText = MovieFetchTask.responseText.replace("\\\"", "\"");
-            MovieFetchTask.responseText = MovieFetchTask.responseText.replace("\\\\", "\\");
+            this.responseText = this.responseText.replace("\\\"", "\"");
+            this.responseText = this.responseText.replace("\\\\", "\\");
         } catch (Exception e) {
             e.printStackTrace();
             this.errorLog.append(e.toString());
         }
 
         publishProgress(97);
-        return MovieFetchTask.responseText;
+        return this.responseText;
     }
 
     @Override
     protected String doInBackground(Void... params) {
         publishProgress(10);
-        MovieFetchTask.responseText = "";
+        this.responseText = "";
         this.sendRequest(Constant.GetAllMovie(), Constant.requestMethod, this.requestParams);
 
-        // onPostExecute reads the static responseText, not this return value.
+        // onPostExecute reads the task's responseText, not this return value.
         return null;
     }
 
@@ -179,8 +179,8 @@ public class MovieFetchTask extends AsyncTask<Void, Integer, String> {
         try {
             // Empty text, from a failure or an empty body, skips the callback. resultHandler must
             // be set, or the call throws and is only logged.
-            if (MovieFetchTask.responseText.length() > 0) {
-                this.resultHandler.onRecord(MovieFetchTask.responseText, this.callbackId, this.limit, this.offset);
+            if (this.responseText.length() > 0) {
+                this.resultHandler.onRecord(this.responseText, this.callbackId, this.limit, this.offset);
             }
         } catch (Exception e) {
             e.printStackTrace();

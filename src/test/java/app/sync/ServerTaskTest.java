@@ -1,6 +1,7 @@
 package app.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,18 @@ public class ServerTaskTest {
         page.resultHandler = r = new Recorder();
         assertEquals("[\"1994-06-17\"]", field(rows(run(page, r)), "ReleaseDate"));
         assertEquals("2: 1/35", r.code + ": " + r.paging);
+        // two pages fetched at once: each callback gets its own page
+        MovieFetchTask first = new MovieFetchTask(PKG, "id", 1, 35, 2), second = new MovieFetchTask(PKG, "id", 1, 36, 3);
+        Recorder r2;
+        first.resultHandler = r = new Recorder();
+        second.resultHandler = r2 = new Recorder();
+        first.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        second.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        first.get();
+        second.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[\"1994-06-17\"]", field(rows(r.answer), "ReleaseDate"));
+        assertNotEquals(r.answer, r2.answer);
 
         // the start-up call: the server keeps it
         String id = "config-" + System.nanoTime();

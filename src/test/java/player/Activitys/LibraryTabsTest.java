@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -19,13 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 import app.dialogs.PlayerUi;
 import app.library.SongsFragment;
 import app.model.PlayerManager;
+import app.model.Song;
 import database.PlaylistDatabase;
 
 /** The artists, albums and playlists tabs, each opened from the main screen. */
@@ -161,5 +167,53 @@ public class LibraryTabsTest {
         assertEquals(View.VISIBLE, current.getVisibility());
         assertEquals(1, current.getAdapter().getItemCount());
         assertFalse(PlayerManager.getInstance().getCurrentList().isEmpty());
+    }
+
+    @Test
+    public void aPlaylistDeletedFromSearchResultsStaysGoneWhenTheSearchIsCleared() throws Exception {
+        PlaylistDatabase db = new PlaylistDatabase(activity);
+        Song alpha = new Song("Alpha Song", "Bob", "Red", library.rows.get(1).getAsString("_data"), 2, 2);
+        db.addSongToPlaylist(alpha, "Chill", "180000");
+        db.addSongToPlaylist(alpha, "Rock", "180000");
+        selectTab(3);
+        ListView playlists = activity.playlistsFragment.getView().findViewById(R.id.lv_playlist_fragment);
+        activity.playlistsFragment.onQueryTextChange("rock");
+        MusicLibrary.waitFor(() -> playlists.getAdapter().getCount() == 1);
+        playlists.getAdapter().getView(0, null, playlists).findViewById(R.id.iv_p_option).performClick();
+        pickMenuItem(R.id.del_playlist);
+        activity.playlistsFragment.onQueryTextChange("");
+        MusicLibrary.waitFor(() -> playlists.getAdapter().getCount() > 0);
+        assertEquals(1, playlists.getAdapter().getCount());
+        assertEquals("Chill", text(playlists.getAdapter().getView(0, null, playlists), R.id.tv_p_name_adapter));
+    }
+
+    @Test
+    public void aPlaylistSongThatCannotBePreparedIsNotStarted() throws Exception {
+        String path = library.rows.get(1).getAsString("_data");
+        new PlaylistDatabase(activity).addSongToPlaylist(new Song("Alpha Song", "Bob", "Red", path, 2, 2), "Mix", "180000");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+        selectTab(3);
+        clickRow(activity.playlistsFragment.getView().findViewById(R.id.lv_playlist_fragment), 0);
+        MediaPlayer player = PlayerManager.getInstance().getMediaPlayer();
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        // not idled: a player started unprepared reports an error, which ends the song and
+        // starts it again, without end
+        MusicLibrary.row(activity.findViewById(R.id.rv_detail_songlist), 0).findViewById(R.id.lv_songlist_adapter).performClick();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+    }
+
+    @Test
+    public void renamingAPlaylistToAnotherPlaylistsNameJoinsThem() {
+        PlaylistDatabase db = new PlaylistDatabase(activity);
+        db.addSongToPlaylist(new Song("Alpha Song", "Bob", "Red", library.rows.get(1).getAsString("_data"), 2, 2), "Chill", "180000");
+        db.addSongToPlaylist(new Song("Beta Song", "Ann", "Blue", library.rows.get(0).getAsString("_data"), 1, 1), "Rock", "180000");
+        selectTab(3);
+        ListView playlists = activity.playlistsFragment.getView().findViewById(R.id.lv_playlist_fragment);
+        playlists.getAdapter().getView(1, null, playlists).findViewById(R.id.iv_p_option).performClick();
+        pickMenuItem(R.id.rename_playlist);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_playList_name)).setText("Chill");
+        clickInLatestDialog(R.id.btn_done);
+        assertEquals(1, playlists.getAdapter().getCount());
+        assertEquals(2, db.getPlaylistSongs("Chill").size());
     }
 }

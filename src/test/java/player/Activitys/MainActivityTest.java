@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 import app.dialogs.PlayerUi;
 import app.library.SongsFragment;
@@ -103,5 +105,14 @@ public class MainActivityTest {
         MusicLibrary.idle();
         assertEquals(3, SongsFragment.songAdapter.getItemCount());
         assertEquals("Alpha Song", rowTitle(SongsFragment.songRecyclerView, 0));
+    }
+
+    @Test
+    public void aSongWhoseFileCannotBePreparedIsNotStarted() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(beta.getAbsolutePath()), new IOException("unreadable"));
+        MainActivity activity = start();
+        shadowOf(PlayerManager.getInstance().getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        MusicLibrary.click(MusicLibrary.row(SongsFragment.songRecyclerView, 1), R.id.lv_songlist_adapter);
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(PlayerManager.getInstance().getMediaPlayer()).getState());
     }
 }

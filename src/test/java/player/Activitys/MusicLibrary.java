@@ -51,6 +51,10 @@ public class MusicLibrary extends ContentProvider {
             "album_id", "year", "duration", "is_music", "mime_type", "is_ringtone"};
     final List<ContentValues> rows = new ArrayList<>();
     long nextId = 1;
+    /** Set to make insert answer null, as a media store that rejects the row does. */
+    boolean refuseInserts;
+    /** Every cursor handed out, so a test can see that the app closed them. */
+    final List<Cursor> cursors = new ArrayList<>();
 
     /** Fresh player state, storage permission granted, and an empty library. */
     public static MusicLibrary install() throws Exception {
@@ -191,6 +195,7 @@ public class MusicLibrary extends ContentProvider {
             }
             cursor.addRow(values);
         }
+        cursors.add(cursor);
         return cursor;
     }
 
@@ -201,6 +206,9 @@ public class MusicLibrary extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (refuseInserts) {
+            return null;
+        }
         ContentValues row = new ContentValues(values);
         row.put("_id", nextId++);
         rows.add(row);

@@ -3,6 +3,7 @@ package player.Activitys;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.audiofx.AudioEffect;
 import android.os.SystemClock;
@@ -19,23 +20,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.util.ArrayList;
 
 import app.dialogs.PlayerUi;
 import app.library.SongsFragment;
 import app.model.PlayerManager;
 import player.CustomViews.SeekArc;
+import player.Reciever.MediaButtonReceiver;
 import player.Services.SongService;
 
 /** The player panel's controls, after a song was tapped in the songs tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsTest {
+    MusicLibrary library;
     MainActivity activity;
     MediaPlayer player;
 
     @Before
     public void setUp() throws Exception {
-        MusicLibrary.withThreeSongs();
+        library = MusicLibrary.withThreeSongs();
         activity = MainActivityTest.start();
         MusicLibrary.click(MusicLibrary.row(SongsFragment.songRecyclerView, 0), R.id.lv_songlist_adapter);
         player = PlayerManager.getInstance().getMediaPlayer();
@@ -131,5 +139,23 @@ public class PlayerControlsTest {
         assertEquals("Beta Song", title());
         assertEquals(1, PlayerUi.currentSongIndex);
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theNextKeyDoesNotStartASongThatCannotBePrepared() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(library.rows.get(0).getAsString("_data")), new IOException("unreadable"));
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Robolectric.buildService(SongService.class).create().startCommand(0, 1);
+        new MediaButtonReceiver().onReceive(activity, new Intent(MediaButtonReceiver.ACTION_NEXT));
+        MusicLibrary.idle();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+    }
+
+    @Test
+    public void thePreviousKeyWithAnEmptySongListDoesNothing() {
+        PlayerManager.getInstance().setSongList(new ArrayList<>());
+        new MediaButtonReceiver().onReceive(activity, new Intent(MediaButtonReceiver.ACTION_PREVIOUS));
+        MusicLibrary.idle();
+        assertEquals("Alpha Song", title());
     }
 }

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.library.SongsFragment;
@@ -84,7 +86,12 @@ public class SongMenuTest {
         assertEquals("Sampling rate: 44100 Hz", text(details, R.id.dt_tv_s_rate));
 
         View screen = activity.getWindow().getDecorView();
+        library.cursors.clear();
         menu(1, R.id.go_album);
+        assertFalse(library.cursors.isEmpty());
+        for (Cursor cursor : library.cursors) {
+            assertTrue(cursor.isClosed());
+        }
         assertEquals("Blue", text(screen, R.id.tv_album_artist_name));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_detail_songlist)).getAdapter().getItemCount());
         assertEquals("Album", PlayerManager.getInstance().getBrowseMode());
@@ -101,12 +108,19 @@ public class SongMenuTest {
         assertEquals(activity.getString(R.string.cant_del), ShadowToast.getTextOfLatestToast());
         assertTrue(alpha.exists());
 
+        // a file of the same name in another folder keeps its media row
+        ContentValues other = new ContentValues(library.rows.get(2));
+        other.put("_id", "9");
+        other.put("_data", new File(gamma.getParentFile().getParentFile(), "Other/" + gamma.getName()).getAbsolutePath());
+        library.rows.add(other);
         menu(2, R.id.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MusicLibrary.idle();
         assertFalse(gamma.exists());
-        assertEquals(2, library.rows.size());
-        assertEquals(2, SongsFragment.songAdapter.getItemCount());
+        assertEquals(3, library.rows.size());
+        assertTrue(library.rows.contains(other));
+        // Alpha, Beta and the other folder's Gamma
+        assertEquals(3, SongsFragment.songAdapter.getItemCount());
     }
 
     @Test
@@ -122,8 +136,11 @@ public class SongMenuTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
         menu(1, R.id.ringtone);
         LibraryTabsTest.clickInLatestDialog(R.id.rd_cv_def_song);
-        ContentValues row = library.rows.get(library.rows.size() - 1);
+        // the song's own media row, which keeps its id
+        ContentValues row = library.rows.get(0);
+        assertEquals(3, library.rows.size());
         assertEquals(beta.getAbsolutePath(), row.getAsString("_data"));
+        assertTrue(row.getAsBoolean("is_ringtone"));
         assertEquals(row.getAsString("_id"), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE).getLastPathSegment());
 
         menu(1, R.id.ringtone);
@@ -137,6 +154,14 @@ public class SongMenuTest {
         screen.findViewById(R.id.btn_save_ringtone).performClick();
         assertEquals(row.getAsString("_id"), RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_RINGTONE).getLastPathSegment());
         assertTrue(screen.isFinishing());
+
+        // a song with no media row, which the media store refuses to add: the ringtone stays
+        library.rows.remove(row);
+        library.refuseInserts = true;
+        menu(1, R.id.ringtone);
+        LibraryTabsTest.clickInLatestDialog(R.id.rd_cv_def_song);
+        assertEquals("Ringtone could not be changed", ShadowToast.getTextOfLatestToast());
+        assertEquals(row.getAsString("_id"), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE).getLastPathSegment());
     }
 
     @Test
@@ -169,5 +194,20 @@ public class SongMenuTest {
         LibraryTabsTest.pickMenuItem(R.id.del_p_song);
         assertEquals(1, detail.getAdapter().getItemCount());
         assertEquals("Beta Song", db.getPlaylistSongs("Mix").get(0).getTitle());
+    }
+
+    @Test
+    public void renameOfAFileThatCannotBeReadChangesNothing() throws Exception {
+        new PlaylistDatabase(activity).addSongToPlaylist(new Song("Gamma Song", "Ann", "Blue", gamma.getAbsolutePath(), 1, 3), "Mix", "180000");
+        try (FileOutputStream out = new FileOutputStream(gamma)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        menu(2, R.id.rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_playList_name)).setText("Omega Song");
+        dialog.findViewById(R.id.btn_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Gamma Song", new PlaylistDatabase(activity).getPlaylistSongs("Mix").get(0).getTitle());
     }
 }
