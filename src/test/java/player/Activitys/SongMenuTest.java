@@ -210,4 +210,23 @@ public class SongMenuTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Gamma Song", new PlaylistDatabase(activity).getPlaylistSongs("Mix").get(0).getTitle());
     }
+
+    @Test
+    public void ringtoneFromAnArtistsSongsKeepsTheSongsRowOrSaysItFailed() {
+        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        menu(0, R.id.go_artist);
+        RecyclerView detail = activity.findViewById(R.id.rv_detail_songlist);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            MusicLibrary.click(MusicLibrary.row(detail, 0), R.id.rl_option_pop_up);
+            LibraryTabsTest.pickMenuItem(R.id.ringtone);
+            LibraryTabsTest.clickInLatestDialog(R.id.rd_cv_def_song);
+            // Alpha Song's own row
+            assertEquals("2", RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE).getLastPathSegment());
+            // then a song with no media row, which the media store refuses to add
+            library.rows.remove(1);
+            library.refuseInserts = true;
+        }
+        assertEquals("Ringtone could not be changed", ShadowToast.getTextOfLatestToast());
+    }
 }
