@@ -65,6 +65,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
         // Otherwise the updating flag is cleared at once.
         if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
             if(utility.isVpnConnected()){
+                clearUpdating();
                 return;
             }
             // The last argument matches the onProcessFinish case that handles the result: 1 here,
@@ -86,6 +87,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
         PreferenceHelper.setDialogOffset(context, PreferenceHelper.getDialogOffset(context) +1);
         if (utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
             if(utility.isVpnConnected()){
+                clearUpdating();
                 return;
             }
             // Reaching utility.getRequestLimit(), or a movie id of 0 (no movie at that index),
@@ -134,6 +136,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
         PreferenceHelper.setSongOffset(context, PreferenceHelper.getSongOffset(context) +1);
         if (utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
             if(utility.isVpnConnected()){
+                clearUpdating();
                 return;
             }
             if(PreferenceHelper.getSongOffset(context) < utility.getNetworkLimit()){
@@ -251,6 +254,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                     pageOffset=limit+offset;
                     if(utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
                         if(utility.isVpnConnected()){
+                            clearUpdating();
                             return;
                         }
                         if(pageOffset < utility.getMovieLimit()){
@@ -303,9 +307,8 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                         if(currentJsonObject!=null){
                             Movie movie= MovieParser.parse(currentJsonObject);
                             // If lastItemId is 0 (30 or fewer stored movies, or a failed lookup),
-                            // the loop ends on the first movie. Nothing from this response is then
-                            // inserted, and paging restarts at offset 30.
-                            if (movie.id == lastItemId || lastItemId == 0) {
+                            // no boundary is known and every movie of this response is inserted.
+                            if (lastItemId != 0 && movie.id == lastItemId) {
                                 reachEnd = true;
                                 break;
                             }else{
@@ -323,10 +326,12 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             fetcher.execute();
                             return;
                         }else{
-                            // Reached only when lastItemId is 0 and the response held no movies.
+                            // Reached when lastItemId is 0: the whole response was inserted, and
+                            // paging from offset 30 brings the rest.
                             pageOffset=30;
                             if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
                                 if(utility.isVpnConnected()){
+                                    clearUpdating();
                                     return;
                                 }
                                 MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
@@ -341,6 +346,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                         pageOffset=30;
                         if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
                             if(utility.isVpnConnected()){
+                                clearUpdating();
                                 return;
                             }
                             MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
@@ -383,6 +389,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                     pageOffset=30;
                     if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
                         if(utility.isVpnConnected()){
+                            clearUpdating();
                             return;
                         }
                         MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
@@ -456,10 +463,11 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
     }
 
     /**
-     * Reports the error only. Unlike onFailure, it leaves Constant.isUpdating unchanged.
+     * Reports the error and, like onFailure, clears Constant.isUpdating.
      */
     @Override
     public void onErrorResult(String error,AdRequest2 request) {
         utility.sendErrorReport(app.getApiKey(), error, "OnErrorResult",request);
+        clearUpdating();
     }
 }

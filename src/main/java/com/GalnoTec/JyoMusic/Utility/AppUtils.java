@@ -637,11 +637,11 @@ public class AppUtils {
         ConnectivityManager conMgr = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         //mobile
-        if(conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()){
+        if(conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()){
             return Constant.I;
         }
         //wifi
-        if(conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()) {
+        if(conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()) {
             return Constant.J;
         }
         return "";
@@ -696,9 +696,9 @@ public class AppUtils {
             long updatedRxBytes = TrafficStats.getTotalRxBytes()/1024;
             rxDelta = updatedRxBytes - lastRxBytes;
             if(rxDelta > getNetworkSpeedThreshold())
-                return false;
-            else
                 return true;
+            else
+                return false;
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
 import com.GalnoTec.JyoMusic.R;
+import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import ads.prefs.DatabaseHelper;
 import app.core.data.model.Movie;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -69,6 +73,34 @@ public class MoviesTabActivityTest {
     }
 
     @Test
+    public void calendarTabPagesAgainAfterAFailedPageAndRefreshesAfterTheLastPage() throws Exception {
+        start();
+        RecyclerView list = activity.findViewById(R.id.rv_calendar_movie);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 31);
+        // the next page fails (nothing listens there); a later scroll asks for it again
+        String server = Constant.SERVER_URL;
+        Constant.SERVER_URL = "http://127.0.0.1:1/";
+        list.scrollToPosition(30);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Constant.SERVER_URL = server;
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(30);
+        waitUntil(() -> list.getAdapter().getItemCount() == 37);
+        // past the last page the footer goes, and a swipe still reloads the list
+        list.scrollToPosition(36);
+        waitUntil(() -> list.getAdapter().getItemCount() == 36);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(activity.findViewById(R.id.swipe_refresh_calendar_movies))).onRefresh();
+        waitUntil(() -> list.getAdapter() != shown && list.getAdapter().getItemCount() == 31);
+    }
+
+    @Test
     public void oldMoviesTabLoadsEvenAfterTheHomeListUsedItsFirstLaunchFlag() {
         // the home list seeds its own sync row and clears the shared flag first
         PreferenceHelper.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
@@ -106,5 +138,25 @@ public class MoviesTabActivityTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         assertEquals(9, database.getOldMovies().size());
         assertEquals("Monsoon Letters", database.getOldMovies().get(8).getTitle());
+    }
+
+    @Test
+    public void aStale90sListIsShownWhenTheFollowUpCheckFindsNoMoreMovies() {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHelper stored = new DatabaseHelper(context);
+        // 31 stored movies the server no longer lists: the boundary is not among the newest 40
+        for (int i = 1; i <= 31; i++) {
+            stored.insertOldMovie(1000 + i, "Stored " + i, "", "", "", "", "1994", "", "", "", "", "", "", "", "", "", "", "", "", "");
+        }
+        Calendar lastSync = Calendar.getInstance();
+        lastSync.add(Calendar.DATE, -3);
+        stored.insertSyncDate(2, new SimpleDateFormat("dd-MM-yyy HH:mm:ss").format(lastSync.getTime()));
+        PreferenceHelper.setOldMoviesFirstLaunch(context, false);
+        start();
+        ((ViewPager) activity.findViewById(R.id.vp_movies)).setCurrentItem(1);
+        RecyclerView list = activity.findViewById(R.id.rv_old_movies);
+        // the follow-up request finds no more: the stored list (one kept, nine new) is shown
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        assertEquals(10, database.getOldMovies().size());
     }
 }

@@ -145,12 +145,14 @@ public class SongListCustomAdapter extends LoadMoreAdapter<Song> implements Filt
 
         // Only song rows get data. Header and footer holders are left as inflated.
         if(holder instanceof MyViewHolder){
-            final Song song = filteredSongs.get(position);
+            // With the header shown, the first song is at position 1.
+            final int songIndex = showHeader ? position - 1 : position;
+            final Song song = filteredSongs.get(songIndex);
             prefs.getYearOf(song.getDate());
-            // Shown numbers are 1-based, so position 0 displays "1". lastPosition holds the number
-            // of the row bound most recently, which follows scroll order rather than the end of
-            // the list.
-            lastPosition = String.valueOf(position + 1);
+            // Shown numbers are 1-based, so the first song displays "1". lastPosition holds the
+            // number of the row bound most recently, which follows scroll order rather than the end
+            // of the list.
+            lastPosition = String.valueOf(songIndex + 1);
             MyViewHolder holder1 = (MyViewHolder) holder;
             holder1.tv_number.setText(lastPosition);
             holder1.tv_single_raw.setText(song.getTitle());

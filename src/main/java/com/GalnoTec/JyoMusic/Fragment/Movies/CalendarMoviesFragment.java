@@ -89,8 +89,8 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
     private DateFormat dateFormat;
     private String formattedDate;
     /**
-     * Blocks overlapping requests. It is also left true after a "No Record Found" reply, which
-     * stops further paging.
+     * Blocks overlapping requests. A "No Record Found" reply stops further paging by removing the
+     * scroll listener, which a full reload sets up again.
      */
     boolean isLoading = false;
     /**
@@ -261,9 +261,13 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                     task.listener = this;
                     task.execute();
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressDialog.dismiss();
                     appUtils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
                 }
             } else {
+                swipeRefreshLayout.setRefreshing(false);
+                progressDialog.dismiss();
                 appUtils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
             }
         } else {
@@ -343,8 +347,6 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
     public void setRetry() {
         // fetchFromServer does not show the dialog itself.
         progressDialog.show();
-        // This is the only path here that reloads without checking isLoading, so it still works
-        // after a "No Record Found" reply.
         fetchFromServer();
     }
     @Override
@@ -359,6 +361,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
     public void onFailure(String errorMessage, int requestCode, AdRequest2 adRequest2) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
+        isLoading = false;
         // Only a failed full reload switches to the no-data view. A failed page load keeps the
         // list that is already shown.
         if (requestCode == 1) {
@@ -372,7 +375,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
     public void onResult(String serverData, int requestCode, AdRequest2 adRequest2) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
-        // Cleared before the switch. The "No Record Found" branches set it back to true.
+        // Cleared before the switch, so swipe refresh works again after any reply.
         isLoading = false;
         ll_no_data.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -384,10 +387,10 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                     e.printStackTrace();
                     movies = new ArrayList<>();
                 }
-                // The server marks an empty result with this quoted JSON string. isLoading then
-                // stays true, which blocks both scroll paging and swipe refresh.
+                // The server marks an empty result with this quoted JSON string. Scroll paging then
+                // stops; swipe refresh still reloads.
                 if (serverData.equals("\"No Record Found\"")) {
-                    isLoading = true;
+                    recyclerView.setOnScrollListener(null);
                 } else {
                     try {
                         results = new JSONArray(serverData);
@@ -426,10 +429,10 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
 
             case 2:
 
-                // End of the data: the footer is hidden, and isLoading stays true so no further
-                // pages are requested.
+                // End of the data: the footer is hidden, and the scroll listener is removed so no
+                // further pages are requested until a full reload sets it up again.
                 if (serverData.equals("\"No Record Found\"")) {
-                    isLoading = true;
+                    recyclerView.setOnScrollListener(null);
                     adapter.hideLoadMore(); }
                 else {
                     try {

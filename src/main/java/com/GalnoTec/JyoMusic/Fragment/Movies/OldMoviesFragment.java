@@ -547,9 +547,10 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                 }
                 break;
             case 4:
+                // No more movies past the 40 checked: the stored list is shown as after a reply
+                // with movies, since no list may exist yet on a first load.
                 if (output.equals("\"No Record Found\"")) {
-                    adapter.removeLoadingFooter();
-                    loading = true;
+                    showCachedMovies();
                 } else {
                     try {
                         responseArray = new JSONArray(output);
