@@ -39,11 +39,11 @@ public class  IndexLayoutManager extends FrameLayout {
 		headerText = (TextView) findViewById(R.id.header_text);
 	}
 	/**
-	 * Compares raw first characters ignoring case. Rows starting "1" and "2" count as different
-	 * sections even though both index to '#'.
+	 * Compares index characters ignoring case, so rows starting "1" and "2" are both in the '#'
+	 * section.
 	 */
 	private Boolean isNewSection(TextView sectionView, TextView compareSectionView) {
-		if (isSameLetter(sectionView.getText().charAt(0), compareSectionView.getText().charAt(0)))
+		if (isSameLetter(getIndexChar(sectionView), getIndexChar(compareSectionView)))
 			return false;
 		else
 			return true;
