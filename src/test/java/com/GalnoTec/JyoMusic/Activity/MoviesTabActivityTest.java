@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -122,18 +121,22 @@ public class MoviesTabActivityTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 
-    @Test
-    public void aStale90sListIsRefreshedFromTheServerKeepingEveryMovie() {
-        Context context = RuntimeEnvironment.getApplication();
-        DatabaseHelper stored = new DatabaseHelper(context);
-        stored.insertOldMovie(1, "Old name", "", "", "", "", "1994", "", "", "", "", "", "", "", "", "", "", "", "", "");
+    /** Marks the stored 90's list as synced three days ago and opens its tab. */
+    RecyclerView startWithStale90sList(DatabaseHelper stored) {
         Calendar lastSync = Calendar.getInstance();
         lastSync.add(Calendar.DATE, -3);
         stored.insertSyncDate(2, new SimpleDateFormat("dd-MM-yyy HH:mm:ss").format(lastSync.getTime()));
-        PreferenceHelper.setOldMoviesFirstLaunch(context, false);
+        PreferenceHelper.setOldMoviesFirstLaunch(RuntimeEnvironment.getApplication(), false);
         start();
         ((ViewPager) activity.findViewById(R.id.vp_movies)).setCurrentItem(1);
-        RecyclerView list = activity.findViewById(R.id.rv_old_movies);
+        return activity.findViewById(R.id.rv_old_movies);
+    }
+
+    @Test
+    public void aStale90sListIsRefreshedFromTheServerKeepingEveryMovie() {
+        DatabaseHelper stored = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        stored.insertOldMovie(1, "Old name", "", "", "", "", "1994", "", "", "", "", "", "", "", "", "", "", "", "", "");
+        RecyclerView list = startWithStale90sList(stored);
         // older than the refresh interval: the newest 40 are merged into the stored list
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         assertEquals(9, database.getOldMovies().size());
@@ -142,19 +145,12 @@ public class MoviesTabActivityTest {
 
     @Test
     public void aStale90sListIsShownWhenTheFollowUpCheckFindsNoMoreMovies() {
-        Context context = RuntimeEnvironment.getApplication();
-        DatabaseHelper stored = new DatabaseHelper(context);
+        DatabaseHelper stored = new DatabaseHelper(RuntimeEnvironment.getApplication());
         // 31 stored movies the server no longer lists: the boundary is not among the newest 40
         for (int i = 1; i <= 31; i++) {
             stored.insertOldMovie(1000 + i, "Stored " + i, "", "", "", "", "1994", "", "", "", "", "", "", "", "", "", "", "", "", "");
         }
-        Calendar lastSync = Calendar.getInstance();
-        lastSync.add(Calendar.DATE, -3);
-        stored.insertSyncDate(2, new SimpleDateFormat("dd-MM-yyy HH:mm:ss").format(lastSync.getTime()));
-        PreferenceHelper.setOldMoviesFirstLaunch(context, false);
-        start();
-        ((ViewPager) activity.findViewById(R.id.vp_movies)).setCurrentItem(1);
-        RecyclerView list = activity.findViewById(R.id.rv_old_movies);
+        RecyclerView list = startWithStale90sList(stored);
         // the follow-up request finds no more: the stored list (one kept, nine new) is shown
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
         assertEquals(10, database.getOldMovies().size());
