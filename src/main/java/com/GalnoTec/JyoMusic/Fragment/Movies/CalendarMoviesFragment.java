@@ -243,8 +243,8 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
     }
 
     /**
-     * Full reload from offset 0. Offline, it stops the spinner and closes the dialog, because no
-     * result callback will arrive.
+     * Full reload from offset 0. Offline or on a VPN, it stops the spinner and closes the dialog,
+     * because no result callback will arrive.
      */
     private void fetchFromServer() {
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -261,8 +261,6 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                     task.listener = this;
                     task.execute();
                 } else {
-                    swipeRefreshLayout.setRefreshing(false);
-                    progressDialog.dismiss();
                     appUtils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
                 }
             } else {
