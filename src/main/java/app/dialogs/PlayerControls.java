@@ -101,9 +101,11 @@ public class PlayerControls {
      */
     public void playSong(int index) {
         PlayerManager.getInstance().getMediaPlayer().reset();
+        PlayerManager.getInstance().setPrepared(false);
         try {
             PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongList().get(index).getPath());
             PlayerManager.getInstance().getMediaPlayer().prepare();
+            PlayerManager.getInstance().setPrepared(true);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             return;
@@ -169,6 +171,9 @@ public class PlayerControls {
             PlayerUi.playButton.setVisibility(View.GONE);
             PlayerUi.pauseButton.setVisibility(View.VISIBLE);
             updateSongInfo(context);
+            // As from the player screen's buttons: the service shows a song that did not prepare
+            // as paused.
+            sendStatusMessage(context.getResources().getString(R.string.play));
         }
         // These steps run even when the song list is empty. In that case updateSongInfo was
         // skipped, so the previous title and artist are copied.
@@ -283,6 +288,9 @@ public class PlayerControls {
             PlayerUi.playButton.setVisibility(View.GONE);
             PlayerUi.pauseButton.setVisibility(View.VISIBLE);
             updateSongInfo(context);
+            // As from the player screen's buttons: the service shows a song that did not prepare
+            // as paused.
+            sendStatusMessage(context.getResources().getString(R.string.play));
         }
         PlaybackState.paused = false;
         context.startService(new Intent(context, SongService.class));

@@ -939,9 +939,11 @@ public class SongActions {
      */
     public void playSong(int index, ArrayList<Song> songs) {
         PlayerManager.getInstance().getMediaPlayer().reset();
+        PlayerManager.getInstance().setPrepared(false);
         try {
             PlayerManager.getInstance().getMediaPlayer().setDataSource(songs.get(index).getPath());
             PlayerManager.getInstance().getMediaPlayer().prepare();
+            PlayerManager.getInstance().setPrepared(true);
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -274,8 +274,9 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
             PlayerUi.albumList.setAdapter(currentAdapter);
         } catch (Exception e) {
             e.printStackTrace();
-            // position indexes the shown songs only when a song was deleted from them
-            if (position < playlistSongs.size()) {
+            // position indexes the shown songs only when a song was deleted from them, and then
+            // its file is gone; after a rename it is a playlist index and nothing is removed
+            if (position < playlistSongs.size() && !new File(playlistSongs.get(position).getPath()).exists()) {
                 playlistSongs.remove(position);
             }
             PlayerUi.albumList.removeAllViews();
@@ -342,10 +343,12 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
     public void playSongAt(int position) {
         // MediaPlayer only accepts a new data source after reset returns it to the idle state.
         PlayerManager.getInstance().getMediaPlayer().reset();
+        PlayerManager.getInstance().setPrepared(false);
         try {
             PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getPlayQueue().get(position).getPath());
             // prepare is synchronous, so the duration read below is already known.
             PlayerManager.getInstance().getMediaPlayer().prepare();
+            PlayerManager.getInstance().setPrepared(true);
         } catch (IOException e) {
             e.printStackTrace();
             return;

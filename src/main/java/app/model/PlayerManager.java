@@ -31,6 +31,11 @@ public class PlayerManager {
     private boolean artistMode;
     private boolean playlistMode;
     private boolean playing;
+    /**
+     * Whether the player holds a prepared song: each playSong clears it on reset and sets it once
+     * prepare succeeds, so a song that could not be opened leaves it false.
+     */
+    private boolean prepared;
     private long currentSongId = -1;
     private boolean shuffle;
     private boolean repeat;
@@ -155,6 +160,14 @@ public class PlayerManager {
 
     public void setPlaybackActive(boolean playing) {
         this.playing = playing;
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
     }
 
     public long getCurrentSongId() {

@@ -590,12 +590,14 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         // MediaPlayer accepts setDataSource only from the idle state, so reset must come first,
         // even for the first song.
         PlayerManager.getInstance().getMediaPlayer().reset();
+        PlayerManager.getInstance().setPrepared(false);
         try {
             PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongList().get(i).getPath());
             // prepare blocks until the file is ready, and the duration and position below are read
             // after it. If the index is out of range or the file can't be opened, the exception is
             // logged and the song is not started.
             PlayerManager.getInstance().getMediaPlayer().prepare();
+            PlayerManager.getInstance().setPrepared(true);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             return;

@@ -308,13 +308,23 @@ public class SongService extends Service {
                 @Override
                 public boolean handleMessage(Message msg) {
                     // msg.obj must be a String. "play" and "pause" are matched ignoring case; any
-                    // other text only refreshes the notification.
+                    // other text only refreshes the notification. Callers send "play" before
+                    // their playSong, so a song that could not be prepared is shown as paused.
                     String text = (String) msg.obj;
 
                     if (PlayerManager.getInstance().getMediaPlayer() == null) {
                         return false;
                     } else {
-                        if (text.equalsIgnoreCase("play")) {
+                        if (text.equalsIgnoreCase("play") && !PlayerManager.getInstance().isPrepared()) {
+                            PlaybackState.paused = true;
+                            if (remoteControlEnabled)
+                                remoteClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
+                            PlayerManager.getInstance().setPlaying(false);
+                            PlayerUi.pauseIconAlt.setVisibility(View.GONE);
+                            PlayerUi.playIcon.setVisibility(View.VISIBLE);
+                            PlayerUi.pauseButton.setVisibility(View.GONE);
+                            PlayerUi.playButton.setVisibility(View.VISIBLE);
+                        } else if (text.equalsIgnoreCase("play")) {
                             //Make notification controller change to pause button
 
                             PlaybackState.paused = false;
@@ -368,11 +378,13 @@ public class SongService extends Service {
     public void playSong(int songIndex) {
         // Play song
         PlayerManager.getInstance().getMediaPlayer().reset();
+        PlayerManager.getInstance().setPrepared(false);
 
         try {
             // An out-of-range index or an unreadable path is logged, and the song is not started.
             PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongs().get(songIndex).getPath());
             PlayerManager.getInstance().getMediaPlayer().prepare();
+            PlayerManager.getInstance().setPrepared(true);
 
         } catch (IndexOutOfBoundsException e1) {
             e1.printStackTrace();

@@ -19,6 +19,7 @@ import com.GalnoTec.JyoMusic.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +34,7 @@ import app.library.SongsFragment;
 import app.model.PlayerManager;
 import app.model.Song;
 import database.PlaylistDatabase;
+import player.Services.SongService;
 
 /** The artists, albums and playlists tabs, each opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,28 +194,37 @@ public class LibraryTabsTest {
         String path = library.rows.get(1).getAsString("_data");
         new PlaylistDatabase(activity).addSongToPlaylist(new Song("Alpha Song", "Bob", "Red", path, 2, 2), "Mix", "180000");
         ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+        // a song played first, so the service runs and handles the "play" the tap sends
+        MusicLibrary.click(MusicLibrary.row(SongsFragment.songRecyclerView, 1), R.id.lv_songlist_adapter);
+        Robolectric.buildService(SongService.class).create().startCommand(0, 1);
         selectTab(3);
         clickRow(activity.playlistsFragment.getView().findViewById(R.id.lv_playlist_fragment), 0);
         MediaPlayer player = PlayerManager.getInstance().getMediaPlayer();
         shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-        // not idled: a player started unprepared reports an error, which ends the song and
-        // starts it again, without end
-        MusicLibrary.row(activity.findViewById(R.id.rv_detail_songlist), 0).findViewById(R.id.lv_songlist_adapter).performClick();
+        MusicLibrary.click(MusicLibrary.row(activity.findViewById(R.id.rv_detail_songlist), 0), R.id.lv_songlist_adapter);
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
     }
 
     @Test
     public void renamingAPlaylistToAnotherPlaylistsNameJoinsThem() {
         PlaylistDatabase db = new PlaylistDatabase(activity);
         db.addSongToPlaylist(new Song("Alpha Song", "Bob", "Red", library.rows.get(1).getAsString("_data"), 2, 2), "Chill", "180000");
+        db.addSongToPlaylist(new Song("Gamma Song", "Ann", "Blue", library.rows.get(2).getAsString("_data"), 1, 3), "Chill", "180000");
         db.addSongToPlaylist(new Song("Beta Song", "Ann", "Blue", library.rows.get(0).getAsString("_data"), 1, 1), "Rock", "180000");
         selectTab(3);
         ListView playlists = activity.playlistsFragment.getView().findViewById(R.id.lv_playlist_fragment);
+        // Chill is played, then left: its songs are the play queue
+        clickRow(playlists, 0);
+        MusicLibrary.click(MusicLibrary.row(activity.findViewById(R.id.rv_detail_songlist), 0), R.id.lv_songlist_adapter);
+        activity.onBackPressed();
+        MusicLibrary.idle();
         playlists.getAdapter().getView(1, null, playlists).findViewById(R.id.iv_p_option).performClick();
         pickMenuItem(R.id.rename_playlist);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_playList_name)).setText("Chill");
         clickInLatestDialog(R.id.btn_done);
         assertEquals(1, playlists.getAdapter().getCount());
-        assertEquals(2, db.getPlaylistSongs("Chill").size());
+        assertEquals(3, db.getPlaylistSongs("Chill").size());
+        assertEquals(2, PlayerManager.getInstance().getPlayQueue().size());
     }
 }

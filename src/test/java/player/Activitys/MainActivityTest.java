@@ -111,8 +111,12 @@ public class MainActivityTest {
     public void aSongWhoseFileCannotBePreparedIsNotStarted() {
         ShadowMediaPlayer.addException(DataSource.toDataSource(beta.getAbsolutePath()), new IOException("unreadable"));
         MainActivity activity = start();
+        // a song played first, so the service runs and handles the "play" the next tap sends
+        MusicLibrary.click(MusicLibrary.row(SongsFragment.songRecyclerView, 0), R.id.lv_songlist_adapter);
+        Robolectric.buildService(SongService.class).create().startCommand(0, 1);
         shadowOf(PlayerManager.getInstance().getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         MusicLibrary.click(MusicLibrary.row(SongsFragment.songRecyclerView, 1), R.id.lv_songlist_adapter);
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(PlayerManager.getInstance().getMediaPlayer()).getState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
     }
 }

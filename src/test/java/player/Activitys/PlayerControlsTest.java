@@ -137,12 +137,20 @@ public class PlayerControlsTest {
             ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
         }
         // the service plays the current song when it starts
-        Robolectric.buildService(SongService.class).create();
+        Robolectric.buildService(SongService.class).create().startCommand(0, 1);
         MusicLibrary.idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
         click(R.id.iv_setting);
         MusicLibrary.click(MusicLibrary.row(activity.findViewById(R.id.lv_songlist_main), 1), R.id.lv_songlist_adapter);
         assertNotEquals(ShadowMediaPlayer.State.ERROR, shadowOf(player).getState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
+        // next plays the third song, previous goes back to the second, which does not play
+        click(R.id.next);
+        assertTrue(player.isPlaying());
+        click(R.id.previous);
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.pause).getVisibility());
     }
 
     @Test
@@ -167,6 +175,7 @@ public class PlayerControlsTest {
         new MediaButtonReceiver().onReceive(activity, new Intent(MediaButtonReceiver.ACTION_NEXT));
         MusicLibrary.idle();
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
     }
 
     @Test
