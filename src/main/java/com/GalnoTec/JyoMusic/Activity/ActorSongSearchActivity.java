@@ -688,12 +688,12 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         }
     }
 
-    @OnClick(2131361922)
+    @OnClick(R.id.btn_retry_name)
     public void SetRetryName() {
         loadActors();
     }
 
-    @OnClick(2131361921)
+    @OnClick(R.id.btn_retry_internet_name)
     public void SetRetryInternetName() {
         loadActors();
     }
@@ -899,7 +899,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         showHintList();
     }
 
-    @OnClick(2131362174)
+    @OnClick(R.id.iv_search)
     public void setSearchLayout() {
         ll_main.setVisibility(View.GONE);
         ll_search.setVisibility(View.VISIBLE);
@@ -996,7 +996,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         ll_dialog_list.setVisibility(View.GONE);
     }
 
-    @OnClick(2131361919)
+    @OnClick(R.id.btn_retry)
     public void setRetry() {
         searchSongs(currentActorName);
     }

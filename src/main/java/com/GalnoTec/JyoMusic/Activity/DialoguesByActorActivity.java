@@ -217,12 +217,12 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         }
     }
 
-    @OnClick(2131361915)
+    @OnClick(R.id.btn_okay)
     public void SetOkay() {
         onBackPressed();
     }
 
-    @OnClick({2131361922, 2131361921})
+    @OnClick({R.id.btn_retry_name, R.id.btn_retry_internet_name})
     public void SetRetryName() {
         loadActors();
     }
@@ -581,12 +581,12 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         onBackPressed();
     }
 
-    @OnClick({2131361919, 2131361920})
+    @OnClick({R.id.btn_retry, R.id.btn_retry_internet})
     public void setRetry() {
         searchDialogues(userQuery);
     }
 
-    @OnClick(2131362174)
+    @OnClick(R.id.iv_search)
     public void setSearchLayout() {
         ll_main.setVisibility(View.GONE);
         ll_search.setVisibility(View.VISIBLE);

@@ -227,12 +227,12 @@ public class InfoScrollingActivity
 
     MoviePagerAdapter pagerAdapter;
 
-    @OnClick({2131361915, R.id.iv_back_home})
+    @OnClick({R.id.btn_okay, R.id.iv_back_home})
     public void onBackClick() {
         onBackPressed();
     }
 
-    @OnClick(2131362051)
+    @OnClick(R.id.fab_share)
     public void ShareMovieInfo() {
         String shareText = movieUtils.buildMovieShareText(context, movie);
         // Empty share text hides the button instead of opening a share sheet with nothing in it.

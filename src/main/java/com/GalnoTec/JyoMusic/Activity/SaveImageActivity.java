@@ -130,7 +130,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         loadImages(false);
     }
 
-    @OnClick({2131362256})
+    @OnClick({R.id.ll_my_album})
     public void setMyAlbum() {
         finish();
         startActivity(new Intent(this, MyAlbumActivity.class));
@@ -255,7 +255,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
      * The bitmap is decoded before the dialog appears; an unreadable file gives null, and "Yes"
      * then only shows an error snackbar.
      */
-    @OnClick({2131362179})
+    @OnClick({R.id.iv_set_wallpaper})
     public void SetWallPaper() {
         this.bitmap = BitmapFactory.decodeFile(this.imagePath);
         AlertDialog.Builder aVar = new AlertDialog.Builder(this);
@@ -279,7 +279,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         aVar.create().show();
     }
 
-    @OnClick({2131362119})
+    @OnClick({R.id.ivShare})
     public void ShareImage() {
         // Re-decodes from the current imagePath so the image shared is whichever one was last
         // tapped.
@@ -291,7 +291,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
      * Shares only when the target app is installed; otherwise a snackbar asks the user to install
      * it. setPackage limits the chooser to that app.
      */
-    @OnClick({2131362118})
+    @OnClick({R.id.ivInsta})
     public void ShareInsta() {
         if (this.appUtils.isPackageInstalled("com.instagram.android", this)) {
             // The authority must match the FileProvider declared for this app, and the file must
@@ -309,7 +309,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         this.appUtils.showSnackbar(this.linearlayout, "Please Install Instagram first");
     }
 
-    @OnClick({2131362120})
+    @OnClick({R.id.ivTwitter})
     public void ShareTwiter() {
         if (this.appUtils.isPackageInstalled("com.twitter.android", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
@@ -323,7 +323,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         this.appUtils.showSnackbar(this.linearlayout, "Please Install Twitter first");
     }
 
-    @OnClick({2131362121})
+    @OnClick({R.id.ivWhatsapp})
     public void ShareWhatsapp() {
         if (this.appUtils.isPackageInstalled("com.whatsapp", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
@@ -338,7 +338,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         this.appUtils.showSnackbar(this.linearlayout, "Please Install Whatsapp first");
     }
 
-    @OnClick({2131362151})
+    @OnClick({R.id.iv_facebook})
     public void ShareFacebook() {
         if (this.appUtils.isPackageInstalled("com.facebook.katana", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));

@@ -598,7 +598,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         loadSingersOrFetch();
     }
 
-    @OnClick(2131361920)
+    @OnClick(R.id.btn_retry_internet)
     public void SetRetriInternet() {
         loadSongsBySinger(currentSinger);
     }
@@ -832,14 +832,14 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         ll_dialog_list.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131362136)
+    @OnClick(R.id.iv_back)
     public void setIvBack() {
         ll_main.setVisibility(View.GONE);
         ll_search.setVisibility(View.VISIBLE);
         showHintList();
     }
 
-    @OnClick({R.id.iv_search_back, 2131361916})
+    @OnClick({R.id.iv_search_back, R.id.btn_ok})
     public void setIvSearchBack() {
         onBackPressed();
     }
@@ -854,7 +854,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         et_search.setText("");
     }
 
-    @OnClick(2131362174)
+    @OnClick(R.id.iv_search)
     public void setSearchLayout() {
         ll_main.setVisibility(View.GONE);
         ll_search.setVisibility(View.VISIBLE);
