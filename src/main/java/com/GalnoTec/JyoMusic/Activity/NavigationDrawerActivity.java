@@ -357,7 +357,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
                 } else {
                     AppListTask appListTask = new AppListTask(application.getApiKey(), getPackageName(),
-                            Constant.APP_LIST_URL, "0", 1);
+                            Constant.APP_LIST_PAGE_SIZE, "0", 1);
                     appListTask.listener = this;
                     appListTask.execute();
                 }
@@ -1445,7 +1445,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
     }
 
     public void sendErrorReport(String errorMsg, String type) {
-        new WebRequestTask(Constant.BASE_URL + "12 " + getPackageName(),
+        new WebRequestTask(Constant.ERROR_REPORT_PREFIX + "12 " + getPackageName(),
           appUtils.buildDetailedErrorReport(this, type, errorMsg).toString());
     }
 

@@ -184,7 +184,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
      */
     public void loadImages(boolean selectFirst) {
         try {
-            String path = Constant.albumPath;
+            String path = Constant.ALBUM_PATH;
             // listFiles returns null when the folder is missing or unreadable, which leaves
             // imageList empty.
             File[] imageFiles = new File(path).listFiles();

@@ -292,7 +292,7 @@ public class AppUtils {
         }
         new CrashReporter(userName, "E", "12 "+context.getPackageName(), context.getClass().toString(), message, "", methodName, adRequest.getUrl()+" Response code:"+adRequest.getResponseCode(), "");
         new WebRequestTask(
-                Constant.E + "12 "+ context.getPackageName(),
+                Constant.ERROR_REPORT_PREFIX + "12 "+ context.getPackageName(),
                 buildErrorReport(context, methodName, message, adRequest).toString()
         );
     }
@@ -551,7 +551,7 @@ public class AppUtils {
 
     public File getAppDirectory(){
         String root = Environment.getExternalStorageDirectory().toString();
-        File myDir = new File(root + "/." + Constant.N);
+        File myDir = new File(root + "/." + Constant.APP_FOLDER_NAME);
         myDir.mkdirs();
         return myDir;
     }
@@ -638,11 +638,11 @@ public class AppUtils {
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         //mobile
         if(conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()){
-            return Constant.I;
+            return Constant.NETWORK_MOBILE;
         }
         //wifi
         if(conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()) {
-            return Constant.J;
+            return Constant.NETWORK_WIFI;
         }
         return "";
     }
@@ -677,7 +677,7 @@ public class AppUtils {
     public void clearAppDirectory() {
         try {
             String root = Environment.getExternalStorageDirectory().toString();
-            File myDir = new File(root + "/." + Constant.N);
+            File myDir = new File(root + "/." + Constant.APP_FOLDER_NAME);
             if (myDir.isDirectory()) {
                 String[] children = myDir.list();
                 for (int i = 0; i < children.length; i++) {
@@ -778,7 +778,7 @@ public class AppUtils {
 
     public int getBatchSize(){
         int batchSize = 30;
-        if(getNetworkType().equals(Constant.J)){
+        if(getNetworkType().equals(Constant.NETWORK_WIFI)){
             batchSize = 50;
         }
         return batchSize;
@@ -802,7 +802,7 @@ public class AppUtils {
 
     public int getRequestLimit(){
         int requestLimit = 100;
-        if(getNetworkType().equals(Constant.J)){
+        if(getNetworkType().equals(Constant.NETWORK_WIFI)){
             requestLimit = 10000;
         }
         return requestLimit;
@@ -893,7 +893,7 @@ public class AppUtils {
     }
 
     public void shareBitmap(Bitmap bitmap, LinearLayout layout){
-        File imagePath = new File(Constant.M);
+        File imagePath = new File(Constant.SHARE_PATH);
         imagePath.mkdirs();
         File file = new File(imagePath, ".share_.jpg");
 
@@ -988,7 +988,7 @@ public class AppUtils {
     }
 
     public int getMaxRequestSize(){
-        return getNetworkType().equals(Constant.J) ? 10000 : 500;
+        return getNetworkType().equals(Constant.NETWORK_WIFI) ? 10000 : 500;
     }
 
     public int getMovieLimit(){
@@ -1001,9 +1001,9 @@ public class AppUtils {
 
     public int getNetworkSpeedThreshold(){
         String networkType = getNetworkType();
-        if(networkType.equals(Constant.I)){
+        if(networkType.equals(Constant.NETWORK_MOBILE)){
             return 100;
-        }else if(networkType.equals(Constant.J)){
+        }else if(networkType.equals(Constant.NETWORK_WIFI)){
             return 200;
         }
         return 100;
@@ -1062,7 +1062,7 @@ public class AppUtils {
 
     public int getNetworkLimit(){
         int networkLimit = 100;
-        if(getNetworkType().equals(Constant.J)){
+        if(getNetworkType().equals(Constant.NETWORK_WIFI)){
             networkLimit = 1000;
         }
         return networkLimit;

@@ -190,9 +190,9 @@ public class Constant {
     /** Rows per page of an actor's songs. */
     public static final int SONG_PAGE_SIZE = 30;
     /** Rows per page of today's releases. */
-    public static final int APP_ID = 30;
+    public static final int RELEASE_PAGE_SIZE = 30;
     /** Rows per page of the app list the home screen fetches. */
-    public static final String APP_LIST_URL = "30";
+    public static final String APP_LIST_PAGE_SIZE = "30";
 
     /** Days between version checks. */
     public static final long VERSION_CHECK_DAYS = 1;
@@ -204,21 +204,18 @@ public class Constant {
     public static final long CACHE_EXPIRY_DAYS = 7;
 
     /** The subject prefix of error reports. */
-    public static final String E = "JyoMusic error ";
-    public static final String ERROR_REPORT_PREFIX = E;
-    public static final String BASE_URL = E;
+    public static final String ERROR_REPORT_PREFIX = "JyoMusic error ";
 
     /** Network type names: mobile data and wifi. */
-    public static final String I = "MOBILE";
-    public static final String J = "WIFI";
+    public static final String NETWORK_MOBILE = "MOBILE";
+    public static final String NETWORK_WIFI = "WIFI";
 
-    /** The hidden folder (under external storage, as "." + N) for app icons and files. */
-    public static final String N = "JyoMusic";
+    /** The hidden folder (under external storage, as "." + APP_FOLDER_NAME) for app icons and files. */
+    public static final String APP_FOLDER_NAME = "JyoMusic";
     /** Where a shared image is written before it is handed to another app. */
-    public static final String M = Environment.getExternalStorageDirectory().toString() + "/." + N + "/share";
+    public static final String SHARE_PATH = Environment.getExternalStorageDirectory().toString() + "/." + APP_FOLDER_NAME + "/share";
     /** Where saved dialogue images go (the album). */
-    public static final String ALBUM_PATH = Environment.getExternalStorageDirectory().toString() + "/Pictures/" + N;
-    public static final String albumPath = ALBUM_PATH;
+    public static final String ALBUM_PATH = Environment.getExternalStorageDirectory().toString() + "/Pictures/" + APP_FOLDER_NAME;
 
     /** Whether the album is in multi-select mode. */
     public static boolean isSelectionMode = false;
