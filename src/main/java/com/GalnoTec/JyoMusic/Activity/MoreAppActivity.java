@@ -125,7 +125,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                 progressDialog.show();
                 // Task type 1 is a full reload. Its result clears the database rows and rebuilds the
                 // list.
-                AppListTask task=new AppListTask(myApplication.getServerUrl(),getPackageName(), Constant.PAGE_LIMIT + "",appCount+"",1);
+                AppListTask task=new AppListTask(myApplication.getAppId(),getPackageName(), Constant.PAGE_LIMIT + "",appCount+"",1);
                 task.listener = this;
                 task.execute();
             }
@@ -149,7 +149,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                                     // A refresh restarts from offset 0, because the type 1 result
                                     // replaces everything loaded so far.
                                     appCount = 0;
-                                    AppListTask task = new AppListTask(myApplication.getServerUrl(), getPackageName(), Constant.PAGE_LIMIT + "", appCount + "", 1);
+                                    AppListTask task = new AppListTask(myApplication.getAppId(), getPackageName(), Constant.PAGE_LIMIT + "", appCount + "", 1);
                                     task.listener = MoreAppActivity.this;
                                     task.execute();
                                 } else
@@ -177,7 +177,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
            // duplicate page requests.
            allLoaded=true;
            // Task type 2 appends, using appCount as the offset.
-           AppListTask task=new AppListTask(myApplication.getServerUrl(),getPackageName(), Constant.PAGE_LIMIT + "",appCount+"",2);
+           AppListTask task=new AppListTask(myApplication.getAppId(),getPackageName(), Constant.PAGE_LIMIT + "",appCount+"",2);
            task.listener = this;
            task.execute();
         }
@@ -354,7 +354,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
 
                 } catch ( Exception e) {
                     e.printStackTrace();
-                    appHelper.sendErrorReport(myApplication.getServerUrl(),e.toString(),"OnResultOut",adRequest2);
+                    appHelper.sendErrorReport(myApplication.getAppId(),e.toString(),"OnResultOut",adRequest2);
                 }
 
                 break;
@@ -400,7 +400,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
 
                 } catch ( Exception e) {
                     e.printStackTrace();
-                    appHelper.sendErrorReport(myApplication.getServerUrl(),e.toString(),"OnResultOut",adRequest2);
+                    appHelper.sendErrorReport(myApplication.getAppId(),e.toString(),"OnResultOut",adRequest2);
                 }
 
                 break;
@@ -419,7 +419,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         allLoaded=false;
-        appHelper.sendErrorReport(myApplication.getServerUrl(),errorText,"OnErrorFind",adRequest2);
+        appHelper.sendErrorReport(myApplication.getAppId(),errorText,"OnErrorFind",adRequest2);
 
     }
 

@@ -167,7 +167,7 @@ public class MovieByYearActivity extends BaseActivity implements ProgressListene
                return;
            }
             // The date range passed comes from the start and end of the selected year.
-            MovieListTask task=new MovieListTask(Constant.GetAppPackage(context),app.getServerUrl(),"100","0",appHelper.getYearStart(selectedYear),appHelper.getYearEnd(selectedYear),0);
+            MovieListTask task=new MovieListTask(Constant.GetAppPackage(context),app.getAppId(),"100","0",appHelper.getYearStart(selectedYear),appHelper.getYearEnd(selectedYear),0);
             task.listener = this;
             task.execute();
         }
@@ -245,7 +245,7 @@ public class MovieByYearActivity extends BaseActivity implements ProgressListene
                 progressDialog.dismiss();
                 ll_no_data.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
-                appHelper.sendErrorReport(app.getServerUrl(),e.toString(),"OnProcessFinish -> case Constant.LOAD_FROM_SERVER_METHOD:",adRequest2);
+                appHelper.sendErrorReport(app.getAppId(),e.toString(),"OnProcessFinish -> case Constant.LOAD_FROM_SERVER_METHOD:",adRequest2);
                 e.printStackTrace();
             }
         }
@@ -257,7 +257,7 @@ public class MovieByYearActivity extends BaseActivity implements ProgressListene
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
-        appHelper.sendErrorReport(app.getServerUrl(),errorText,"OnErrorCome",adRequest2);
+        appHelper.sendErrorReport(app.getAppId(),errorText,"OnErrorCome",adRequest2);
     }
 
     @OnClick(R.id.iv_search_cancel)

@@ -602,7 +602,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
                 // count is never filled in.
                 return;
             } else {
-                SingerFetchTask singerFetch = new SingerFetchTask(Constant.GetAppPackage(context), app.getApiUrl(), singerName);
+                SingerFetchTask singerFetch = new SingerFetchTask(Constant.GetAppPackage(context), app.getAppId(), singerName);
                 singerFetch.listener = this;
                 singerFetch.execute();
                 // The progress dialog is shown only when nothing usable came from the cache. A
@@ -788,7 +788,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
             } catch (Exception e) {
                 e.printStackTrace();
                 ll_no_record.setVisibility(View.VISIBLE);
-                utils.sendErrorReport(app.getApiUrl(), e.toString(), "OnResultOut", request);
+                utils.sendErrorReport(app.getAppId(), e.toString(), "OnResultOut", request);
                 ll_info.setVisibility(View.GONE);
                 Toast.makeText(this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -802,7 +802,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
         // Only the dialog and the error report are handled here. Whatever the cache already put on
         // screen stays.
         progressDialog.dismiss();
-        utils.sendErrorReport(app.getApiUrl(), errorMsg, "OnErrorFind", request);
+        utils.sendErrorReport(app.getAppId(), errorMsg, "OnErrorFind", request);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SplashScreenActivity extends BaseActivity implements CompletionList
             if(is_error) {
                 String error = getIntent().getStringExtra("error");
                 if (appUtility.isNetworkConnected() && error.length() > 0) {
-                    CrashReporter crashReport = new CrashReporter(app.getAppContext(),"E", "12 " + getPackageName(), context.getClass().toString(), error.toString(), "", "", "", "");
+                    CrashReporter crashReport = new CrashReporter(app.getAppId(),"E", "12 " + getPackageName(), context.getClass().toString(), error.toString(), "", "", "", "");
                     WebRequestTask webRequest = new WebRequestTask(Constant.ERROR_REPORT_PREFIX + "12 " + getPackageName(), appUtility.buildErrorLog(this, error.toString()).toString());
                 }
             }
@@ -285,7 +285,7 @@ public class SplashScreenActivity extends BaseActivity implements CompletionList
         if(appUtility.isVpnConnected()) {
             return;
         }
-        ConfigFetchTask configFetchTask = new ConfigFetchTask(app.getAppContext(),getPackageName(),this);
+        ConfigFetchTask configFetchTask = new ConfigFetchTask(app.getAppId(),getPackageName(),this);
         configFetchTask.execute();
     }
 

@@ -206,7 +206,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
             } else {
                 // Day and month are sent unpadded, for example "7" and "3", unlike the database
                 // key.
-                ReleaseFetchTask releaseFetchTask = new ReleaseFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(), Integer.toString(day), Integer.toString(month), Integer.toString(Constant.PAGE_SIZE), Integer.toString(0));
+                ReleaseFetchTask releaseFetchTask = new ReleaseFetchTask(Constant.GetAppPackage(context), application.getAppId(), Integer.toString(day), Integer.toString(month), Integer.toString(Constant.PAGE_SIZE), Integer.toString(0));
                 // The callback is set before execute so the reply reaches this screen.
                 releaseFetchTask.callback = TodayReleaseActivity.this;
                 releaseFetchTask.execute();
@@ -303,7 +303,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
                 ll_no_data.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
-                appUtils.sendErrorReport(application.getBaseUrl(), e.toString(), "OnResponse", adRequest);
+                appUtils.sendErrorReport(application.getAppId(), e.toString(), "OnResponse", adRequest);
             }
         }
     }
@@ -313,7 +313,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
-        appUtils.sendErrorReport(application.getBaseUrl(), errorMessage, "OnErrorReceive", adRequest);
+        appUtils.sendErrorReport(application.getAppId(), errorMessage, "OnErrorReceive", adRequest);
     }
 
     @OnClick(R.id.iv_back_home)

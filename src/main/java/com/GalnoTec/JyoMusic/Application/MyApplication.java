@@ -53,15 +53,7 @@ public class MyApplication extends Application {
         return identity;
     }
 
-    public String getAppContext() {
-        return getAppId();
-    }
-
     public String getApiKey() {
-        return getAppId();
-    }
-
-    public String getServerUrl() {
         return getAppId();
     }
 
@@ -69,15 +61,7 @@ public class MyApplication extends Application {
         return getAppId();
     }
 
-    public String getApiUrl() {
-        return getAppId();
-    }
-
     public String getAppKey() {
-        return getAppId();
-    }
-
-    public String getBaseUrl() {
         return getAppId();
     }
 }

@@ -256,7 +256,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                     isLoading = true;
                     // Page size and offset are passed as strings. The final 1 comes back as
                     // requestCode.
-                    SyncTask task = new SyncTask(Constant.GetAppPackage(context), app.getApiUrl(),
+                    SyncTask task = new SyncTask(Constant.GetAppPackage(context), app.getAppId(),
                             Integer.toString(Constant.PAGE_SIZE), Integer.toString(loadedCount), 1);
                     task.listener = this;
                     task.execute();
@@ -284,7 +284,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
             if (!appUtils.isVpnActive()) {
                 if (!appUtils.isVpnActive()) {
                     isLoading = true;
-                    SyncTask task = new SyncTask(Constant.GetAppPackage(context), app.getApiUrl(),
+                    SyncTask task = new SyncTask(Constant.GetAppPackage(context), app.getAppId(),
                             Integer.toString(Constant.PAGE_SIZE), Integer.toString(loadedCount), 2);
                     task.listener = this;
                     task.execute();
@@ -366,7 +366,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
             ll_no_data.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
         }
-        appUtils.logError(app.getApiUrl(),errorMessage,"OnFailure",adRequest2);
+        appUtils.logError(app.getAppId(),errorMessage,"OnFailure",adRequest2);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                         e.printStackTrace();
                         ll_no_data.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.GONE);
-                        appUtils.logError(app.getApiUrl(),e.toString(),"OnResultReceive -> case Constant.LOAD_FROM_SERVER_METHOD:",adRequest2);
+                        appUtils.logError(app.getAppId(),e.toString(),"OnResultReceive -> case Constant.LOAD_FROM_SERVER_METHOD:",adRequest2);
                     }
                 }
                 break;
@@ -456,7 +456,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                         isLoading = false;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        appUtils.logError(app.getApiUrl(),e.toString(),"OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:",adRequest2);
+                        appUtils.logError(app.getAppId(),e.toString(),"OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:",adRequest2);
                         isLoading = false;
                     }
                 }

@@ -302,7 +302,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                 // A full reload restarts paging from position 0. Request code 1 tells
                 // onProcessFinish to replace the whole cache.
                 offset = 0;
-                MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getBaseUrl(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 1);
+                MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 1);
                 movieFetchTask.listener = this;
                 movieFetchTask.execute();
             }
@@ -321,7 +321,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                 loading = true;
                 // Refresh check: asks for 40 items from the current offset (request code 3).
                 // onProcessFinish compares them with the cached list.
-                MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getBaseUrl(), "40", Integer.toString(offset), 3);
+                MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getAppId(), "40", Integer.toString(offset), 3);
                 movieFetchTask.listener = this;
                 movieFetchTask.execute();
             }
@@ -340,7 +340,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                 // The footer is shown before the request. Each failure path clears loading and the
                 // footer, so a later scroll can retry.
                 adapter.addLoadingFooter();
-                MovieFetchTask2 movieFetchTask2 = new MovieFetchTask2(Constant.GetAppPackage(context), app.getBaseUrl(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 2);
+                MovieFetchTask2 movieFetchTask2 = new MovieFetchTask2(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 2);
                 movieFetchTask2.listener = this;
                 movieFetchTask2.execute();
             }
@@ -395,7 +395,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
         progressDialog.cancel();
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
-        utils.sendErrorReport(app.getBaseUrl(), errorMsg, "OnError", aRequest);
+        utils.sendErrorReport(app.getAppId(), errorMsg, "OnError", aRequest);
         swipeRefreshLayout.setRefreshing(false);
         showCachedMovies();
     }
@@ -449,7 +449,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                     } catch (Exception e) {
                         ll_no_data.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.GONE);
-                        utils.sendErrorReport(app.getBaseUrl(), e.toString(), "OnProcessFinish -> case Constant.LOAD_FROM_SERVER_METHOD:", aRequest);
+                        utils.sendErrorReport(app.getAppId(), e.toString(), "OnProcessFinish -> case Constant.LOAD_FROM_SERVER_METHOD:", aRequest);
                         e.printStackTrace();
                     }
                 }
@@ -501,7 +501,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                                 } else {
                                     // Requests 10 more items starting after the 40 already checked
                                     // (request code 4).
-                                    MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getBaseUrl(), "10", "40", 4);
+                                    MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getAppId(), "10", "40", 4);
                                     movieFetchTask.listener = this;
                                     movieFetchTask.execute();
                                 }
@@ -513,7 +513,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        utils.sendErrorReport(app.getBaseUrl(), e.toString(), "OnProcessFinish -> case Constant.LOAD_MATCH_DATA_METHOD:", aRequest);
+                        utils.sendErrorReport(app.getAppId(), e.toString(), "OnProcessFinish -> case Constant.LOAD_MATCH_DATA_METHOD:", aRequest);
                     }
                 }
                 break;
@@ -542,7 +542,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        utils.sendErrorReport(app.getBaseUrl(), e.toString(), "OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:", aRequest);
+                        utils.sendErrorReport(app.getAppId(), e.toString(), "OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:", aRequest);
                     }
                 }
                 break;
@@ -571,7 +571,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                         }
                         showCachedMovies();
                     } catch (Exception e) {
-                        utils.sendErrorReport(app.getBaseUrl(), e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", aRequest);
+                        utils.sendErrorReport(app.getAppId(), e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", aRequest);
                     }
                 }
                 break;

@@ -125,7 +125,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
                         // refills the table.
                         pageOffset = 0;
                         isLoading = true;
-                        new ActorFetchTask(Constant.GetAppPackage(context), application.getBaseUrl()
+                        new ActorFetchTask(Constant.GetAppPackage(context), application.getAppId()
                                 , Constant.AllProfileActorNameByType(), Integer.toString(pageOffset), 11,ActorNameListFragment.this).execute();
                         PreferenceHelper.setActorListLoaded(getActivity(),false);
                     }
@@ -157,7 +157,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
             if (networkHelper.isVpnConnected()){
                 networkHelper.showSnackbar(frameLayout,getResources().getString(R.string.vpn_detected));
             }else {
-                new ActorFetchTask(Constant.GetAppPackage(context), application.getBaseUrl()
+                new ActorFetchTask(Constant.GetAppPackage(context), application.getAppId()
                         , Constant.AllProfileActorNameByType(), Integer.toString(pageOffset), 11,ActorNameListFragment.this).execute();
                 isLoading = true;
             }
@@ -182,7 +182,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
                 networkHelper.showSnackbar(frameLayout,getResources().getString(R.string.vpn_detected));
             }else {
                 isLoading = true;
-                new ActorFetchTask(Constant.GetAppPackage(context), application.getBaseUrl()
+                new ActorFetchTask(Constant.GetAppPackage(context), application.getAppId()
                         , Constant.AllProfileActorNameByType(), Integer.toString(pageOffset),22,this).execute();
             }
 
@@ -281,7 +281,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
                 e.printStackTrace();
                 ll_no_data.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
-                networkHelper.sendErrorReport(application.getBaseUrl(), e.toString(), "OnActorProfileResultCome -> Constant.LOAD_FROM_SERVER_ACTOR",call);
+                networkHelper.sendErrorReport(application.getAppId(), e.toString(), "OnActorProfileResultCome -> Constant.LOAD_FROM_SERVER_ACTOR",call);
             }
 
 
@@ -331,7 +331,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
             } catch (Exception e) {
                 // A failed append keeps the current list on screen and only reports the error.
                 e.printStackTrace();
-                networkHelper.sendErrorReport(application.getBaseUrl(), e.toString(), "OnActorProfileResultCome -> Constant.LOAD_MORE_DATA_ACTOR",call);
+                networkHelper.sendErrorReport(application.getAppId(), e.toString(), "OnActorProfileResultCome -> Constant.LOAD_MORE_DATA_ACTOR",call);
             }
         }
 
@@ -352,7 +352,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
             }else {
                 progressDialog.show();
                 pageOffset = 0;
-                new ActorFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(), Constant.AllProfileActorNameByType(),
+                new ActorFetchTask(Constant.GetAppPackage(context), application.getAppId(), Constant.AllProfileActorNameByType(),
                         Integer.toString(pageOffset), 11,ActorNameListFragment.this).execute();
                 isLoading = true;
             }
@@ -376,7 +376,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
         isLoading = true;
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
-        networkHelper.sendErrorReport(application.getBaseUrl(), error, "OnErrorThrow",call);
+        networkHelper.sendErrorReport(application.getAppId(), error, "OnErrorThrow",call);
 
     }
 

@@ -122,7 +122,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
                         // the table.
                         pageOffset = 0;
                         isLoading = true;
-                        new SingerFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(),
+                        new SingerFetchTask(Constant.GetAppPackage(context), application.getAppId(),
                                 Constant.AllProfileSingerNameByType(), Integer.toString(pageOffset), 33, SingerNameListFragment.this).execute();
                         // Cleared so the cache is not trusted until a later empty page sets the
                         // flag again.
@@ -157,7 +157,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
             if (networkHelper.isVpnConnected()){
                 networkHelper.showSnackbar(frameLayout,getResources().getString(R.string.vpn_detected));
             }else {
-                new SingerFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(),
+                new SingerFetchTask(Constant.GetAppPackage(context), application.getAppId(),
                         Constant.AllProfileSingerNameByType(), Integer.toString(pageOffset), 33, this).execute();
                 isLoading = true;
             }
@@ -184,7 +184,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
                 networkHelper.showSnackbar(frameLayout,getResources().getString(R.string.vpn_detected));
             }else {
                 isLoading = true;
-                new SingerFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(),
+                new SingerFetchTask(Constant.GetAppPackage(context), application.getAppId(),
                         Constant.AllProfileSingerNameByType(), Integer.toString(pageOffset), 44, this).execute();
             }
 
@@ -244,7 +244,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
             }else {
                 progressDialog.show();
                 pageOffset = 0;
-                new SingerFetchTask(Constant.GetAppPackage(context), application.getBaseUrl(),
+                new SingerFetchTask(Constant.GetAppPackage(context), application.getAppId(),
                         Constant.AllProfileSingerNameByType(), Integer.toString(pageOffset), 33, this).execute();
                 isLoading = true;
             }
@@ -268,7 +268,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
         isLoading = true;
-        networkHelper.sendErrorReport(application.getBaseUrl(), error, "OnErrorThrow", call);
+        networkHelper.sendErrorReport(application.getAppId(), error, "OnErrorThrow", call);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
                 e.printStackTrace();
                 ll_no_data.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
-                networkHelper.sendErrorReport(application.getBaseUrl(), e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_FROM_SERVER_SINGER",call);
+                networkHelper.sendErrorReport(application.getAppId(), e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_FROM_SERVER_SINGER",call);
             }
 
 
@@ -398,7 +398,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
                 recyclerView.scrollToPosition(lastVisibleItemPosition);
             } catch (Exception e) {
                 e.printStackTrace();
-                networkHelper.sendErrorReport(application.getBaseUrl(), e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_MORE_DATA_SINGER",call);
+                networkHelper.sendErrorReport(application.getAppId(), e.toString(), "OnSingerProfileResultCome -> Constant.LOAD_MORE_DATA_SINGER",call);
             }
         }
 
