@@ -63,7 +63,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
 
         // Work starts only on a fast connection, with the screen off and the battery not low.
         // Otherwise the updating flag is cleared at once.
-        if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
+        if(utility.isNetworkConnected() && !utility.isScreenOn(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
             if(utility.isVpnConnected()){
                 clearUpdating();
                 return;
@@ -85,7 +85,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
     private void syncDialogs() {
         Log.d(logTag,"DialogOffset:"+ PreferenceHelper.getDialogOffset(context));
         PreferenceHelper.setDialogOffset(context, PreferenceHelper.getDialogOffset(context) +1);
-        if (utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
+        if (utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
             if(utility.isVpnConnected()){
                 clearUpdating();
                 return;
@@ -134,7 +134,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
     private void syncSongs(){
         AppUtils.printLog(logTag,"SongOffset "+ PreferenceHelper.getSongOffset(context));
         PreferenceHelper.setSongOffset(context, PreferenceHelper.getSongOffset(context) +1);
-        if (utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
+        if (utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
             if(utility.isVpnConnected()){
                 clearUpdating();
                 return;
@@ -252,7 +252,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                         }
                     }
                     pageOffset=limit+offset;
-                    if(utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn2(context) && !utility.isBatteryLow()) {
+                    if(utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
                         if(utility.isVpnConnected()){
                             clearUpdating();
                             return;
@@ -329,7 +329,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             // Reached when lastItemId is 0: the whole response was inserted, and
                             // paging from offset 30 brings the rest.
                             pageOffset=30;
-                            if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
+                            if(utility.isNetworkConnected() && !utility.isScreenOn(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
                                 if(utility.isVpnConnected()){
                                     clearUpdating();
                                     return;
@@ -344,7 +344,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                         // Full paging resumes at offset 30, right after the 30 rows that were
                         // kept.
                         pageOffset=30;
-                        if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
+                        if(utility.isNetworkConnected() && !utility.isScreenOn(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
                             if(utility.isVpnConnected()){
                                 clearUpdating();
                                 return;
@@ -387,7 +387,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                         }
                     }
                     pageOffset=30;
-                    if(utility.isNetworkConnected() && !utility.isScreenOn2(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
+                    if(utility.isNetworkConnected() && !utility.isScreenOn(context) && utility.isNetworkFast() && !utility.isBatteryLow()){
                         if(utility.isVpnConnected()){
                             clearUpdating();
                             return;

@@ -784,7 +784,7 @@ public class AppUtils {
         return batchSize;
     }
 
-    public boolean isScreenOn2(Context context) {
+    public boolean isScreenOn(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             boolean screenOn = false;
