@@ -40,7 +40,7 @@ import app.core.common.model.CountRecord;
 import app.core.data.model.ParcelItem;
 import app.core.common.model.AdRequest2;
 import ads.prefs.DatabaseHelper;
-import app.sync.SingerFetchTask2;
+import app.sync.ListPageTask;
 import shared.app.core.task.DialogueFetchTask;
 
 import java.text.DateFormat;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DialoguesByActorActivity extends BaseActivity implements SingerFetchTask2.Listener, DialogueFetchTask.OnFetchListener {
+public class DialoguesByActorActivity extends BaseActivity implements ListPageTask.Listener, DialogueFetchTask.OnFetchListener {
 
 
     @BindView(R.id.et_search)
@@ -159,7 +159,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                                 // Pages are chained: each successful page starts the next request
                                 // at actorOffset with fetchType 2, and this repeats until the
                                 // server answers "No Record Found".
-                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                ListPageTask ap2 = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 ap2.listener = this;
                                 ap2.execute();
                             }
@@ -202,7 +202,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                             if (utility.isVpnConnected()) {
                                 utility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             } else {
-                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                ListPageTask ap2 = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 ap2.listener = this;
                                 ap2.execute();
                             }
@@ -453,7 +453,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         // 1, which clears the cached actors when the first page arrives.
                         PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, false);
                         actorOffset = 0;
-                        SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                        ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                         ap.listener = DialoguesByActorActivity.this;
                         ap.execute();
                     }
@@ -560,7 +560,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         } else {
             progressDialog.show();
             actorOffset = 0;
-            SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+            ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
             ap.listener = DialoguesByActorActivity.this;
             ap.execute();
             // The update date is saved when the request starts, not when it succeeds, so a failed
@@ -666,7 +666,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                 } else {
                     progressDialog.show();
                     actorOffset = 0;
-                    SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                    ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                     ap.listener = DialoguesByActorActivity.this;
                     ap.execute();
                 }

@@ -21,7 +21,7 @@ import app.core.common.model.AdRequest2;
 import app.core.common.model.CountRecord;
 import app.core.data.model.ParcelItem;
 import ads.prefs.DatabaseHelper;
-import app.sync.SingerFetchTask2;
+import app.sync.ListPageTask;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * shown. A category's dialogues come from the server (and are kept in TBL_DIALOGUES), or offline
  * from the database, and open as swipe cards (SwipeStackActivity) or pages (ViewPagerActivity).
  */
-public class DialoguesByCategoryActivity extends BaseActivity implements SingerFetchTask2.Listener, DialogueGroupAdapter.GroupListener {
+public class DialoguesByCategoryActivity extends BaseActivity implements ListPageTask.Listener, DialogueGroupAdapter.GroupListener {
 
     /** requestType of a page of groups: 1 the first page, 2 the next ones; 3 a group's dialogues. */
     static final int FIRST_PAGE = 1, NEXT_PAGE = 2, GROUP_DIALOGUES = 3;
@@ -131,7 +131,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
     }
 
     private void requestGroups(int requestType) {
-        SingerFetchTask2 task = new SingerFetchTask2(getGroupUrl(), Constant.buildRequestParams(Constant.GetAppPackage(this), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
+        ListPageTask task = new ListPageTask(getGroupUrl(), Constant.buildRequestParams(Constant.GetAppPackage(this), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
         task.listener = this;
         task.execute();
     }
@@ -203,7 +203,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
 
     /** Asks the server for all dialogues of the group; the answer comes to onDialoguesResult. */
     void fetchDialogues(CountRecord group) {
-        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetDialoguesByCategory(), Constant.buildCategoryParams(Constant.GetAppPackage(this), myApplication.getToken(), group.getName(), String.valueOf(group.getDialogueCount()), "0"), GROUP_DIALOGUES);
+        ListPageTask task = new ListPageTask(Constant.GetDialoguesByCategory(), Constant.buildCategoryParams(Constant.GetAppPackage(this), myApplication.getToken(), group.getName(), String.valueOf(group.getDialogueCount()), "0"), GROUP_DIALOGUES);
         task.listener = this;
         task.execute();
     }
