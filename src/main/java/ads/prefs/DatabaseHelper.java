@@ -14,10 +14,10 @@ import app.core.common.model.CountRecord;
 import app.core.common.model.Profile;
 import app.core.common.model.SingerModel;
 import app.core.data.model.Movie;
-import app.core.data.model.ParcelItem;
+import app.core.data.model.Dialogue;
 import app.core.data.model.Song;
 import app.lyrics.core.model.AppEntry;
-import app.lyrics.core.model.MovieSummary;
+import app.lyrics.core.model.SyncDate;
 
 /**
  * The local catalogue database. Its tables are created and patched by app.sync.DbSetupTask (run
@@ -380,13 +380,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** The stored date of that list (one row, or none before the list first stored it). */
-    public ArrayList<MovieSummary> getCategories(int id) {
-        ArrayList<MovieSummary> rows = new ArrayList<>();
+    public ArrayList<SyncDate> getCategories(int id) {
+        ArrayList<SyncDate> rows = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery("select STID, STTIME from TBL_SETTING where STID = ?",
                 new String[]{Integer.toString(id)});
         try {
             while (cursor.moveToNext()) {
-                rows.add(new MovieSummary(cursor.getInt(0), cursor.getString(1)));
+                rows.add(new SyncDate(cursor.getInt(0), cursor.getString(1)));
             }
         } finally {
             cursor.close();
@@ -394,7 +394,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return rows;
     }
 
-    public ArrayList<MovieSummary> getSyncDates(int id) {
+    public ArrayList<SyncDate> getSyncDates(int id) {
         return getCategories(id);
     }
 
@@ -553,11 +553,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("TBL_DIALOGUES", null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
-    public void insertParcelItem(int dialogId, int movieId, String movieName, String hindi, String english,
-                                 String star, String category, String updateDate, String releaseDate) {
-        insertDialog(dialogId, movieId, movieName, hindi, english, star, category, updateDate, releaseDate);
-    }
-
     private static ContentValues dialogValues(int dialogId, int movieId, String movieName, String hindi,
                                               String english, String star, String category, String updateDate,
                                               String releaseDate) {
@@ -574,26 +569,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return values;
     }
 
-    public List<ParcelItem> getDialogs(int movieId) {
+    public List<Dialogue> getDialogs(int movieId) {
         return queryDialogs("DMID = ?", Integer.toString(movieId));
     }
 
     /** Dialogues whose stars include the name. */
-    public ArrayList<ParcelItem> loadParcelItems(String actorName) {
+    public ArrayList<Dialogue> getDialoguesByActor(String actorName) {
         return queryDialogs("DSTAR like '%' || ? || '%'", actorName);
     }
 
     /** Dialogues of one category. */
-    public ArrayList<ParcelItem> getDialoguesByCategory(String category) {
+    public ArrayList<Dialogue> getDialoguesByCategory(String category) {
         return queryDialogs("DCATEGORY = ?", category);
     }
 
-    private ArrayList<ParcelItem> queryDialogs(String where, String arg) {
-        ArrayList<ParcelItem> items = new ArrayList<>();
+    private ArrayList<Dialogue> queryDialogs(String where, String arg) {
+        ArrayList<Dialogue> items = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query("TBL_DIALOGUES", null, where, new String[]{arg}, null, null, "DID");
         try {
             while (cursor.moveToNext()) {
-                ParcelItem item = new ParcelItem();
+                Dialogue item = new Dialogue();
                 item.dialogId = cursor.getInt(cursor.getColumnIndexOrThrow("DID"));
                 item.dialogueId = item.dialogId;
                 item.movieId = cursor.getInt(cursor.getColumnIndexOrThrow("DMID"));

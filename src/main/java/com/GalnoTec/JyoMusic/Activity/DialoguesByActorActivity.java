@@ -37,7 +37,7 @@ import com.GalnoTec.JyoMusic.Utility.AppUtils;
 import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import app.core.common.model.CountRecord;
-import app.core.data.model.ParcelItem;
+import app.core.data.model.Dialogue;
 import app.core.common.model.AdRequest2;
 import ads.prefs.DatabaseHelper;
 import app.sync.ListPageTask;
@@ -105,7 +105,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
     MyApplication myApplication;
     InputMethodManager imm;
     View focusView;
-    ArrayList<ParcelItem> dialogues;
+    ArrayList<Dialogue> dialogues;
     JSONObject record;
     String searchText;
     SingerListAdapter actorAdapter;
@@ -254,9 +254,9 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                         for (int i = 0; i < records.length(); i++) {
                             record = records.getJSONObject(i);
                             if (record != null) {
-                                ParcelItem dialogue = parseDialogue(record);
+                                Dialogue dialogue = parseDialogue(record);
                                 dialogues.add(dialogue);
-                                database.insertParcelItem(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
+                                database.insertDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
                                         dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
                                 // offset counts dialogues received for the current actor and is
                                 // sent as the start of the next page. With a page size of 20, two
@@ -285,9 +285,9 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                         for (int i = 0; i < records.length(); i++) {
                             record = records.getJSONObject(i);
                             if (record != null) {
-                                ParcelItem dialogue = parseDialogue(record);
+                                Dialogue dialogue = parseDialogue(record);
                                 dialogues.add(dialogue);
-                                database.insertParcelItem(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
+                                database.insertDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
                                         dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
                                 offset++;
                             }
@@ -389,7 +389,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
             try {
                 // Offline, cached dialogues are looked up by userQuery, not by the name argument,
                 // so both must refer to the same actor.
-                dialogues = database.loadParcelItems(userQuery);
+                dialogues = database.getDialoguesByActor(userQuery);
                 if (dialogues.size() > 0) {
                     showDialogueAdapter();
                 } else {
@@ -509,8 +509,8 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
         return movie;
     }
 
-    private ParcelItem parseDialogue(JSONObject data) {
-        ParcelItem dialogue = new ParcelItem();
+    private Dialogue parseDialogue(JSONObject data) {
+        Dialogue dialogue = new Dialogue();
         dialogue.dialogueId = data.optInt("Dia_Id");
         dialogue.movieId = data.optInt("MovieId");
         dialogue.movieName = Html.fromHtml(data.optString("MovieName")).toString();

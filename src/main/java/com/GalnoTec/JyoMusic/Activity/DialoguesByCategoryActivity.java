@@ -19,7 +19,7 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import app.core.common.model.AdRequest2;
 import app.core.common.model.CountRecord;
-import app.core.data.model.ParcelItem;
+import app.core.data.model.Dialogue;
 import ads.prefs.DatabaseHelper;
 import app.sync.ListPageTask;
 
@@ -208,18 +208,18 @@ public class DialoguesByCategoryActivity extends BaseActivity implements ListPag
         task.execute();
     }
 
-    ArrayList<ParcelItem> loadKeptDialogues(CountRecord group) {
+    ArrayList<Dialogue> loadKeptDialogues(CountRecord group) {
         return database.getDialoguesByCategory(group.getName());
     }
 
     /** Stores the dialogues of the answer and opens them; an answer without any opens the kept ones. */
     void onDialoguesResult(String result, AdRequest2 request) {
-        ArrayList<ParcelItem> dialogues = new ArrayList<>();
+        ArrayList<Dialogue> dialogues = new ArrayList<>();
         try {
             if (!result.contains("No Record Found")) {
                 JSONArray records = new JSONArray(result);
                 for (int i = 0; i < records.length(); i++) {
-                    ParcelItem dialogue = parseDialogue(records.getJSONObject(i));
+                    Dialogue dialogue = parseDialogue(records.getJSONObject(i));
                     dialogues.add(dialogue);
                     if (database.updateDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi, dialogue.english,
                             dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate) == 0) {
@@ -235,8 +235,8 @@ public class DialoguesByCategoryActivity extends BaseActivity implements ListPag
         openDialogues(dialogues.size() > 0 ? dialogues : loadKeptDialogues(selectedGroup));
     }
 
-    static ParcelItem parseDialogue(JSONObject data) {
-        ParcelItem dialogue = new ParcelItem();
+    static Dialogue parseDialogue(JSONObject data) {
+        Dialogue dialogue = new Dialogue();
         dialogue.dialogueId = data.optInt("Dia_Id");
         dialogue.movieId = data.optInt("MovieId");
         dialogue.movieName = Html.fromHtml(data.optString("MovieName")).toString();
@@ -251,7 +251,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements ListPag
     }
 
     /** Opens the dialogues as swipe cards or pages, headed by the group's name. */
-    void openDialogues(ArrayList<ParcelItem> dialogues) {
+    void openDialogues(ArrayList<Dialogue> dialogues) {
         if (dialogues.size() == 0) {
             utility.showSnackbar(linearlayout, getResources().getString(utility.isNetworkConnected() ? R.string.dialogues_no_record : R.string.no_internet));
             return;

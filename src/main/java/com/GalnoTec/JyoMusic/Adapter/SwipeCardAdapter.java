@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.GalnoTec.JyoMusic.R;
 
-import app.core.data.model.ParcelItem;
+import app.core.data.model.Dialogue;
 
 import java.util.ArrayList;
 
@@ -18,16 +18,16 @@ import java.util.ArrayList;
  */
 public class SwipeCardAdapter extends BaseAdapter {
 
-    private ArrayList<ParcelItem> dialogues;
+    private ArrayList<Dialogue> dialogues;
     private LayoutInflater inflater;
 
-    public SwipeCardAdapter(Context context, ArrayList<ParcelItem> dialogues) {
+    public SwipeCardAdapter(Context context, ArrayList<Dialogue> dialogues) {
         this.dialogues = dialogues;
         this.inflater = LayoutInflater.from(context);
     }
 
     /** Fills a dialogue card (item_dialogue_card) with one dialogue. */
-    static void bindCard(View card, ParcelItem dialogue) {
+    static void bindCard(View card, Dialogue dialogue) {
         ((TextView) card.findViewById(R.id.tv_dialogue_hindi)).setText(dialogue.getDialogueHindi());
         ((TextView) card.findViewById(R.id.tv_dialogue_english)).setText(dialogue.getDialogueText());
         ((TextView) card.findViewById(R.id.tv_movie_name)).setText(dialogue.getMovieName());
@@ -40,7 +40,7 @@ public class SwipeCardAdapter extends BaseAdapter {
     }
 
     @Override
-    public ParcelItem getItem(int position) {
+    public Dialogue getItem(int position) {
         return dialogues.get(position);
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import ads.prefs.DatabaseHelper;
-import app.core.data.model.ParcelItem;
+import app.core.data.model.Dialogue;
 
 /** Dialogues by actor: the actors with dialogue counts, an actor's dialogues, and one opened as a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class DialoguesByActorActivityTest {
         assertEquals("Arjun Mehra's Dialogues", activity.tv_header.getText().toString());
         int shown = activity.dialogueAdapter.getCount();
         assertTrue(shown > 0);
-        assertEquals(shown, new DatabaseHelper(app).loadParcelItems("Arjun Mehra").size());
+        assertEquals(shown, new DatabaseHelper(app).getDialoguesByActor("Arjun Mehra").size());
         // the end of the list asks for the next page (the server has no more)
         activity.lv_dialogues.setSelection(shown);
         DialoguesTestSupport.waitFor(() -> activity.isLoading);
@@ -60,7 +60,7 @@ public class DialoguesByActorActivityTest {
         assertEquals(ViewPagerActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("Selected_position", -1));
         assertEquals("Arjun Mehra's Dialogues", page.getStringExtra("Selected_category"));
-        ArrayList<ParcelItem> dialogues = page.getParcelableArrayListExtra("Parcel_key_of_intent");
+        ArrayList<Dialogue> dialogues = page.getParcelableArrayListExtra("Parcel_key_of_intent");
         assertTrue(dialogues.get(1).getStar().contains("Arjun Mehra"));
 
         activity.onBackPressed();

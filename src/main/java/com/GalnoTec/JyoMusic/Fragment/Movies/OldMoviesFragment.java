@@ -37,7 +37,7 @@ import app.sync.OldMovieFetchTask;
 import app.core.common.model.AdRequest2;
 import app.core.data.model.Movie;
 import app.core.common.model.MovieParser;
-import app.lyrics.core.model.MovieSummary;
+import app.lyrics.core.model.SyncDate;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public class OldMoviesFragment extends Fragment implements OldMovieFetchTask.OnF
     MovieListCustomAdapter adapter;
 
     ArrayList<Movie> movies;
-    ArrayList<MovieSummary> cachedItems;
+    ArrayList<SyncDate> cachedItems;
     ProgressDialog progressDialog;
 
     JSONObject currentObject;

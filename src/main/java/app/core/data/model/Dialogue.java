@@ -9,16 +9,16 @@ import android.os.Parcelable;
  * dialogId/dialogueId, dialogueHindi/hindi and dialogueEnglish/english stand for the same
  * values; the getters read whichever is set.
  */
-public class ParcelItem implements Parcelable {
+public class Dialogue implements Parcelable {
 
     public int dialogId, dialogueId, movieId;
     public String movieName, movieType, dialogueHindi, dialogueEnglish, hindi, english, star,
             category, modifiedDate, releaseDate;
 
-    public ParcelItem() {
+    public Dialogue() {
     }
 
-    protected ParcelItem(Parcel in) {
+    protected Dialogue(Parcel in) {
         dialogId = in.readInt();
         dialogueId = dialogId;
         movieId = in.readInt();
@@ -34,15 +34,15 @@ public class ParcelItem implements Parcelable {
         releaseDate = in.readString();
     }
 
-    public static final Creator<ParcelItem> CREATOR = new Creator<ParcelItem>() {
+    public static final Creator<Dialogue> CREATOR = new Creator<Dialogue>() {
         @Override
-        public ParcelItem createFromParcel(Parcel in) {
-            return new ParcelItem(in);
+        public Dialogue createFromParcel(Parcel in) {
+            return new Dialogue(in);
         }
 
         @Override
-        public ParcelItem[] newArray(int size) {
-            return new ParcelItem[size];
+        public Dialogue[] newArray(int size) {
+            return new Dialogue[size];
         }
     };
 
