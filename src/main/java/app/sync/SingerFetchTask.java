@@ -10,7 +10,7 @@ import app.core.common.model.AdRequest2;
  */
 public class SingerFetchTask extends ServerTask {
 
-    public AppTaskListener listener;
+    public SingerFetchListener listener;
 
     public SingerFetchTask(String packageName, String ipAddress, String name) {
         super(Constant.GetSingerProfileByName(), true);
@@ -20,17 +20,17 @@ public class SingerFetchTask extends ServerTask {
 
     @Override
     protected void onAnswer(String body) {
-        listener.onAppListResult(body, 1, request);
+        listener.onSingerResult(body, 1, request);
     }
 
     @Override
     protected void onFailure(String error) {
-        listener.onFindError(error, 1, request);
+        listener.onSingerFetchError(error, 1, request);
     }
 
-    public interface AppTaskListener {
-        void onAppListResult(String response, int code, AdRequest2 request);
+    public interface SingerFetchListener {
+        void onSingerResult(String response, int code, AdRequest2 request);
 
-        void onFindError(String error, int code, AdRequest2 request);
+        void onSingerFetchError(String error, int code, AdRequest2 request);
     }
 }

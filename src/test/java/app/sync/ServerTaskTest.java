@@ -251,7 +251,7 @@ public class ServerTaskTest {
             app.lyrics.core.task.SearchTask.SearchListener, app.lyrics.core.task.ActorProfileTask.ActorTaskListener,
             app.lyrics.core.task.SingerProfileTask.SingerTaskListener, app.core.common.task.ActorFetchTask.Listener,
             ActorFetchTask.ActorFetchListener,
-            SingerFetchTask.AppTaskListener, AppListTask.AppTaskListener, ListPageTask.Listener,
+            SingerFetchTask.SingerFetchListener, AppListTask.AppTaskListener, ListPageTask.Listener,
             SongFetchTask.Listener, shared.app.core.task.DialogueFetchTask.OnFetchListener,
             app.core.data.sync.SongFetchTask.OnSongsListener, app.core.data.sync.DialogFetchTask.OnDialogsListener,
             app.lyrics.core.task.VersionCheckTask.VersionTaskListener, RecordListener {
@@ -291,6 +291,8 @@ public class ServerTaskTest {
         public void onActorFetchError(String s, int c, AdRequest2 a) { fail(s, c, a); }
         public void onAppListResult(String s, int c, AdRequest2 a) { ok(s, c, a); }
         public void onFindError(String s, int c, AdRequest2 a) { fail(s, c, a); }
+        public void onSingerResult(String s, int c, AdRequest2 a) { ok(s, c, a); }
+        public void onSingerFetchError(String s, int c, AdRequest2 a) { fail(s, c, a); }
         public void onFetchSuccess(String s, int c, AdRequest2 a) { ok(s, c, a); }
         public void onFetchThrow(String s, int c, AdRequest2 a) { fail(s, c, a); }
         public void onSongsFetched(String s, int c, AdRequest2 a) { ok(s, c, a); }

@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Shows one singer's profile, first from the local database and then refreshed from the server
  * through SingerFetchTask. This activity receives that task's results and errors.
  */
-public class SingerProfileActivity extends BaseActivity implements SingerFetchTask.AppTaskListener {
+public class SingerProfileActivity extends BaseActivity implements SingerFetchTask.SingerFetchListener {
 
     MyApplication app;
     @BindView(R.id.toolbar)
@@ -683,7 +683,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
 
 
     @Override
-    public void onAppListResult(String result, int appCount, AdRequest2 request) {
+    public void onSingerResult(String result, int appCount, AdRequest2 request) {
         // The dialog is dismissed before any parsing, so it closes whatever the outcome. A null
         // result leaves the screen as it was.
         progressDialog.dismiss();
@@ -798,7 +798,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
     }
 
     @Override
-    public void onFindError(String errorMsg, int appCount, AdRequest2 request) {
+    public void onSingerFetchError(String errorMsg, int appCount, AdRequest2 request) {
         // Only the dialog and the error report are handled here. Whatever the cache already put on
         // screen stays.
         progressDialog.dismiss();
