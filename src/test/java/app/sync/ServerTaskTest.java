@@ -88,7 +88,7 @@ public class ServerTaskTest {
         assertEquals("[]", run(singer, r));
 
         ListPageTask counts = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
-                Constant.buildSingerParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
+                Constant.buildCountListParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
         counts.listener = r = new Recorder();
         JSONArray singers = rows(run(counts, r));
         assertEquals("Aman Trivedi", singers.getJSONObject(0).getString("Name"));
@@ -191,7 +191,7 @@ public class ServerTaskTest {
         singer.listener = r = new Recorder();
         failed(singer, r);
         ListPageTask counts = new ListPageTask(Constant.GetAllActorCountByMovieType(),
-                Constant.getActorCountParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
+                Constant.buildCountListParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
         counts.listener = r = new Recorder();
         failed(counts, r);
         SongFetchTask songs = new SongFetchTask(PKG, "id", "Kavya Rao", Constant.GetSongByActorName(), "30", "0", 1);

@@ -240,7 +240,7 @@ public class ActorSongSearchActivity extends BaseActivity implements ListPageTas
                         PreferenceHelper.setActorDataLoaded(ActorSongSearchActivity.this, false);
                         actorPageOffset = 0;
                         ListPageTask fetchTask2 = new ListPageTask(Constant.GetAllActorCountByMovieType(),
-                                Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
+                                Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(),
                                         Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
                         fetchTask2.listener = ActorSongSearchActivity.this;
                         fetchTask2.execute();
@@ -375,7 +375,7 @@ public class ActorSongSearchActivity extends BaseActivity implements ListPageTas
                     progressDialog.show();
                     actorPageOffset = 0;
                     ListPageTask actorProfileResultFetcher2 = new ListPageTask(Constant.GetAllActorCountByMovieType(),
-                            Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
+                            Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(),
                                     Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
                     actorProfileResultFetcher2.listener = this;
                     actorProfileResultFetcher2.execute();
@@ -402,7 +402,7 @@ public class ActorSongSearchActivity extends BaseActivity implements ListPageTas
                 progressDialog.show();
                 actorPageOffset = 0;
                 ListPageTask fetchTask2 = new ListPageTask(Constant.GetAllActorCountByMovieType(),
-                        Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(), Constant.MOVIE_TYPE,
+                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(), Constant.MOVIE_TYPE,
                                 String.valueOf(actorPageOffset)), 1);
                 fetchTask2.listener = this;
                 fetchTask2.execute();
@@ -466,7 +466,7 @@ public class ActorSongSearchActivity extends BaseActivity implements ListPageTas
                 isEndOfData = true;
                 actorFooterView.setVisibility(View.VISIBLE);
                 ListPageTask singerFetchTask2 = new ListPageTask(Constant.GetAllActorCountByMovieType(),
-                        Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
+                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(),
                                 Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 2);
                 singerFetchTask2.listener = this;
                 singerFetchTask2.execute();

@@ -159,7 +159,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                                 // Pages are chained: each successful page starts the next request
                                 // at actorOffset with fetchType 2, and this repeats until the
                                 // server answers "No Record Found".
-                                ListPageTask ap2 = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                ListPageTask ap2 = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 ap2.listener = this;
                                 ap2.execute();
                             }
@@ -202,7 +202,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                             if (utility.isVpnConnected()) {
                                 utility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             } else {
-                                ListPageTask ap2 = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                ListPageTask ap2 = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 ap2.listener = this;
                                 ap2.execute();
                             }
@@ -453,7 +453,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                         // 1, which clears the cached actors when the first page arrives.
                         PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, false);
                         actorOffset = 0;
-                        ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                        ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                         ap.listener = DialoguesByActorActivity.this;
                         ap.execute();
                     }
@@ -560,7 +560,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
         } else {
             progressDialog.show();
             actorOffset = 0;
-            ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+            ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
             ap.listener = DialoguesByActorActivity.this;
             ap.execute();
             // The update date is saved when the request starts, not when it succeeds, so a failed
@@ -666,7 +666,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                 } else {
                     progressDialog.show();
                     actorOffset = 0;
-                    ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                    ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                     ap.listener = DialoguesByActorActivity.this;
                     ap.execute();
                 }

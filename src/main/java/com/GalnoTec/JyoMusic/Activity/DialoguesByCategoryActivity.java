@@ -131,7 +131,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements ListPag
     }
 
     private void requestGroups(int requestType) {
-        ListPageTask task = new ListPageTask(getGroupUrl(), Constant.buildRequestParams(Constant.GetAppPackage(this), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
+        ListPageTask task = new ListPageTask(getGroupUrl(), Constant.buildCountListParams(Constant.GetAppPackage(this), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
         task.listener = this;
         task.execute();
     }

@@ -202,7 +202,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
                     singerPage = 0;
                     showProgressWithTimeout();
                     ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
-                            Constant.buildSingerParams(Constant.GetAppPackage(context),
+                            Constant.buildCountListParams(Constant.GetAppPackage(context),
                                     app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
                             1);
 
@@ -334,7 +334,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
                 progressDialog.show();
                 singerPage = 0;
                 ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
-                        Constant.buildSingerParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
+                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
                         1);
                 task.listener = this;
                 task.execute();
@@ -361,7 +361,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
         } else {
             showProgressWithTimeout();
             ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
-                    Constant.buildSingerParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE,
+                    Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE,
                             String.valueOf(singerPage)), 1);
             task.listener = this;
             task.execute();
@@ -502,7 +502,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
                         }
                         singerFooterView.setVisibility(View.VISIBLE);
                         ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
-                                Constant.buildSingerParams(Constant.GetAppPackage(context),
+                                Constant.buildCountListParams(Constant.GetAppPackage(context),
                                         app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
                                 2);
                         task.listener = SingerSongsSearchActivity.this;
@@ -571,7 +571,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
                         }
 
                         ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
-                                Constant.buildSingerParams(Constant.GetAppPackage(context),
+                                Constant.buildCountListParams(Constant.GetAppPackage(context),
                                         app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)), 2);
                         task.listener = SingerSongsSearchActivity.this;
                         task.execute();

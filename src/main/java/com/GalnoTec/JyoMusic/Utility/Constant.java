@@ -156,21 +156,13 @@ public class Constant {
     }
 
     /** The form parameters of a count-list page: PackageName, IPAddress, MovieType, Offset. */
-    public static ArrayList<NameValuePair> getActorCountParams(String packageName, String ipAddress, String movieType, String offset) {
+    public static ArrayList<NameValuePair> buildCountListParams(String packageName, String ipAddress, String movieType, String offset) {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("PackageName", packageName));
         params.add(new BasicNameValuePair("IPAddress", ipAddress));
         params.add(new BasicNameValuePair("MovieType", movieType));
         params.add(new BasicNameValuePair("Offset", offset));
         return params;
-    }
-
-    public static ArrayList<NameValuePair> buildSingerParams(String packageName, String ipAddress, String movieType, String offset) {
-        return getActorCountParams(packageName, ipAddress, movieType, offset);
-    }
-
-    public static ArrayList<NameValuePair> buildRequestParams(String packageName, String ipAddress, String movieType, String offset) {
-        return getActorCountParams(packageName, ipAddress, movieType, offset);
     }
 
     public static ArrayList<NameValuePair> buildCategoryParams(String packageName, String ipAddress, String category, String limit, String offset) {
