@@ -878,7 +878,7 @@ public class AppUtils {
         custom.setText(title);
         actionBar.setCustomView(custom);
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_back);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             actionBar.setHomeAsUpIndicator(drawable);
         }
         actionBar.setDisplayHomeAsUpEnabled(true);
