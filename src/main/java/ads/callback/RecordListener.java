@@ -4,5 +4,5 @@ package ads.callback;
  * Delivers a text result with three integer values in one call.
  */
 public interface RecordListener {
-    void onRecord(String result, int first, int second, int third);
+    void onRecord(String result, int callbackId, int limit, int offset);
 }

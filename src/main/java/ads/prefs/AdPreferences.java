@@ -12,7 +12,7 @@ import android.util.Log;
 public class AdPreferences {
 
     private static String adMobBannerKey = "admob_banner";
-    private static String adMobReward = "admob_reward";
+    private static String adMobRewardKey = "admob_reward";
 
 // preference keys
 
@@ -29,7 +29,7 @@ public class AdPreferences {
 
 
     public static String getAdMobReward(Context context) {
-        return getSharedPrefs(context).getString(adMobReward, "");
+        return getSharedPrefs(context).getString(adMobRewardKey, "");
     }
 
     public static long getAdMobLoadCount(Context context) {
@@ -65,8 +65,7 @@ public class AdPreferences {
      * Returns the whole stored text; no entry is picked by count here.
      */
     public static String getAdMobNative(Context context) {
-        String strCSV = getSharedPrefs(context).getString(adMobNativeKey, "");
-        return strCSV;
+        return getSharedPrefs(context).getString(adMobNativeKey, "");
     }
 
     public static String getAdShowSequence(Context context) {
@@ -137,7 +136,7 @@ public class AdPreferences {
 
     public static void setAdMobReward(Context context, String value) {
         SharedPreferences.Editor editor = getSharedPrefs(context).edit();
-        editor.putString(adMobReward, value);
+        editor.putString(adMobRewardKey, value);
         editor.apply();
     }
 

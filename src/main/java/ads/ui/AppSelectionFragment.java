@@ -42,7 +42,7 @@ public class AppSelectionFragment extends Fragment {
     String logTag = "_*_**__*_*_*_";
     FrameLayout adViewContainer;
     Context context;
-    AppUtils settings;
+    AppUtils appUtils;
     ProgressDialog progressDialog;
     private UnifiedNativeAd nativeAd;
 
@@ -63,8 +63,8 @@ public class AppSelectionFragment extends Fragment {
         if (context == null) {
             context = getActivity();
         }
-        // Must exist before the delayed load below calls settings.isNetworkConnected().
-        settings = new AppUtils(context);
+        // Must exist before the delayed load below calls appUtils.isNetworkConnected().
+        appUtils = new AppUtils(context);
 
 
         lyricsAppContainer = view.findViewById(R.id.ll_lyrics_app);
@@ -114,7 +114,7 @@ public class AppSelectionFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isNetworkAvailable(getActivity()) && settings.isNetworkConnected()) {
+                if (NetworkUtils.isNetworkAvailable(getActivity()) && appUtils.isNetworkConnected()) {
                     loadGoogleNativeAd(view);
                     loadFbBanner(view);
                 }

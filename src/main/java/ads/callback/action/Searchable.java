@@ -3,6 +3,6 @@ package ads.callback.action;
 /**
  * Single-method action hook; perform() takes no arguments and returns nothing.
  */
-public interface LyricsSearchFragment {
+public interface Searchable {
     void perform();
 }
