@@ -130,8 +130,8 @@ def count_rows(kind):
 def name_list(kind):
     people = DATA["actors"] if kind == "actor" else DATA["singers"]
     key = "ActorName" if kind == "actor" else "SingerName"
-    idk = "ActorID" if kind == "actor" else "SingerID"
-    return [{key: p[key], "DateOfBirth": p["DateOfBirth"], idk: p[idk]}
+    id_key = "ActorID" if kind == "actor" else "SingerID"
+    return [{key: p[key], "DateOfBirth": p["DateOfBirth"], id_key: p[id_key]}
             for p in sorted(people, key=lambda p: p[key])]
 
 
@@ -280,17 +280,17 @@ class Handler(BaseHTTPRequestHandler):
 
 def main():
     here = os.path.dirname(os.path.abspath(__file__))
-    p = argparse.ArgumentParser(description="Stand-in for the app's web server")
-    p.add_argument("--port", type=int, default=8089)
-    p.add_argument("data", nargs="?", default=os.path.join(here, "data.json"))
-    a = p.parse_args()
+    parser = argparse.ArgumentParser(description="Stand-in for the app's web server")
+    parser.add_argument("--port", type=int, default=8089)
+    parser.add_argument("data", nargs="?", default=os.path.join(here, "data.json"))
+    args = parser.parse_args()
     try:
-        server = ThreadingHTTPServer(("127.0.0.1", a.port), Handler)
+        server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     except OSError as e:
-        print("server stand-in: port %d is taken (%s); not starting another" % (a.port, e))
+        print("server stand-in: port %d is taken (%s); not starting another" % (args.port, e))
         return 0
-    DATA.update(load(a.data, "http://127.0.0.1:%d/" % a.port))
-    print("server stand-in on http://127.0.0.1:%d/ with %s" % (a.port, a.data), flush=True)
+    DATA.update(load(args.data, "http://127.0.0.1:%d/" % args.port))
+    print("server stand-in on http://127.0.0.1:%d/ with %s" % (args.port, args.data), flush=True)
     server.daemon_threads = True
     server.serve_forever()
     return 0
