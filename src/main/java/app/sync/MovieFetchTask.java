@@ -122,15 +122,15 @@ public class MovieFetchTask extends AsyncTask<Void, Integer, String> {
                     }
                 }
             }
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
-            this.errorLog.append(e2.toString());
-        } catch (ClientProtocolException e3) {
-            e3.printStackTrace();
-            this.errorLog.append(e3.toString());
-        } catch (IOException e4) {
-            e4.printStackTrace();
-            this.errorLog.append(e4.toString());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            this.errorLog.append(e.toString());
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+            this.errorLog.append(e.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+            this.errorLog.append(e.toString());
         }
         try {
             publishProgress(88);
