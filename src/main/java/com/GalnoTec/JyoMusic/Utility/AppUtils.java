@@ -492,16 +492,16 @@ public class AppUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date2;
         long difference;
-        long difference2;
+        long days;
         try {
             date2 = format.parse(date);
             difference = System.currentTimeMillis() - date2.getTime();
-            difference2 = TimeUnit.MILLISECONDS.toDays(difference);
+            days = TimeUnit.MILLISECONDS.toDays(difference);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
-        if(difference2 <= 7){
+        if(days <= 7){
             return true;
         }
         return false;
@@ -813,8 +813,7 @@ public class AppUtils {
     }
 
     public String getYearStart(int year) {
-        String yearStart = year+"-01-01";
-        return yearStart;
+        return year+"-01-01";
     }
 
     public boolean isDaytimeHours(){
@@ -1087,8 +1086,7 @@ public class AppUtils {
     }
 
     public String getYearEnd(int year) {
-        String yearEnd = year+"-12-31";
-        return yearEnd;
+        return year+"-12-31";
     }
 
     public int getScreenWidth(){
