@@ -82,7 +82,7 @@ public abstract class ServerTask extends AsyncTask<Void, Void, String> {
     protected abstract void onFailure(String error);
 
     /**
-     * Sends params to url and returns the body, each line followed by "\n" (as the committed
+     * Sends params to url and returns the body, each line followed by "\n" (as
      * MovieFetchTask reads it). Blocks; call it off the main thread.
      */
     static String send(String url, List<NameValuePair> params, AdRequest2 request) throws IOException {
@@ -123,7 +123,7 @@ public abstract class ServerTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Unwraps a JSON string literal read with a trailing "\n" the way the committed
+     * Unwraps a JSON string literal read with a trailing "\n" the way
      * MovieFetchTask does: drops the first character and the last two, then unescapes \" and \\.
      */
     static String unwrap(String text) {
