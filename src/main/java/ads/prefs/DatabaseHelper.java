@@ -14,10 +14,10 @@ import app.core.common.model.CountRecord;
 import app.core.common.model.Profile;
 import app.core.common.model.SingerModel;
 import app.core.data.model.Movie;
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 import app.core.data.model.Song;
 import app.lyrics.core.model.AppEntry;
-import app.lyrics.core.model.SyncDate;
+import app.lyrics.core.model.MovieSummary;
 
 /**
  * The local catalogue database. Its tables are created and patched by app.sync.DbSetupTask (run
@@ -380,13 +380,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** The stored date of that list (one row, or none before the list first stored it). */
-    public ArrayList<SyncDate> getCategories(int id) {
-        ArrayList<SyncDate> rows = new ArrayList<>();
+    public ArrayList<MovieSummary> getCategories(int id) {
+        ArrayList<MovieSummary> rows = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery("select STID, STTIME from TBL_SETTING where STID = ?",
                 new String[]{Integer.toString(id)});
         try {
             while (cursor.moveToNext()) {
-                rows.add(new SyncDate(cursor.getInt(0), cursor.getString(1)));
+                rows.add(new MovieSummary(cursor.getInt(0), cursor.getString(1)));
             }
         } finally {
             cursor.close();
@@ -394,7 +394,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return rows;
     }
 
-    public ArrayList<SyncDate> getSyncDates(int id) {
+    public ArrayList<MovieSummary> getSyncDates(int id) {
         return getCategories(id);
     }
 
@@ -569,26 +569,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return values;
     }
 
-    public List<Dialogue> getDialogs(int movieId) {
+    public List<ParcelItem> getDialogs(int movieId) {
         return queryDialogs("DMID = ?", Integer.toString(movieId));
     }
 
     /** Dialogues whose stars include the name. */
-    public ArrayList<Dialogue> getDialoguesByActor(String actorName) {
+    public ArrayList<ParcelItem> getDialoguesByActor(String actorName) {
         return queryDialogs("DSTAR like '%' || ? || '%'", actorName);
     }
 
     /** Dialogues of one category. */
-    public ArrayList<Dialogue> getDialoguesByCategory(String category) {
+    public ArrayList<ParcelItem> getDialoguesByCategory(String category) {
         return queryDialogs("DCATEGORY = ?", category);
     }
 
-    private ArrayList<Dialogue> queryDialogs(String where, String arg) {
-        ArrayList<Dialogue> items = new ArrayList<>();
+    private ArrayList<ParcelItem> queryDialogs(String where, String arg) {
+        ArrayList<ParcelItem> items = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query("TBL_DIALOGUES", null, where, new String[]{arg}, null, null, "DID");
         try {
             while (cursor.moveToNext()) {
-                Dialogue item = new Dialogue();
+                ParcelItem item = new ParcelItem();
                 item.dialogId = cursor.getInt(cursor.getColumnIndexOrThrow("DID"));
                 item.dialogueId = item.dialogId;
                 item.movieId = cursor.getInt(cursor.getColumnIndexOrThrow("DMID"));

@@ -10,7 +10,7 @@ import app.core.common.model.AdRequest2;
  */
 public class SingerFetchTask extends ServerTask {
 
-    public SingerFetchListener listener;
+    public AppTaskListener listener;
 
     public SingerFetchTask(String packageName, String ipAddress, String name) {
         super(Constant.GetSingerProfileByName(), true);
@@ -28,7 +28,7 @@ public class SingerFetchTask extends ServerTask {
         listener.onSingerFetchError(error, 1, request);
     }
 
-    public interface SingerFetchListener {
+    public interface AppTaskListener {
         void onSingerResult(String response, int code, AdRequest2 request);
 
         void onSingerFetchError(String error, int code, AdRequest2 request);

@@ -22,7 +22,7 @@ import app.core.common.model.CountRecord;
 import app.core.common.model.MovieParser;
 import app.core.common.model.SingerModel;
 import app.core.data.model.Movie;
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 import app.core.data.model.Song;
 import app.sync.DbSetupTask;
 
@@ -116,7 +116,7 @@ public class DatabaseHelperTest {
         database.insertDialog(501, 1, "Monsoon Letters", "Zindagi", "Life", "Arjun Mehra", "Romantic",
                 "2024-01-10", "1994-06-17");
         database.insertDialog(502, 2, "Other", "Hindi", "English", "Vikram Sethi", "Funny", "", "");
-        Dialogue dialogue = database.getDialogs(1).get(0);
+        ParcelItem dialogue = database.getDialogs(1).get(0);
         assertEquals("Life", dialogue.getDialogueText());
         assertEquals("Monsoon Letters", dialogue.getMovieName());
         assertEquals(1, database.getDialoguesByActor("Vikram").size());

@@ -50,7 +50,7 @@ public class ServerTaskTest {
         update.listener = r = new Recorder();
         assertEquals("\"No Record Found\"", run(update, r));
 
-        OldMovieFetchTask old = new OldMovieFetchTask(PKG, "id", "30", "0", 1);
+        MovieFetchTask2 old = new MovieFetchTask2(PKG, "id", "30", "0", 1);
         old.listener = r = new Recorder();
         JSONArray oldMovies = rows(run(old, r));
         for (int i = 0; i < oldMovies.length(); i++) {
@@ -87,7 +87,7 @@ public class ServerTaskTest {
         singer.listener = r = new Recorder();
         assertEquals("[]", run(singer, r));
 
-        ListPageTask counts = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
+        SingerFetchTask2 counts = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                 Constant.buildCountListParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
         counts.listener = r = new Recorder();
         JSONArray singers = rows(run(counts, r));
@@ -164,7 +164,7 @@ public class ServerTaskTest {
         app.core.data.sync.UpdateDataTask update = new app.core.data.sync.UpdateDataTask(PKG, "id", "40", "0", 1);
         update.listener = r = new Recorder();
         failed(update, r);
-        OldMovieFetchTask old = new OldMovieFetchTask(PKG, "id", "30", "0", 1);
+        MovieFetchTask2 old = new MovieFetchTask2(PKG, "id", "30", "0", 1);
         old.listener = r = new Recorder();
         failed(old, r);
         MovieListTask byYear = new MovieListTask(PKG, "id", "100", "0", "2012-01-01", "2012-12-31", 0);
@@ -190,7 +190,7 @@ public class ServerTaskTest {
         SingerFetchTask singer = new SingerFetchTask(PKG, "id", "Neha Bhatt");
         singer.listener = r = new Recorder();
         failed(singer, r);
-        ListPageTask counts = new ListPageTask(Constant.GetAllActorCountByMovieType(),
+        SingerFetchTask2 counts = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                 Constant.buildCountListParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
         counts.listener = r = new Recorder();
         failed(counts, r);
@@ -247,11 +247,11 @@ public class ServerTaskTest {
     /** One listener for every task: keeps the answer or the error, the code and the request. */
     static class Recorder implements app.lyrics.core.task.MovieFetchTask.MovieTaskListener,
             app.shared.core.task.SyncTask.Listener, app.core.data.sync.UpdateDataTask.OnUpdateListener,
-            OldMovieFetchTask.OnFetchListener, MovieListTask.MovieTaskListener, ReleaseFetchTask.ReleaseCallback,
+            MovieFetchTask2.OnFetchListener, MovieListTask.MovieTaskListener, ReleaseFetchTask.ReleaseCallback,
             app.lyrics.core.task.SearchTask.SearchListener, app.lyrics.core.task.ActorProfileTask.ActorTaskListener,
             app.lyrics.core.task.SingerProfileTask.SingerTaskListener, app.core.common.task.ActorFetchTask.Listener,
             ActorFetchTask.ActorFetchListener,
-            SingerFetchTask.SingerFetchListener, AppListTask.AppTaskListener, ListPageTask.Listener,
+            SingerFetchTask.AppTaskListener, AppListTask.AppTaskListener, SingerFetchTask2.Listener,
             SongFetchTask.Listener, shared.app.core.task.DialogueFetchTask.OnFetchListener,
             app.core.data.sync.SongFetchTask.OnSongsListener, app.core.data.sync.DialogFetchTask.OnDialogsListener,
             app.lyrics.core.task.VersionCheckTask.VersionTaskListener, RecordListener {

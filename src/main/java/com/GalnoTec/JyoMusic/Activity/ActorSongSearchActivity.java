@@ -46,7 +46,7 @@ import app.core.common.model.AdRequest2;
 import app.core.common.model.CountRecord;
 import app.core.common.model.MovieParser;
 import app.core.data.model.Song;
-import app.sync.ListPageTask;
+import app.sync.SingerFetchTask2;
 import app.sync.SongFetchTask;
 
 import java.text.DateFormat;
@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ActorSongSearchActivity extends BaseActivity implements ListPageTask.Listener, SongFetchTask.Listener, PinnedScrollListener {
+public class ActorSongSearchActivity extends BaseActivity implements SingerFetchTask2.Listener, SongFetchTask.Listener, PinnedScrollListener {
 
     /***********************************************
      * Initialize Class Elements
@@ -239,7 +239,7 @@ public class ActorSongSearchActivity extends BaseActivity implements ListPageTas
                         // restarts at 0, and the type 1 result then rebuilds the cache.
                         PreferenceHelper.setActorDataLoaded(ActorSongSearchActivity.this, false);
                         actorPageOffset = 0;
-                        ListPageTask fetchTask2 = new ListPageTask(Constant.GetAllActorCountByMovieType(),
+                        SingerFetchTask2 fetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                                 Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(),
                                         Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
                         fetchTask2.listener = ActorSongSearchActivity.this;
@@ -374,7 +374,7 @@ public class ActorSongSearchActivity extends BaseActivity implements ListPageTas
                     AppUtils.logDebug(logTag, "else if");
                     progressDialog.show();
                     actorPageOffset = 0;
-                    ListPageTask actorProfileResultFetcher2 = new ListPageTask(Constant.GetAllActorCountByMovieType(),
+                    SingerFetchTask2 actorProfileResultFetcher2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                             Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(),
                                     Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
                     actorProfileResultFetcher2.listener = this;
@@ -401,7 +401,7 @@ public class ActorSongSearchActivity extends BaseActivity implements ListPageTas
             } else {
                 progressDialog.show();
                 actorPageOffset = 0;
-                ListPageTask fetchTask2 = new ListPageTask(Constant.GetAllActorCountByMovieType(),
+                SingerFetchTask2 fetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                         Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(), Constant.MOVIE_TYPE,
                                 String.valueOf(actorPageOffset)), 1);
                 fetchTask2.listener = this;
@@ -465,7 +465,7 @@ public class ActorSongSearchActivity extends BaseActivity implements ListPageTas
                 // more fetches while this one is pending.
                 isEndOfData = true;
                 actorFooterView.setVisibility(View.VISIBLE);
-                ListPageTask singerFetchTask2 = new ListPageTask(Constant.GetAllActorCountByMovieType(),
+                SingerFetchTask2 singerFetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                         Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(),
                                 Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 2);
                 singerFetchTask2.listener = this;

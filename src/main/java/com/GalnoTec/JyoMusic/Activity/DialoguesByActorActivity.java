@@ -37,10 +37,10 @@ import com.GalnoTec.JyoMusic.Utility.AppUtils;
 import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import app.core.common.model.CountRecord;
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 import app.core.common.model.AdRequest2;
 import ads.prefs.DatabaseHelper;
-import app.sync.ListPageTask;
+import app.sync.SingerFetchTask2;
 import shared.app.core.task.DialogueFetchTask;
 
 import java.text.DateFormat;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DialoguesByActorActivity extends BaseActivity implements ListPageTask.Listener, DialogueFetchTask.OnFetchListener {
+public class DialoguesByActorActivity extends BaseActivity implements SingerFetchTask2.Listener, DialogueFetchTask.OnFetchListener {
 
 
     @BindView(R.id.et_search)
@@ -105,7 +105,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
     MyApplication myApplication;
     InputMethodManager imm;
     View focusView;
-    ArrayList<Dialogue> dialogues;
+    ArrayList<ParcelItem> dialogues;
     JSONObject record;
     String searchText;
     SingerListAdapter actorAdapter;
@@ -159,7 +159,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                                 // Pages are chained: each successful page starts the next request
                                 // at actorOffset with fetchType 2, and this repeats until the
                                 // server answers "No Record Found".
-                                ListPageTask ap2 = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 ap2.listener = this;
                                 ap2.execute();
                             }
@@ -202,7 +202,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                             if (utility.isVpnConnected()) {
                                 utility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             } else {
-                                ListPageTask ap2 = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 ap2.listener = this;
                                 ap2.execute();
                             }
@@ -254,7 +254,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                         for (int i = 0; i < records.length(); i++) {
                             record = records.getJSONObject(i);
                             if (record != null) {
-                                Dialogue dialogue = parseDialogue(record);
+                                ParcelItem dialogue = parseDialogue(record);
                                 dialogues.add(dialogue);
                                 database.insertDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
                                         dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
@@ -285,7 +285,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                         for (int i = 0; i < records.length(); i++) {
                             record = records.getJSONObject(i);
                             if (record != null) {
-                                Dialogue dialogue = parseDialogue(record);
+                                ParcelItem dialogue = parseDialogue(record);
                                 dialogues.add(dialogue);
                                 database.insertDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
                                         dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
@@ -453,7 +453,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                         // 1, which clears the cached actors when the first page arrives.
                         PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, false);
                         actorOffset = 0;
-                        ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                        SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                         ap.listener = DialoguesByActorActivity.this;
                         ap.execute();
                     }
@@ -509,8 +509,8 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
         return movie;
     }
 
-    private Dialogue parseDialogue(JSONObject data) {
-        Dialogue dialogue = new Dialogue();
+    private ParcelItem parseDialogue(JSONObject data) {
+        ParcelItem dialogue = new ParcelItem();
         dialogue.dialogueId = data.optInt("Dia_Id");
         dialogue.movieId = data.optInt("MovieId");
         dialogue.movieName = Html.fromHtml(data.optString("MovieName")).toString();
@@ -560,7 +560,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
         } else {
             progressDialog.show();
             actorOffset = 0;
-            ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+            SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
             ap.listener = DialoguesByActorActivity.this;
             ap.execute();
             // The update date is saved when the request starts, not when it succeeds, so a failed
@@ -666,7 +666,7 @@ public class DialoguesByActorActivity extends BaseActivity implements ListPageTa
                 } else {
                     progressDialog.show();
                     actorOffset = 0;
-                    ListPageTask ap = new ListPageTask(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                    SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                     ap.listener = DialoguesByActorActivity.this;
                     ap.execute();
                 }

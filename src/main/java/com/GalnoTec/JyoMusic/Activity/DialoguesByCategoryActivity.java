@@ -19,9 +19,9 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import app.core.common.model.AdRequest2;
 import app.core.common.model.CountRecord;
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 import ads.prefs.DatabaseHelper;
-import app.sync.ListPageTask;
+import app.sync.SingerFetchTask2;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * shown. A category's dialogues come from the server (and are kept in TBL_DIALOGUES), or offline
  * from the database, and open as swipe cards (SwipeStackActivity) or pages (ViewPagerActivity).
  */
-public class DialoguesByCategoryActivity extends BaseActivity implements ListPageTask.Listener, DialogueGroupAdapter.GroupListener {
+public class DialoguesByCategoryActivity extends BaseActivity implements SingerFetchTask2.Listener, DialogueGroupAdapter.GroupListener {
 
     /** requestType of a page of groups: 1 the first page, 2 the next ones; 3 a group's dialogues. */
     static final int FIRST_PAGE = 1, NEXT_PAGE = 2, GROUP_DIALOGUES = 3;
@@ -131,7 +131,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements ListPag
     }
 
     private void requestGroups(int requestType) {
-        ListPageTask task = new ListPageTask(getGroupUrl(), Constant.buildCountListParams(Constant.GetAppPackage(this), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
+        SingerFetchTask2 task = new SingerFetchTask2(getGroupUrl(), Constant.buildCountListParams(Constant.GetAppPackage(this), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
         task.listener = this;
         task.execute();
     }
@@ -203,23 +203,23 @@ public class DialoguesByCategoryActivity extends BaseActivity implements ListPag
 
     /** Asks the server for all dialogues of the group; the answer comes to onDialoguesResult. */
     void fetchDialogues(CountRecord group) {
-        ListPageTask task = new ListPageTask(Constant.GetDialoguesByCategory(), Constant.buildCategoryParams(Constant.GetAppPackage(this), myApplication.getToken(), group.getName(), String.valueOf(group.getDialogueCount()), "0"), GROUP_DIALOGUES);
+        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetDialoguesByCategory(), Constant.buildCategoryParams(Constant.GetAppPackage(this), myApplication.getToken(), group.getName(), String.valueOf(group.getDialogueCount()), "0"), GROUP_DIALOGUES);
         task.listener = this;
         task.execute();
     }
 
-    ArrayList<Dialogue> loadKeptDialogues(CountRecord group) {
+    ArrayList<ParcelItem> loadKeptDialogues(CountRecord group) {
         return database.getDialoguesByCategory(group.getName());
     }
 
     /** Stores the dialogues of the answer and opens them; an answer without any opens the kept ones. */
     void onDialoguesResult(String result, AdRequest2 request) {
-        ArrayList<Dialogue> dialogues = new ArrayList<>();
+        ArrayList<ParcelItem> dialogues = new ArrayList<>();
         try {
             if (!result.contains("No Record Found")) {
                 JSONArray records = new JSONArray(result);
                 for (int i = 0; i < records.length(); i++) {
-                    Dialogue dialogue = parseDialogue(records.getJSONObject(i));
+                    ParcelItem dialogue = parseDialogue(records.getJSONObject(i));
                     dialogues.add(dialogue);
                     if (database.updateDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi, dialogue.english,
                             dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate) == 0) {
@@ -235,8 +235,8 @@ public class DialoguesByCategoryActivity extends BaseActivity implements ListPag
         openDialogues(dialogues.size() > 0 ? dialogues : loadKeptDialogues(selectedGroup));
     }
 
-    static Dialogue parseDialogue(JSONObject data) {
-        Dialogue dialogue = new Dialogue();
+    static ParcelItem parseDialogue(JSONObject data) {
+        ParcelItem dialogue = new ParcelItem();
         dialogue.dialogueId = data.optInt("Dia_Id");
         dialogue.movieId = data.optInt("MovieId");
         dialogue.movieName = Html.fromHtml(data.optString("MovieName")).toString();
@@ -251,7 +251,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements ListPag
     }
 
     /** Opens the dialogues as swipe cards or pages, headed by the group's name. */
-    void openDialogues(ArrayList<Dialogue> dialogues) {
+    void openDialogues(ArrayList<ParcelItem> dialogues) {
         if (dialogues.size() == 0) {
             utility.showSnackbar(linearlayout, getResources().getString(utility.isNetworkConnected() ? R.string.dialogues_no_record : R.string.no_internet));
             return;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.core.common.model.AdRequest2;
 import app.core.common.model.CountRecord;
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 import app.core.data.sync.DialogFetchTask;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class DialoguesByMovieNameActivity extends DialoguesByCategoryActivity im
     }
 
     @Override
-    ArrayList<Dialogue> loadKeptDialogues(CountRecord group) {
+    ArrayList<ParcelItem> loadKeptDialogues(CountRecord group) {
         return new ArrayList<>(database.getDialogs(group.getId()));
     }
 

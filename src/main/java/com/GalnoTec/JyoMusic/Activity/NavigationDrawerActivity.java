@@ -79,7 +79,7 @@ import app.core.common.model.AdRequest2;
 import app.lyrics.core.model.AppEntry;
 import app.core.data.model.Movie;
 import app.core.common.model.MovieParser;
-import app.lyrics.core.model.SyncDate;
+import app.lyrics.core.model.MovieSummary;
 import app.core.common.model.SingerModel;
 import app.lyrics.core.model.VersionInfo;
 import app.lyrics.core.task.ActorProfileTask;
@@ -164,7 +164,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
     @BindView(R.id.llMovieListActivity)
     LinearLayout linearLayout;
     DatabaseHelper database;
-    ArrayList<SyncDate> categoryList;
+    ArrayList<MovieSummary> categoryList;
     ProgressDialog progressDialog;
     /**
      * Server offset for the next page. It counts every parsed row, including rows the database

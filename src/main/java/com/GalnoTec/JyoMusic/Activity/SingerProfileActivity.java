@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Shows one singer's profile, first from the local database and then refreshed from the server
  * through SingerFetchTask. This activity receives that task's results and errors.
  */
-public class SingerProfileActivity extends BaseActivity implements SingerFetchTask.SingerFetchListener {
+public class SingerProfileActivity extends BaseActivity implements SingerFetchTask.AppTaskListener {
 
     MyApplication app;
     @BindView(R.id.toolbar)

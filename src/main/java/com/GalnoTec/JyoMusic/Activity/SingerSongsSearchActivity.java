@@ -43,7 +43,7 @@ import app.core.common.model.AdRequest2;
 import app.core.common.model.CountRecord;
 import app.core.common.model.MovieParser;
 import app.core.data.model.Song;
-import app.sync.ListPageTask;
+import app.sync.SingerFetchTask2;
 import app.sync.SongFetchTask;
 
 import java.text.ParseException;
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SingerSongsSearchActivity extends BaseActivity implements ListPageTask.Listener, SongFetchTask.Listener {
+public class SingerSongsSearchActivity extends BaseActivity implements SingerFetchTask2.Listener, SongFetchTask.Listener {
 
     String logTag = "#############";
     Context context;
@@ -201,7 +201,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
                     PreferenceHelper.setSyncStatus(SingerSongsSearchActivity.this, false);
                     singerPage = 0;
                     showProgressWithTimeout();
-                    ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
+                    SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                             Constant.buildCountListParams(Constant.GetAppPackage(context),
                                     app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
                             1);
@@ -333,7 +333,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
                 }
                 progressDialog.show();
                 singerPage = 0;
-                ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
+                SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                         Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
                         1);
                 task.listener = this;
@@ -360,7 +360,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
             networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
         } else {
             showProgressWithTimeout();
-            ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
+            SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                     Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE,
                             String.valueOf(singerPage)), 1);
             task.listener = this;
@@ -501,7 +501,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
                             return;
                         }
                         singerFooterView.setVisibility(View.VISIBLE);
-                        ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
+                        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                                 Constant.buildCountListParams(Constant.GetAppPackage(context),
                                         app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
                                 2);
@@ -570,7 +570,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements ListPageT
                             return;
                         }
 
-                        ListPageTask task = new ListPageTask(Constant.GetAllSingerCountByMovieType(),
+                        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                                 Constant.buildCountListParams(Constant.GetAppPackage(context),
                                         app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)), 2);
                         task.listener = SingerSongsSearchActivity.this;

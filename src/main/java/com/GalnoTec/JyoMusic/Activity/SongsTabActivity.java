@@ -19,8 +19,8 @@ import com.GalnoTec.JyoMusic.Utility.AppUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import ads.callback.action.Closable;
+import ads.callback.action.LyricsSearchFragment;
 import ads.callback.action.Retryable;
-import ads.callback.action.Searchable;
 
 /**
  * Hosts three tabs that share one search menu item; a tab's search action only reaches its
@@ -41,7 +41,7 @@ public class SongsTabActivity extends BaseActivity {
      * These stay null until the matching tab fragment assigns them, so every use is null-checked.
      */
     public Closable musicSearchFragment;
-    public Searchable lyricsSearchFragment;
+    public LyricsSearchFragment lyricsSearchFragment;
     public Retryable bothSearchFragment;
 
     /**

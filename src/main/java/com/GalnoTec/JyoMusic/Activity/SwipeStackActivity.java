@@ -14,7 +14,7 @@ import com.GalnoTec.JyoMusic.Application.BaseActivity;
 import com.GalnoTec.JyoMusic.CustomClass.SwipeStack.SwipeStack;
 import com.GalnoTec.JyoMusic.R;
 
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 import ads.prefs.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SwipeStackActivity extends BaseActivity implements SwipeStack.Swipe
     @BindView(R.id.tv_header_name)
     TextView tv_header_name;
     SwipeCardAdapter adapter;
-    ArrayList<Dialogue> songList;
+    ArrayList<ParcelItem> songList;
     String category = "";
 
     /**
@@ -41,7 +41,7 @@ public class SwipeStackActivity extends BaseActivity implements SwipeStack.Swipe
      */
     private void readIntentExtras() {
         try {
-            songList = (ArrayList<Dialogue>) getIntent().getExtras().get("Parcel_key_of_intent");
+            songList = (ArrayList<ParcelItem>) getIntent().getExtras().get("Parcel_key_of_intent");
         }catch (Exception e){
             e.printStackTrace();
         }

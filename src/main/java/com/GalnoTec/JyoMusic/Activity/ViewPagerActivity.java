@@ -17,7 +17,7 @@ import com.GalnoTec.JyoMusic.R;
 
 import ads.prefs.DatabaseHelper;
 
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class ViewPagerActivity extends BaseActivity {
     ImageView iv_right_arrow;
     @BindView(R.id.iv_left_arrow)
     ImageView iv_left_arrow;
-    ArrayList<Dialogue> items;
+    ArrayList<ParcelItem> items;
     int selectedPosition = 0;
     String category = "";
 
@@ -54,7 +54,7 @@ public class ViewPagerActivity extends BaseActivity {
         try {
             // Unchecked cast from the "Parcel_key_of_intent" extra. A failure prints the stack
             // trace and leaves items unset.
-            items = (ArrayList<Dialogue>) getIntent().getExtras().get("Parcel_key_of_intent");
+            items = (ArrayList<ParcelItem>) getIntent().getExtras().get("Parcel_key_of_intent");
         } catch (Exception e) {
             e.printStackTrace();
         }

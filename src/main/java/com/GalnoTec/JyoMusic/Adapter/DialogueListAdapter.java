@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.GalnoTec.JyoMusic.Activity.ViewPagerActivity;
 import com.GalnoTec.JyoMusic.R;
 
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ import java.util.ArrayList;
 public class DialogueListAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<Dialogue> dialogues;
+    private ArrayList<ParcelItem> dialogues;
     private String title;
     private LayoutInflater inflater;
 
-    public DialogueListAdapter(Context context, ArrayList<Dialogue> dialogues, String title) {
+    public DialogueListAdapter(Context context, ArrayList<ParcelItem> dialogues, String title) {
         this.context = context;
         this.dialogues = dialogues;
         this.title = title;
@@ -39,7 +39,7 @@ public class DialogueListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Dialogue getItem(int position) {
+    public ParcelItem getItem(int position) {
         return dialogues.get(position);
     }
 
@@ -53,7 +53,7 @@ public class DialogueListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_dialogue_row, parent, false);
         }
-        Dialogue dialogue = dialogues.get(position);
+        ParcelItem dialogue = dialogues.get(position);
         ((TextView) convertView.findViewById(R.id.tv_dialogue_hindi)).setText(dialogue.getDialogueHindi());
         ((TextView) convertView.findViewById(R.id.tv_dialogue_english)).setText(dialogue.getDialogueText());
         ((TextView) convertView.findViewById(R.id.tv_movie_name)).setText(dialogue.getMovieName());

@@ -18,7 +18,7 @@ import com.GalnoTec.JyoMusic.R;
 import com.GalnoTec.JyoMusic.Utility.AppUtils;
 import com.GalnoTec.JyoMusic.Utility.Constant;
 
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,11 +32,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     private static final int STORAGE_REQUEST_CODE = 12;
     private Context context;
-    private ArrayList<Dialogue> dialogues;
+    private ArrayList<ParcelItem> dialogues;
     private String category;
     private LayoutInflater inflater;
 
-    public ImagePagerAdapter(Context context, ArrayList<Dialogue> dialogues, String category) {
+    public ImagePagerAdapter(Context context, ArrayList<ParcelItem> dialogues, String category) {
         this.context = context;
         this.dialogues = dialogues;
         this.category = category;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.GalnoTec.JyoMusic.R;
 
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 
 import java.util.ArrayList;
 
@@ -18,16 +18,16 @@ import java.util.ArrayList;
  */
 public class SwipeCardAdapter extends BaseAdapter {
 
-    private ArrayList<Dialogue> dialogues;
+    private ArrayList<ParcelItem> dialogues;
     private LayoutInflater inflater;
 
-    public SwipeCardAdapter(Context context, ArrayList<Dialogue> dialogues) {
+    public SwipeCardAdapter(Context context, ArrayList<ParcelItem> dialogues) {
         this.dialogues = dialogues;
         this.inflater = LayoutInflater.from(context);
     }
 
     /** Fills a dialogue card (item_dialogue_card) with one dialogue. */
-    static void bindCard(View card, Dialogue dialogue) {
+    static void bindCard(View card, ParcelItem dialogue) {
         ((TextView) card.findViewById(R.id.tv_dialogue_hindi)).setText(dialogue.getDialogueHindi());
         ((TextView) card.findViewById(R.id.tv_dialogue_english)).setText(dialogue.getDialogueText());
         ((TextView) card.findViewById(R.id.tv_movie_name)).setText(dialogue.getMovieName());
@@ -40,7 +40,7 @@ public class SwipeCardAdapter extends BaseAdapter {
     }
 
     @Override
-    public Dialogue getItem(int position) {
+    public ParcelItem getItem(int position) {
         return dialogues.get(position);
     }
 

@@ -13,7 +13,7 @@ import ads.prefs.DatabaseHelper;
 import app.core.common.model.AdRequest2;
 import app.core.data.model.Movie;
 import app.core.common.model.MovieParser;
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 import app.core.data.model.Song;
 import app.core.data.sync.DialogFetchTask;
 import app.sync.MovieFetchTask;
@@ -194,7 +194,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             for(int i=0;i<responseArray.length();i++){
                 currentJsonObject=responseArray.getJSONObject(i);
                 if(currentJsonObject!=null){
-                    Dialogue item=new Dialogue();
+                    ParcelItem item=new ParcelItem();
                     item.dialogId=currentJsonObject.optInt("Dia_Id");
                     item.movieId=currentJsonObject.optInt("MovieId");
                     item.movieName=Html.fromHtml(currentJsonObject.optString("MovieName")).toString();

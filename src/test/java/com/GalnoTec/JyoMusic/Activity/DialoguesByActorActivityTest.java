@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import ads.prefs.DatabaseHelper;
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 
 /** Dialogues by actor: the actors with dialogue counts, an actor's dialogues, and one opened as a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class DialoguesByActorActivityTest {
         assertEquals(ViewPagerActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("Selected_position", -1));
         assertEquals("Arjun Mehra's Dialogues", page.getStringExtra("Selected_category"));
-        ArrayList<Dialogue> dialogues = page.getParcelableArrayListExtra("Parcel_key_of_intent");
+        ArrayList<ParcelItem> dialogues = page.getParcelableArrayListExtra("Parcel_key_of_intent");
         assertTrue(dialogues.get(1).getStar().contains("Arjun Mehra"));
 
         activity.onBackPressed();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import ads.prefs.DatabaseHelper;
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 
 /**
  * Dialogues by category and by movie name: the groups from the server, one opened as cards or
@@ -70,9 +70,9 @@ public class DialoguesByCategoryActivityTest {
         Intent cards = open(DialoguesByCategoryActivity.class, "Comedy", R.id.btn_cards);
         assertEquals(SwipeStackActivity.class.getName(), cards.getComponent().getClassName());
         assertEquals("Comedy", cards.getStringExtra("Selected_category"));
-        ArrayList<Dialogue> dialogues = cards.getParcelableArrayListExtra("Parcel_key_of_intent");
+        ArrayList<ParcelItem> dialogues = cards.getParcelableArrayListExtra("Parcel_key_of_intent");
         assertEquals(shownCount, dialogues.size());
-        for (Dialogue dialogue : dialogues) {
+        for (ParcelItem dialogue : dialogues) {
             assertEquals("Comedy", dialogue.getCategory());
         }
         assertEquals(shownCount, new DatabaseHelper(app).getDialoguesByCategory("Comedy").size());
@@ -84,9 +84,9 @@ public class DialoguesByCategoryActivityTest {
         Intent pages = open(DialoguesByMovieNameActivity.class, "Iron Monsoon", R.id.btn_pages);
         assertEquals(ViewPagerActivity.class.getName(), pages.getComponent().getClassName());
         assertEquals("Iron Monsoon", pages.getStringExtra("Selected_category"));
-        ArrayList<Dialogue> dialogues = pages.getParcelableArrayListExtra("Parcel_key_of_intent");
+        ArrayList<ParcelItem> dialogues = pages.getParcelableArrayListExtra("Parcel_key_of_intent");
         assertEquals(shownCount, dialogues.size());
-        for (Dialogue dialogue : dialogues) {
+        for (ParcelItem dialogue : dialogues) {
             assertEquals("Iron Monsoon", dialogue.getMovieName());
         }
     }
@@ -98,7 +98,7 @@ public class DialoguesByCategoryActivityTest {
         database.insertDialog(77, 1, "Kept Movie", "Kept hindi", "Kept english", "Kept Star", "Emotional", "", "");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Intent pages = open(DialoguesByCategoryActivity.class, "Emotional", R.id.btn_pages);
-        ArrayList<Dialogue> dialogues = pages.getParcelableArrayListExtra("Parcel_key_of_intent");
+        ArrayList<ParcelItem> dialogues = pages.getParcelableArrayListExtra("Parcel_key_of_intent");
         assertEquals(1, dialogues.size());
         assertEquals("Kept english", dialogues.get(0).getDialogueText());
     }

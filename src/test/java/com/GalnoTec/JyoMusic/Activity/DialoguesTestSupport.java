@@ -20,7 +20,7 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 import app.sync.DbSetupTask;
 
 /** Waiting for server answers, and the dialogues and album images the dialogue tests start from. */
@@ -59,10 +59,10 @@ final class DialoguesTestSupport {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    static ArrayList<Dialogue> dialogues(int count) {
-        ArrayList<Dialogue> items = new ArrayList<>();
+    static ArrayList<ParcelItem> dialogues(int count) {
+        ArrayList<ParcelItem> items = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
-            Dialogue item = new Dialogue();
+            ParcelItem item = new ParcelItem();
             item.dialogueId = 900 + i;
             item.movieId = 1;
             item.movieName = "Movie " + i;

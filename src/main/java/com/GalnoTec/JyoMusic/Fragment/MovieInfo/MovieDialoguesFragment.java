@@ -20,7 +20,7 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 import ads.prefs.DatabaseHelper;
 import app.core.common.model.AdRequest2;
 import app.core.data.model.Movie;
-import app.core.data.model.Dialogue;
+import app.core.data.model.ParcelItem;
 import app.core.data.sync.DialogFetchTask;
 
 import java.util.ArrayList;
@@ -82,13 +82,13 @@ public class MovieDialoguesFragment extends Fragment implements DialogFetchTask.
         }
     }
 
-    private void showDialogues(final ArrayList<Dialogue> dialogues) {
+    private void showDialogues(final ArrayList<ParcelItem> dialogues) {
         tv_no_dialogues.setVisibility(dialogues.size() > 0 ? View.GONE : View.VISIBLE);
-        listView.setAdapter(new ArrayAdapter<Dialogue>(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, dialogues) {
+        listView.setAdapter(new ArrayAdapter<ParcelItem>(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, dialogues) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                Dialogue dialogue = dialogues.get(position);
+                ParcelItem dialogue = dialogues.get(position);
                 ((TextView) row.findViewById(android.R.id.text1)).setText(dialogue.getDialogueText());
                 ((TextView) row.findViewById(android.R.id.text2)).setText(dialogue.getStar());
                 return row;
@@ -102,14 +102,14 @@ public class MovieDialoguesFragment extends Fragment implements DialogFetchTask.
             return;
         }
         progressBar.setVisibility(View.GONE);
-        ArrayList<Dialogue> dialogues = new ArrayList<>();
+        ArrayList<ParcelItem> dialogues = new ArrayList<>();
         try {
             if (!result.contains("No Record Found")) {
                 JSONArray array = new JSONArray(result);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     // the same keys the background update stores dialogues from
-                    Dialogue item = new Dialogue();
+                    ParcelItem item = new ParcelItem();
                     item.dialogId = object.optInt("Dia_Id");
                     item.movieId = object.optInt("MovieId");
                     item.movieName = Html.fromHtml(object.optString("MovieName")).toString();

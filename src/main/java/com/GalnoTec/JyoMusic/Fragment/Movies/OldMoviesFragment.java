@@ -33,11 +33,11 @@ import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import ads.callback.action.Dismissable;
 import ads.prefs.DatabaseHelper;
-import app.sync.OldMovieFetchTask;
+import app.sync.MovieFetchTask2;
 import app.core.common.model.AdRequest2;
 import app.core.data.model.Movie;
 import app.core.common.model.MovieParser;
-import app.lyrics.core.model.SyncDate;
+import app.lyrics.core.model.MovieSummary;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Movie list tab that caches results in the local database and pages further results from the
  * server. It is created lazily: nothing is initialised until its tab first becomes visible.
  */
-public class OldMoviesFragment extends Fragment implements OldMovieFetchTask.OnFetchListener , Dismissable {
+public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFetchListener , Dismissable {
 
 
     @BindView(R.id.swipe_refresh_old_movies)
@@ -71,7 +71,7 @@ public class OldMoviesFragment extends Fragment implements OldMovieFetchTask.OnF
     MovieListCustomAdapter adapter;
 
     ArrayList<Movie> movies;
-    ArrayList<SyncDate> cachedItems;
+    ArrayList<MovieSummary> cachedItems;
     ProgressDialog progressDialog;
 
     JSONObject currentObject;
@@ -302,7 +302,7 @@ public class OldMoviesFragment extends Fragment implements OldMovieFetchTask.OnF
                 // A full reload restarts paging from position 0. Request code 1 tells
                 // onProcessFinish to replace the whole cache.
                 offset = 0;
-                OldMovieFetchTask movieFetchTask = new OldMovieFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 1);
+                MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 1);
                 movieFetchTask.listener = this;
                 movieFetchTask.execute();
             }
@@ -321,7 +321,7 @@ public class OldMoviesFragment extends Fragment implements OldMovieFetchTask.OnF
                 loading = true;
                 // Refresh check: asks for 40 items from the current offset (request code 3).
                 // onProcessFinish compares them with the cached list.
-                OldMovieFetchTask movieFetchTask = new OldMovieFetchTask(Constant.GetAppPackage(context), app.getAppId(), "40", Integer.toString(offset), 3);
+                MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getAppId(), "40", Integer.toString(offset), 3);
                 movieFetchTask.listener = this;
                 movieFetchTask.execute();
             }
@@ -340,7 +340,7 @@ public class OldMoviesFragment extends Fragment implements OldMovieFetchTask.OnF
                 // The footer is shown before the request. Each failure path clears loading and the
                 // footer, so a later scroll can retry.
                 adapter.addLoadingFooter();
-                OldMovieFetchTask movieFetchTask2 = new OldMovieFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 2);
+                MovieFetchTask2 movieFetchTask2 = new MovieFetchTask2(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 2);
                 movieFetchTask2.listener = this;
                 movieFetchTask2.execute();
             }
@@ -501,7 +501,7 @@ public class OldMoviesFragment extends Fragment implements OldMovieFetchTask.OnF
                                 } else {
                                     // Requests 10 more items starting after the 40 already checked
                                     // (request code 4).
-                                    OldMovieFetchTask movieFetchTask = new OldMovieFetchTask(Constant.GetAppPackage(context), app.getAppId(), "10", "40", 4);
+                                    MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getAppId(), "10", "40", 4);
                                     movieFetchTask.listener = this;
                                     movieFetchTask.execute();
                                 }

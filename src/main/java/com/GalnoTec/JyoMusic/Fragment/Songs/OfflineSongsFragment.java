@@ -5,13 +5,13 @@ import android.content.Context;
 import com.GalnoTec.JyoMusic.Activity.SongsTabActivity;
 import com.GalnoTec.JyoMusic.Utility.Constant;
 
-import ads.callback.action.Searchable;
+import ads.callback.action.LyricsSearchFragment;
 
 /**
  * Songs tab 1: the songs stored in the database, page by page, readable without a connection.
  * Reloaded each time the tab is resumed, so songs stored meanwhile show up.
  */
-public class OfflineSongsFragment extends SongListFragment implements Searchable {
+public class OfflineSongsFragment extends SongListFragment implements LyricsSearchFragment {
 
     @Override
     public void onAttach(Context context) {

@@ -4,15 +4,15 @@ package app.lyrics.core.model;
  * One TBL_SETTING row: a stored date for a list (STID 1 the home movie list, 2 the 90's list,
  * 4 the dialogue sync), "dd-MM-yyy HH:mm:ss".
  */
-public class SyncDate {
+public class MovieSummary {
 
     public int id;
     public String date;
 
-    public SyncDate() {
+    public MovieSummary() {
     }
 
-    public SyncDate(int id, String date) {
+    public MovieSummary(int id, String date) {
         this.id = id;
         this.date = date;
     }

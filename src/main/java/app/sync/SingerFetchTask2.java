@@ -11,12 +11,12 @@ import app.core.common.model.AdRequest2;
  * the parameters Constant builds for it. The unwrapped body (a JSON array, or "No Record Found"
  * in quotes) goes to listener with requestType.
  */
-public class ListPageTask extends ServerTask {
+public class SingerFetchTask2 extends ServerTask {
 
     public Listener listener;
     private final int requestType;
 
-    public ListPageTask(String url, List<NameValuePair> requestParams, int requestType) {
+    public SingerFetchTask2(String url, List<NameValuePair> requestParams, int requestType) {
         super(url, true);
         this.requestType = requestType;
         params.addAll(requestParams);

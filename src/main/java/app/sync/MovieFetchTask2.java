@@ -8,12 +8,12 @@ import app.core.common.model.AdRequest2;
  * One page (limit/offset) of the old ("90's") movie list. The unwrapped body goes to listener
  * with requestCode.
  */
-public class OldMovieFetchTask extends ServerTask {
+public class MovieFetchTask2 extends ServerTask {
 
     public OnFetchListener listener;
     private final int requestCode;
 
-    public OldMovieFetchTask(String packageName, String ipAddress, String limit, String offset, int requestCode) {
+    public MovieFetchTask2(String packageName, String ipAddress, String limit, String offset, int requestCode) {
         super(Constant.GetOldMovie(), true);
         this.requestCode = requestCode;
         addClient(packageName, ipAddress);

@@ -9,16 +9,16 @@ import android.os.Parcelable;
  * dialogId/dialogueId, dialogueHindi/hindi and dialogueEnglish/english stand for the same
  * values; the getters read whichever is set.
  */
-public class Dialogue implements Parcelable {
+public class ParcelItem implements Parcelable {
 
     public int dialogId, dialogueId, movieId;
     public String movieName, movieType, dialogueHindi, dialogueEnglish, hindi, english, star,
             category, modifiedDate, releaseDate;
 
-    public Dialogue() {
+    public ParcelItem() {
     }
 
-    protected Dialogue(Parcel in) {
+    protected ParcelItem(Parcel in) {
         dialogId = in.readInt();
         dialogueId = dialogId;
         movieId = in.readInt();
@@ -34,15 +34,15 @@ public class Dialogue implements Parcelable {
         releaseDate = in.readString();
     }
 
-    public static final Creator<Dialogue> CREATOR = new Creator<Dialogue>() {
+    public static final Creator<ParcelItem> CREATOR = new Creator<ParcelItem>() {
         @Override
-        public Dialogue createFromParcel(Parcel in) {
-            return new Dialogue(in);
+        public ParcelItem createFromParcel(Parcel in) {
+            return new ParcelItem(in);
         }
 
         @Override
-        public Dialogue[] newArray(int size) {
-            return new Dialogue[size];
+        public ParcelItem[] newArray(int size) {
+            return new ParcelItem[size];
         }
     };
 

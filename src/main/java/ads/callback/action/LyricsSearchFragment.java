@@ -3,6 +3,6 @@ package ads.callback.action;
 /**
  * Single-method action hook; perform() takes no arguments and returns nothing.
  */
-public interface Searchable {
+public interface LyricsSearchFragment {
     void perform();
 }
