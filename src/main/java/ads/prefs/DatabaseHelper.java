@@ -553,11 +553,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("TBL_DIALOGUES", null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
-    public void insertParcelItem(int dialogId, int movieId, String movieName, String hindi, String english,
-                                 String star, String category, String updateDate, String releaseDate) {
-        insertDialog(dialogId, movieId, movieName, hindi, english, star, category, updateDate, releaseDate);
-    }
-
     private static ContentValues dialogValues(int dialogId, int movieId, String movieName, String hindi,
                                               String english, String star, String category, String updateDate,
                                               String releaseDate) {
@@ -579,7 +574,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** Dialogues whose stars include the name. */
-    public ArrayList<ParcelItem> loadParcelItems(String actorName) {
+    public ArrayList<ParcelItem> getDialoguesByActor(String actorName) {
         return queryDialogs("DSTAR like '%' || ? || '%'", actorName);
     }
 

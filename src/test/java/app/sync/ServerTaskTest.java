@@ -88,7 +88,7 @@ public class ServerTaskTest {
         assertEquals("[]", run(singer, r));
 
         SingerFetchTask2 counts = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                Constant.buildSingerParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
+                Constant.buildCountListParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
         counts.listener = r = new Recorder();
         JSONArray singers = rows(run(counts, r));
         assertEquals("Aman Trivedi", singers.getJSONObject(0).getString("Name"));
@@ -191,7 +191,7 @@ public class ServerTaskTest {
         singer.listener = r = new Recorder();
         failed(singer, r);
         SingerFetchTask2 counts = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
-                Constant.getActorCountParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
+                Constant.buildCountListParams(PKG, "id", Constant.MOVIE_TYPE, "0"), 1);
         counts.listener = r = new Recorder();
         failed(counts, r);
         SongFetchTask songs = new SongFetchTask(PKG, "id", "Kavya Rao", Constant.GetSongByActorName(), "30", "0", 1);
@@ -291,6 +291,8 @@ public class ServerTaskTest {
         public void onActorFetchError(String s, int c, AdRequest2 a) { fail(s, c, a); }
         public void onAppListResult(String s, int c, AdRequest2 a) { ok(s, c, a); }
         public void onFindError(String s, int c, AdRequest2 a) { fail(s, c, a); }
+        public void onSingerResult(String s, int c, AdRequest2 a) { ok(s, c, a); }
+        public void onSingerFetchError(String s, int c, AdRequest2 a) { fail(s, c, a); }
         public void onFetchSuccess(String s, int c, AdRequest2 a) { ok(s, c, a); }
         public void onFetchThrow(String s, int c, AdRequest2 a) { fail(s, c, a); }
         public void onSongsFetched(String s, int c, AdRequest2 a) { ok(s, c, a); }

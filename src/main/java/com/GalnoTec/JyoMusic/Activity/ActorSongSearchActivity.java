@@ -240,7 +240,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                         PreferenceHelper.setActorDataLoaded(ActorSongSearchActivity.this, false);
                         actorPageOffset = 0;
                         SingerFetchTask2 fetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
-                                Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
+                                Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(),
                                         Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
                         fetchTask2.listener = ActorSongSearchActivity.this;
                         fetchTask2.execute();
@@ -375,7 +375,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                     progressDialog.show();
                     actorPageOffset = 0;
                     SingerFetchTask2 actorProfileResultFetcher2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
-                            Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
+                            Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(),
                                     Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
                     actorProfileResultFetcher2.listener = this;
                     actorProfileResultFetcher2.execute();
@@ -402,7 +402,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 progressDialog.show();
                 actorPageOffset = 0;
                 SingerFetchTask2 fetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
-                        Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(), Constant.MOVIE_TYPE,
+                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(), Constant.MOVIE_TYPE,
                                 String.valueOf(actorPageOffset)), 1);
                 fetchTask2.listener = this;
                 fetchTask2.execute();
@@ -466,7 +466,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 isEndOfData = true;
                 actorFooterView.setVisibility(View.VISIBLE);
                 SingerFetchTask2 singerFetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
-                        Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
+                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(),
                                 Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 2);
                 singerFetchTask2.listener = this;
                 singerFetchTask2.execute();

@@ -159,7 +159,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                                 // Pages are chained: each successful page starts the next request
                                 // at actorOffset with fetchType 2, and this repeats until the
                                 // server answers "No Record Found".
-                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 ap2.listener = this;
                                 ap2.execute();
                             }
@@ -202,7 +202,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                             if (utility.isVpnConnected()) {
                                 utility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             } else {
-                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 ap2.listener = this;
                                 ap2.execute();
                             }
@@ -256,7 +256,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                             if (record != null) {
                                 ParcelItem dialogue = parseDialogue(record);
                                 dialogues.add(dialogue);
-                                database.insertParcelItem(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
+                                database.insertDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
                                         dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
                                 // offset counts dialogues received for the current actor and is
                                 // sent as the start of the next page. With a page size of 20, two
@@ -287,7 +287,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                             if (record != null) {
                                 ParcelItem dialogue = parseDialogue(record);
                                 dialogues.add(dialogue);
-                                database.insertParcelItem(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
+                                database.insertDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
                                         dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
                                 offset++;
                             }
@@ -389,7 +389,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             try {
                 // Offline, cached dialogues are looked up by userQuery, not by the name argument,
                 // so both must refer to the same actor.
-                dialogues = database.loadParcelItems(userQuery);
+                dialogues = database.getDialoguesByActor(userQuery);
                 if (dialogues.size() > 0) {
                     showDialogueAdapter();
                 } else {
@@ -453,7 +453,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         // 1, which clears the cached actors when the first page arrives.
                         PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, false);
                         actorOffset = 0;
-                        SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                        SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                         ap.listener = DialoguesByActorActivity.this;
                         ap.execute();
                     }
@@ -560,7 +560,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         } else {
             progressDialog.show();
             actorOffset = 0;
-            SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+            SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
             ap.listener = DialoguesByActorActivity.this;
             ap.execute();
             // The update date is saved when the request starts, not when it succeeds, so a failed
@@ -666,7 +666,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                 } else {
                     progressDialog.show();
                     actorOffset = 0;
-                    SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                    SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                     ap.listener = DialoguesByActorActivity.this;
                     ap.execute();
                 }

@@ -131,7 +131,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
     }
 
     private void requestGroups(int requestType) {
-        SingerFetchTask2 task = new SingerFetchTask2(getGroupUrl(), Constant.buildRequestParams(Constant.GetAppPackage(this), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
+        SingerFetchTask2 task = new SingerFetchTask2(getGroupUrl(), Constant.buildCountListParams(Constant.GetAppPackage(this), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
         task.listener = this;
         task.execute();
     }

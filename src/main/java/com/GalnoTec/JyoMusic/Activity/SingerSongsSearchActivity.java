@@ -202,7 +202,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     singerPage = 0;
                     showProgressWithTimeout();
                     SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                            Constant.buildSingerParams(Constant.GetAppPackage(context),
+                            Constant.buildCountListParams(Constant.GetAppPackage(context),
                                     app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
                             1);
 
@@ -334,7 +334,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                 progressDialog.show();
                 singerPage = 0;
                 SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                        Constant.buildSingerParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
+                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
                         1);
                 task.listener = this;
                 task.execute();
@@ -361,7 +361,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         } else {
             showProgressWithTimeout();
             SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                    Constant.buildSingerParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE,
+                    Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE,
                             String.valueOf(singerPage)), 1);
             task.listener = this;
             task.execute();
@@ -502,7 +502,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                         }
                         singerFooterView.setVisibility(View.VISIBLE);
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                                Constant.buildSingerParams(Constant.GetAppPackage(context),
+                                Constant.buildCountListParams(Constant.GetAppPackage(context),
                                         app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
                                 2);
                         task.listener = SingerSongsSearchActivity.this;
@@ -571,7 +571,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                         }
 
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                                Constant.buildSingerParams(Constant.GetAppPackage(context),
+                                Constant.buildCountListParams(Constant.GetAppPackage(context),
                                         app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)), 2);
                         task.listener = SingerSongsSearchActivity.this;
                         task.execute();

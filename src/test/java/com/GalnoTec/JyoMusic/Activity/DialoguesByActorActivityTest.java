@@ -49,7 +49,7 @@ public class DialoguesByActorActivityTest {
         assertEquals("Arjun Mehra's Dialogues", activity.tv_header.getText().toString());
         int shown = activity.dialogueAdapter.getCount();
         assertTrue(shown > 0);
-        assertEquals(shown, new DatabaseHelper(app).loadParcelItems("Arjun Mehra").size());
+        assertEquals(shown, new DatabaseHelper(app).getDialoguesByActor("Arjun Mehra").size());
         // the end of the list asks for the next page (the server has no more)
         activity.lv_dialogues.setSelection(shown);
         DialoguesTestSupport.waitFor(() -> activity.isLoading);
