@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     private InterstitialAd admobInterstitial;
     com.facebook.ads.InterstitialAd fbInterstitial;
     /**
-     * Position passed to the last showAdForPosition. The ad listeners compare it with the exit
+     * Trigger passed to the last showInterstitialAd. The ad listeners compare it with the exit
      * trigger.
      */
     int adTrigger;
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                     AdPreferences.incrementAdMobLoadCount(appContext);
                     // createAdmobInterAd replaces the instance, so the preload and the null
                     // listener below apply to the new one. With no listener, that preload finishes
-                    // without showing and waits for the next showAdForPosition.
+                    // without showing and waits for the next showInterstitialAd.
                     createAdmobInterAd();
                     loadAdmobInterAd();
                     admobInterstitial.setAdListener(null);
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                     Log.d(TAG, "onAdLoaded: " + adTrigger);
                     loadingDialog.dismiss();
                     // While this listener is attached, any completed load is shown at once. This
-                    // is how a load started by showAdForPosition becomes a display.
+                    // is how a load started by showInterstitialAd becomes a display.
                     admobInterstitial.show();
                 }
 
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Shows as soon as it loads, which is how a load started by showAdForPosition gets
+                // Shows as soon as it loads, which is how a load started by showInterstitialAd gets
                 // displayed.
                 loadingDialog.dismiss();
                 fbInterstitial.show();
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
     private void initAds() {
         // Both interstitial instances are created before the network check. The ad listeners use
-        // these fields, and showAdForPosition skips the ad while they are null.
+        // these fields, and showInterstitialAd skips the ad while they are null.
         admobInterstitial = new InterstitialAd(appContext);
         admobInterstitial.setAdUnitId(AdPreferences.getAdMobInterId(appContext));
         fbInterstitial = new com.facebook.ads.InterstitialAd(appContext, AdPreferences.getFbInterId(appContext));
@@ -574,25 +574,25 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onSongClick(ArrayList<Song> arrayList, int i) {
+    public void onSongClick(ArrayList<Song> songs, int position) {
         // Exactly one mode flag ends up set: song-list mode on, album and artist mode off.
         PlayerManager.getInstance().setSongListMode(true);
         PlayerManager.getInstance().setAlbumMode(false);
         PlayerManager.getInstance().setArtistMode(false);
         PlayerControls.sendStatusMessage(getResources().getString(R.string.play));
-        PlayerManager.getInstance().setSongList(arrayList);
-        playerHelper.setupPlayerView(PlayerManager.getInstance().getSongList(), i);
-        // Plays the currentSongIndex that setupPlayerView left, not i directly.
+        PlayerManager.getInstance().setSongList(songs);
+        playerHelper.setupPlayerView(PlayerManager.getInstance().getSongList(), position);
+        // Plays the currentSongIndex that setupPlayerView left, not position directly.
         playSong(PlayerUi.currentSongIndex);
     }
 
-    public void playSong(int i) {
+    public void playSong(int songIndex) {
         // MediaPlayer accepts setDataSource only from the idle state, so reset must come first,
         // even for the first song.
         PlayerManager.getInstance().getMediaPlayer().reset();
         PlayerManager.getInstance().setPrepared(false);
         try {
-            PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongList().get(i).getPath());
+            PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongList().get(songIndex).getPath());
             // prepare blocks until the file is ready, and the duration and position below are read
             // after it. If the index is out of range or the file can't be opened, the exception is
             // logged and the song is not started.
@@ -618,10 +618,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
     }
 
-    public void showAdForPosition(int i) {
+    public void showInterstitialAd(int trigger) {
         // Stored first because the ad listeners read it after the ad closes or fails, to decide
         // whether to open the exit dialog.
-        adTrigger = i;
+        adTrigger = trigger;
         if (playerHelper.isNetworkConnected() && NetworkUtils.isOnline(appContext) && admobInterstitial != null) {
             int x = -1;
             // Interstitial order differs from the banner order: "1" and "3" try AdMob first, "2"
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onItemRenamed(int i, String str, String str2) {
+    public void onItemRenamed(int position, String oldName, String newName) {
     }
 
     public void rateUs() {
@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             PlayerManager.getInstance().setArtistName(PlayerUi.artistText.getText().toString());
             if (PlayerUi.viewPager.getCurrentItem() == 0) {
                 // After the ad closes, fails, or is skipped, this trigger opens the exit dialog.
-                showAdForPosition(12);
+                showInterstitialAd(12);
             } else {
                 PlayerUi.viewPager.setCurrentItem(0);
             }
@@ -1130,7 +1130,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onListChanged(int i) {
+    public void onListChanged(int position) {
         // The queue becomes the current song list whenever a position change is reported.
         PlayerManager.getInstance().setQueue(PlayerManager.getInstance().getSongList());
     }
