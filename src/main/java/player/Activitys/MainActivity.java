@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -755,13 +756,13 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 30 checks the storage permission again, where 0 from checkSelfPermission means
         // granted. A missing grant asks again with code 10, whose result is handled in
         // onRequestPermissionsResult. A grant rebuilds the views.
-        if (i == 30) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (requestCode == 30) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
             } else {
                 initViews();
@@ -769,7 +770,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         }
 
         // Request 40 hides the write-setting layout and restores the main screen and panel height.
-        if (i == 40) {
+        if (requestCode == 40) {
             PlayerUi.writeSettingLayout.setVisibility(View.GONE);
             PlayerUi.miniPlayerLayout.setVisibility(View.VISIBLE);
             PlayerUi.titleLayout.setVisibility(View.VISIBLE);
@@ -876,13 +877,13 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 10 is the storage request from onActivityResult, and code 20 is the one from the
         // more-apps menu item. A result of 0 means granted.
-        if (i != 10) {
-            if (i == 20) {
-                if (iArr[0] == 0) {
+        if (requestCode != 10) {
+            if (requestCode == 20) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, MoreAppActivity.class));
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     SongActions.showPermissionSnackbar(this, 20, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, getResources().getString(R.string.permission_require));
@@ -894,7 +895,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             // Android delivers empty result arrays when a request is cancelled, and here that case
             // ends in the catch.
             try {
-                if (iArr[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initViews();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     SongActions.showPermissionSnackbar(this, 10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, getResources().getString(R.string.permission_require));
@@ -965,7 +966,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 finish();
                 break;
             case R.id.nav_more_app:
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // Returns false before the drawer-close step. The result comes back to
                     // onRequestPermissionsResult with code 20.
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 20);
