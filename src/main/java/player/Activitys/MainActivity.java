@@ -1,5 +1,6 @@
 package player.Activitys;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
@@ -762,8 +763,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         // granted. A missing grant asks again with code 10, whose result is handled in
         // onRequestPermissionsResult. A grant rebuilds the views.
         if (requestCode == 30) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
             } else {
                 initViews();
             }
@@ -885,8 +886,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             if (requestCode == 20) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, MoreAppActivity.class));
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    SongActions.showPermissionSnackbar(this, 20, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, getResources().getString(R.string.permission_require));
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    SongActions.showPermissionSnackbar(this, 20, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, getResources().getString(R.string.permission_require));
                 } else {
                     SongActions.showSettingsSnackbar(this, getResources().getString(R.string.permission_intent_setting));
                 }
@@ -897,8 +898,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             try {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initViews();
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    SongActions.showPermissionSnackbar(this, 10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, getResources().getString(R.string.permission_require));
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    SongActions.showPermissionSnackbar(this, 10, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, getResources().getString(R.string.permission_require));
                 } else {
                     SongActions.showSettingsSnackbar(this, getResources().getString(R.string.permission_intent_setting));
                 }
@@ -911,54 +912,54 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        // str collects toast text and intent the activity to start. Both are acted on once after
+        // toastText holds the toast and intent the activity to start. Both are acted on once after
         // the switch, and the drawer closes for every item that reaches the end.
-        String str = null;
+        String toastText = null;
         int itemId = menuItem.getItemId();
         Intent intent = null;
         switch (itemId) {
             case R.id.menu_privacy_policy:
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link)));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link)));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 break;
             case R.id.menu_share_app:
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("text/plain");
-                intent2.addFlags(524288);
-                intent2.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_app_str) + " " + getResources().getString(R.string.play_store_link) + getApplicationContext().getPackageName());
-                startActivity(Intent.createChooser(intent2, " Share link!"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_app_str) + " " + getResources().getString(R.string.play_store_link) + getApplicationContext().getPackageName());
+                startActivity(Intent.createChooser(shareIntent, " Share link!"));
                 drawerLayout.closeDrawers();
                 break;
             case R.id.nav_check_update:
                 // An empty update package name points the store link at this app itself.
                 if (updateChecker.getUpdatePackageName().equals("")) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.play_store_link) + appContext.getPackageName()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_store_link) + appContext.getPackageName()));
                     break;
                 } else {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.play_store_link) + updateChecker.getUpdatePackageName()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_store_link) + updateChecker.getUpdatePackageName()));
                     break;
                 }
             case R.id.nav_feedback:
                 String deviceInfo = playerHelper.buildDeviceInfo().toString();
-                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("mailto:" + getResources().getString(R.string.Send_to)));
+                Intent feedbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + getResources().getString(R.string.Send_to)));
                 try {
                     // The subject carries the same literal version 12 as the version label and the
                     // rater.
-                    intent3.putExtra("android.intent.extra.SUBJECT", "Feedback to " + getResources().getString(R.string.app_name) + " v" + 12);
+                    feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to " + getResources().getString(R.string.app_name) + " v" + 12);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    intent3.putExtra("android.intent.extra.SUBJECT", "Feedback to " + getResources().getString(R.string.app_name));
+                    feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to " + getResources().getString(R.string.app_name));
                 }
-                intent3.putExtra("android.intent.extra.TEXT", deviceInfo);
+                feedbackIntent.putExtra(Intent.EXTRA_TEXT, deviceInfo);
                 try {
-                    startActivity(intent3);
-                } catch (Exception e2) {
+                    startActivity(feedbackIntent);
+                } catch (Exception e) {
                     // A missing mail app only produces a toast. This case sets no intent.
-                    str = "No email app installed in your device.";
+                    toastText = "No email app installed in your device.";
                 }
                 break;
             case R.id.nav_love_facebook:
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.facebook_link)));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.facebook_link)));
                 break;
             case R.id.nav_lyrics_app:
                 startActivity(new Intent(this, NavigationDrawerActivity.class));
@@ -966,10 +967,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 finish();
                 break;
             case R.id.nav_more_app:
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Returns false before the drawer-close step. The result comes back to
                     // onRequestPermissionsResult with code 20.
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 20);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 20);
                     return false;
                 }
                 intent = new Intent(this, MoreAppActivity.class);
@@ -991,10 +992,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                         PlayerUi.repeatButton.setVisibility(View.GONE);
                         PlayerUi.repeatLiteButton.setVisibility(View.VISIBLE);
                     }
-                    str = "shuffle on";
+                    toastText = "shuffle on";
                     break;
                 } else {
-                    str = "shuffle is already on";
+                    toastText = "shuffle is already on";
                     break;
                 }
             case R.id.nav_timer:
@@ -1008,8 +1009,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         if (intent != null) {
             startActivity(intent);
         }
-        if (str != null) {
-            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+        if (toastText != null) {
+            Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
         }
         drawerLayout.closeDrawer(Gravity.START);
         return true;
