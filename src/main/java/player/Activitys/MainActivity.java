@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
      * actions.
      */
     private void showExitDialog() {
-        ArrayList<AppEntry> admobInterArrayList = pickRandomApps(moreApps);
+        ArrayList<AppEntry> exitApps = pickRandomApps(moreApps);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -216,13 +216,13 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Each grid cell is the screen width divided by 3.8 and cut to an int, and it is 1.5 times
         // as tall. A 1080 px screen gives a width of 284 and a height of 284 + 142 = 426.
-        double height = dm.widthPixels / 3.8;
-        int width = (int) height;
-        int nativeHeight = width + (width / 2);
+        double exactWidth = dm.widthPixels / 3.8;
+        int width = (int) exactWidth;
+        int height = width + (width / 2);
         // With no entries the grid gets no adapter, and the dialog shows only the exit and cancel
         // actions.
-        if (!admobInterArrayList.isEmpty()) {
-            MoreAppRvAdapter moreAppRvAdapter = new MoreAppRvAdapter(this, admobInterArrayList, true, width, nativeHeight);
+        if (!exitApps.isEmpty()) {
+            MoreAppRvAdapter moreAppRvAdapter = new MoreAppRvAdapter(this, exitApps, true, width, height);
             rvMoreApp.setAdapter(moreAppRvAdapter);
         }
         dialog.setCancelable(true);
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         // The index is in 0..size-1. The same entry fills the name, description, icon and store
         // link.
-        final int rNum = new Random().nextInt(moreApps.size());
+        final int appIndex = new Random().nextInt(moreApps.size());
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -254,20 +254,20 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         TextView tvInstallNow = dialog.findViewById(R.id.tv_install_now);
         TextView tvNotNow = dialog.findViewById(R.id.tv_not_now);
         ImageView ivAppIcon = dialog.findViewById(R.id.iv_aap_icon);
-        tvAppName.setText(moreApps.get(rNum).getName());
-        tvDescription.setText(getString(R.string.app_description, moreApps.get(rNum).getName()));
-        File myDir = new File(PlayerUi.appFolderPath, moreApps.get(rNum).getIconName());
+        tvAppName.setText(moreApps.get(appIndex).getName());
+        tvDescription.setText(getString(R.string.app_description, moreApps.get(appIndex).getName()));
+        File iconFile = new File(PlayerUi.appFolderPath, moreApps.get(appIndex).getIconName());
         // The icon is read only from a file already in PlayerUi.appFolderPath. Without that file
         // the layout's default image stays.
-        if (myDir.exists()) {
-            ivAppIcon.setImageURI(Uri.parse(myDir.getAbsolutePath()));
+        if (iconFile.exists()) {
+            ivAppIcon.setImageURI(Uri.parse(iconFile.getAbsolutePath()));
         }
         tvInstallNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The store link is the play_store_link string followed directly by the package
                 // name.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appContext.getResources().getString(R.string.play_store_link) + moreApps.get(rNum).getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appContext.getResources().getString(R.string.play_store_link) + moreApps.get(appIndex).getPackageName())));
                 dialog.dismiss();
             }
         });
@@ -603,8 +603,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             return;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return;
         }
         PlayerManager.getInstance().getMediaPlayer().start();
@@ -689,8 +689,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         if (PlayerUi.shuffleButton.getVisibility() == View.VISIBLE) {
             // (size - 1) + 1 equals size, so the index is in 0..size-1. An empty list makes
             // nextInt throw. Without shuffle the current index is played again.
-            int rNum = new Random().nextInt((PlayerManager.getInstance().getSongList().size() - 1) + 1);
-            PlayerUi.currentSongIndex = rNum;
+            PlayerUi.currentSongIndex = new Random().nextInt((PlayerManager.getInstance().getSongList().size() - 1) + 1);
         }
         playSong(PlayerUi.currentSongIndex);
 
@@ -740,10 +739,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                     });
 
 
-            RequestBuilder<Bitmap> sMIniBuilder = Glide.with(this)
+            RequestBuilder<Bitmap> smallArtBuilder = Glide.with(this)
                     .asBitmap();
-            sMIniBuilder.load(imageUri);
-            sMIniBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+            smallArtBuilder.load(imageUri);
+            smallArtBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
@@ -870,9 +869,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Dialog dialog = timerDialog;
         // Dismissed on destroy so the dialog window is not leaked with the activity.
-        if (dialog != null && dialog.isShowing()) {
+        if (timerDialog != null && timerDialog.isShowing()) {
             timerDialog.dismiss();
         }
     }
@@ -1073,12 +1071,12 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.upArrow = findViewById(R.id.iv_up_arrow);
         PlayerUi.downArrow = findViewById(R.id.iv_down_arrow);
         PlayerUi.playerButtonLayout = findViewById(R.id.ln_player_btn_view);
-        GradientDrawable gradientDrawable1 = new GradientDrawable();
+        GradientDrawable buttonsBackground = new GradientDrawable();
         // Three whites rising in opacity, from about 10% to 90%.
-        gradientDrawable1.setColors(new int[]{Color.parseColor("#1AFFFFFF"), Color.parseColor("#80FFFFFF"), Color.parseColor("#E6FFFFFF")});
-        gradientDrawable1.setGradientType(0);
-        gradientDrawable1.setShape(0);
-        PlayerUi.playerButtonLayout.setBackground(gradientDrawable1);
+        buttonsBackground.setColors(new int[]{Color.parseColor("#1AFFFFFF"), Color.parseColor("#80FFFFFF"), Color.parseColor("#E6FFFFFF")});
+        buttonsBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        buttonsBackground.setShape(GradientDrawable.RECTANGLE);
+        PlayerUi.playerButtonLayout.setBackground(buttonsBackground);
         PlayerUi.albumArtBlur = findViewById(R.id.view_pager_imageView);
         PlayerUi.albumArtSmall = findViewById(R.id.iv_circle);
         PlayerUi.songList = findViewById(R.id.lv_songlist_main);
@@ -1086,15 +1084,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.albumList = PlayerUi.songRecyclerView = findViewById(R.id.rv_detail_songlist);
         PlayerUi.songRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColors(new int[]{Color.parseColor("#00000000"), Color.parseColor("#AD000000"), Color.parseColor("#000000")});
-        gradientDrawable.setGradientType(0);
-        gradientDrawable.setShape(0);
+        GradientDrawable headerBackground = new GradientDrawable();
+        headerBackground.setColors(new int[]{Color.parseColor("#00000000"), Color.parseColor("#AD000000"), Color.parseColor("#000000")});
+        headerBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        headerBackground.setShape(GradientDrawable.RECTANGLE);
         PlayerUi.scrollingLayout = findViewById(R.id.materialScrollingLayout);
         PlayerUi.miniPlayer = PlayerUi.scrollingContainer = findViewById(R.id.rl_scrolling);
         PlayerUi.titleLabel = PlayerUi.albumArtistName = findViewById(R.id.tv_album_artist_name);
         PlayerUi.headerPanel = findViewById(R.id.ln_album_artist_title);
-        PlayerUi.headerPanel.setBackground(gradientDrawable);
+        PlayerUi.headerPanel.setBackground(headerBackground);
         PlayerUi.backgroundImage = findViewById(R.id.bgImage);
         PlayerUi.progressBar = findViewById(R.id.recordProgress_mini);
         PlayerUi.seekPanel = PlayerUi.writeSettingLayout = findViewById(R.id.lv_write_setting);
@@ -1301,18 +1299,18 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 effects.putExtra(AudioEffect.EXTRA_CONTENT_TYPE,
                         AudioEffect.CONTENT_TYPE_MUSIC);
                 sendBroadcast(effects);
-                int audioSesionId = PlayerManager.getInstance().getMediaPlayer().getAudioSessionId();
+                int audioSessionId = PlayerManager.getInstance().getMediaPlayer().getAudioSessionId();
                 // The panel opens only for a valid session id. Any failure to open it shows the
                 // not-found toast.
-                if (audioSesionId != AudioEffect.ERROR_BAD_VALUE) {
+                if (audioSessionId != AudioEffect.ERROR_BAD_VALUE) {
                     try {
                         // MIUI has no system equalizer panel, so point the user to sound settings
                         if (Build.BRAND.equalsIgnoreCase("Xiaomi")) {
                             final Dialog dialog = new Dialog(MainActivity.this);
                             dialog.setContentView(R.layout.layout_equalizer_hint_miui);
-                            Button buttonGoetoSetting = (Button) dialog.findViewById(R.id.equa_btn_goto_setting);
-                            Button buttonCancel = (Button) dialog.findViewById(R.id.equa_btnCancel);
-                            buttonGoetoSetting.setOnClickListener(new View.OnClickListener() {
+                            Button buttonGoToSetting = dialog.findViewById(R.id.equa_btn_goto_setting);
+                            Button buttonCancel = dialog.findViewById(R.id.equa_btnCancel);
+                            buttonGoToSetting.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(Settings.ACTION_SOUND_SETTINGS);
@@ -1331,7 +1329,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                             dialog.setCancelable(false);
                         } else {
                             final Intent intent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
-                            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, audioSesionId);
+                            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, audioSessionId);
                             intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC);
                             startActivityForResult(intent, 0);
                         }
@@ -1363,10 +1361,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             }
 
             @Override
-            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState panelState, SlidingUpPanelLayout.PanelState panelState2) {
+            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 // The enum constant is EXPANDED, so the match ignores case. Every other new state
                 // restores the collapsed layout.
-                if (panelState2.name().equalsIgnoreCase("Expanded")) {
+                if (newState.name().equalsIgnoreCase("Expanded")) {
                     PlayerUi.miniPlayerLayout.setVisibility(View.GONE);
                     PlayerUi.downArrow.setVisibility(View.VISIBLE);
                     PlayerUi.upArrow.setVisibility(View.GONE);
