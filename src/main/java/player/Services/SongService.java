@@ -126,10 +126,10 @@ public class SongService extends Service {
         } else {
             // Without album art the launcher icon is used, so the lockscreen artwork is always
             // replaced.
-            Bitmap myBitmap = BitmapFactory.decodeResource(getResources(),
+            Bitmap launcherIcon = BitmapFactory.decodeResource(getResources(),
                     R.mipmap.ic_launcher
             );
-            editor.putBitmap(RemoteControlClient.MetadataEditor.BITMAP_KEY_ARTWORK, myBitmap);
+            editor.putBitmap(RemoteControlClient.MetadataEditor.BITMAP_KEY_ARTWORK, launcherIcon);
 
         }
 
@@ -184,8 +184,7 @@ public class SongService extends Service {
         try {
 
             // Playback starts as soon as the service is created, before any start command arrives.
-            int id = PlayerUi.currentSongIndex;
-            playSong( id);
+            playSong(PlayerUi.currentSongIndex);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,8 +203,7 @@ public class SongService extends Service {
                     // index is replayed; otherwise playback moves to the next song.
                     if (PlayerUi.repeatButton.getVisibility() == View.VISIBLE) {
                         //loop one song
-                        int id = PlayerUi.currentSongIndex;
-                        playSong( id);
+                        playSong(PlayerUi.currentSongIndex);
                     } else {
 
                         playlistNavigator.next( getApplicationContext());
@@ -276,7 +274,7 @@ public class SongService extends Service {
                 // The channel must exist before refreshNotification builds a notification on that
                 // channel ID. Creating a channel whose ID already exists does not add a second
                 // one.
-                createNotificationChannel2();
+                createNotificationChannel();
 
                     }
 
@@ -386,11 +384,11 @@ public class SongService extends Service {
             PlayerManager.getInstance().getMediaPlayer().prepare();
             PlayerManager.getInstance().setPrepared(true);
 
-        } catch (IndexOutOfBoundsException e1) {
-            e1.printStackTrace();
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
             return;
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return;
         }
 
@@ -422,7 +420,7 @@ public class SongService extends Service {
 
     }
 
-    public void createNotificationChannel2() {
+    public void createNotificationChannel() {
 
             String CHANNEL_ID = "com.wots.player.Services.player_notification";
            // IMPORTANCE_MIN with no lights, vibration or badge keeps the persistent player
@@ -455,7 +453,7 @@ public class SongService extends Service {
             }
 
               // From Android O a notification must name a channel; this ID matches
-              // createNotificationChannel2.
+              // createNotificationChannel.
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 10, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
