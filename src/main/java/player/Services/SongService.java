@@ -579,29 +579,29 @@ public class SongService extends Service {
         // All five share request code 0 but differ in action. Intent matching includes the action,
         // so each is a separate PendingIntent, and FLAG_UPDATE_CURRENT reuses it across refreshes.
         PendingIntent pendingPrevious = PendingIntent.getBroadcast(getApplicationContext(), 0,
-                new Intent("com.wots.player.previous"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(MediaButtonReceiver.ACTION_PREVIOUS), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingPause = PendingIntent.getBroadcast(getApplicationContext(), 0,
-                new Intent("com.wots.player.pause"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(MediaButtonReceiver.ACTION_PAUSE), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingNext = PendingIntent.getBroadcast(getApplicationContext(), 0,
-                new Intent("com.wots.player.next"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(MediaButtonReceiver.ACTION_NEXT), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingPlay = PendingIntent.getBroadcast(getApplicationContext(), 0,
-                new Intent("com.wots.player.play"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(MediaButtonReceiver.ACTION_PLAY), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingDelete = PendingIntent.getBroadcast(getApplicationContext(), 0,
-                new Intent("com.wots.player.delete"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(MediaButtonReceiver.ACTION_DELETE), PendingIntent.FLAG_UPDATE_CURRENT);
         // One receiver handles all five actions. It is registered once, so one tap is carried out
         // once however often the notification is rebuilt.
         if (!actionsRegistered) {
         actionsRegistered = true;
-        IntentFilter commandFilter1 = new IntentFilter("com.wots.player.previous");
-        getApplicationContext().registerReceiver(mediaButtonReceiver, commandFilter1);
-        IntentFilter commandFilter2 = new IntentFilter("com.wots.player.pause");
-        getApplicationContext().registerReceiver(mediaButtonReceiver, commandFilter2);
-        IntentFilter commandFilter3 = new IntentFilter("com.wots.player.next");
-        getApplicationContext().registerReceiver(mediaButtonReceiver, commandFilter3);
-        IntentFilter commandFilter4 = new IntentFilter("com.wots.player.play");
-        getApplicationContext().registerReceiver(mediaButtonReceiver, commandFilter4);
-        IntentFilter commandFilter5 = new IntentFilter("com.wots.player.delete");
-        getApplicationContext().registerReceiver(mediaButtonReceiver, commandFilter5);
+        IntentFilter previousFilter = new IntentFilter(MediaButtonReceiver.ACTION_PREVIOUS);
+        getApplicationContext().registerReceiver(mediaButtonReceiver, previousFilter);
+        IntentFilter pauseFilter = new IntentFilter(MediaButtonReceiver.ACTION_PAUSE);
+        getApplicationContext().registerReceiver(mediaButtonReceiver, pauseFilter);
+        IntentFilter nextFilter = new IntentFilter(MediaButtonReceiver.ACTION_NEXT);
+        getApplicationContext().registerReceiver(mediaButtonReceiver, nextFilter);
+        IntentFilter playFilter = new IntentFilter(MediaButtonReceiver.ACTION_PLAY);
+        getApplicationContext().registerReceiver(mediaButtonReceiver, playFilter);
+        IntentFilter deleteFilter = new IntentFilter(MediaButtonReceiver.ACTION_DELETE);
+        getApplicationContext().registerReceiver(mediaButtonReceiver, deleteFilter);
         }
 
         views.setOnClickPendingIntent(R.id.btnPrevious, pendingPrevious);
