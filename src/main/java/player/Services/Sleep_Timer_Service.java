@@ -60,8 +60,7 @@ public class Sleep_Timer_Service extends Service {
         // Below Android O, the service starts itself again while it is being destroyed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // create an Intent to call the service again
-            Intent broadcastIntent = new Intent(this, Sleep_Timer_Service.class);
-            startService(broadcastIntent);
+            startService(new Intent(this, Sleep_Timer_Service.class));
         }
         Log.e(logTag,"onDestroy:  Sleep Timer");
         super.onDestroy();
@@ -75,12 +74,12 @@ public class Sleep_Timer_Service extends Service {
                 // Every view comes from MainActivity.timerDialog. If the dialog or a view is
                 // missing, the outer catch runs and only the saved label is reset to the "set"
                 // text.
-                seekArc = (SeekArc) MainActivity.timerDialog.findViewById(R.id.seekArc);
-                progressText = (TextView) MainActivity.timerDialog.findViewById(R.id.tv_seekArcProgress);
-                setButton = (Button) MainActivity.timerDialog.findViewById(R.id.btn_set);
-                stopButton = (Button) MainActivity.timerDialog.findViewById(R.id.btn_stop_timer);
-                clockText = (TextView) MainActivity.timerDialog.findViewById(R.id.tv_clock);
-                cancelLayout = (LinearLayout) MainActivity.timerDialog.findViewById(R.id.ln_cancel_current_timer);
+                seekArc = MainActivity.timerDialog.findViewById(R.id.seekArc);
+                progressText = MainActivity.timerDialog.findViewById(R.id.tv_seekArcProgress);
+                setButton = MainActivity.timerDialog.findViewById(R.id.btn_set);
+                stopButton = MainActivity.timerDialog.findViewById(R.id.btn_stop_timer);
+                clockText = MainActivity.timerDialog.findViewById(R.id.tv_clock);
+                cancelLayout = MainActivity.timerDialog.findViewById(R.id.ln_cancel_current_timer);
                 // Progress is in minutes, so the timer ranges from 0 to 180 minutes (three hours).
                 seekArc.setMax(180);
                 //RESTORING SAVED PROGRESS OF SEEKARC
@@ -152,10 +151,10 @@ public class Sleep_Timer_Service extends Service {
                                     Log.e(logTag,"onTick: "+ millisUntilFinished);
                                     // This gives the seconds left within the current minute. For
                                     // 125,000 ms it shows 2 min and 125 - 120 = 5 sec.
-                                    clockText.setText(String.valueOf(String.format("%d min : %d sec",
+                                    clockText.setText(String.format("%d min : %d sec",
                                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
-                                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))));
+                                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
                                 }
 
                                 @Override
