@@ -355,8 +355,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.d(TAG, "onAdFailedToLoad: " + adTrigger);
                     // Sequence "3" (AdMob first) falls back to the Facebook interstitial. Any
                     // other sequence ends the attempt and, for the exit trigger, opens the exit
@@ -467,26 +467,26 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         admobInterstitial.setAdUnitId(AdPreferences.getAdMobInterId(appContext));
         fbInterstitial = new com.facebook.ads.InterstitialAd(appContext, AdPreferences.getFbInterId(appContext));
         if (playerHelper.isNetworkConnected()) {
-            int i = -1;
+            int bannerChoice = -1;
             // Banner choice: "1" is AdMob only, "2" Facebook only, "3" AdMob then Facebook on
-            // failure, and "4" Facebook then AdMob. Any other value leaves i at -1, and no banner
-            // loads.
+            // failure, and "4" Facebook then AdMob. Any other value leaves bannerChoice at -1, and
+            // no banner loads.
             switch (AdPreferences.getAdShowSequence(appContext)) {
                 case "1":
-                    i = 0;
+                    bannerChoice = 0;
                     break;
                 case "2":
-                    i = 1;
+                    bannerChoice = 1;
                     break;
                 case "3":
-                    i = 2;
+                    bannerChoice = 2;
                     break;
                 case "4":
-                    i = 3;
+                    bannerChoice = 3;
                     break;
             }
 
-            switch (i) {
+            switch (bannerChoice) {
                 case 0:
                     initAdmobBanner();
                     break;
@@ -566,8 +566,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         bannerContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Detaching limits this fallback to a single switch.
                 initFbBanner();
                 adView.setAdListener(null);
@@ -625,25 +625,25 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         // whether to open the exit dialog.
         adTrigger = trigger;
         if (playerHelper.isNetworkConnected() && NetworkUtils.isOnline(appContext) && admobInterstitial != null) {
-            int x = -1;
+            int interstitialChoice = -1;
             // Interstitial order differs from the banner order: "1" and "3" try AdMob first, "2"
             // and "4" try Facebook first. The fallback for "3" and "4" happens in the failure
             // listeners, not here.
             switch (AdPreferences.getAdShowSequence(appContext)) {
                 case "1":
-                    x = 0;
+                    interstitialChoice = 0;
                     break;
                 case "2":
-                    x = 2;
+                    interstitialChoice = 2;
                     break;
                 case "3":
-                    x = 1;
+                    interstitialChoice = 1;
                     break;
                 case "4":
-                    x = 3;
+                    interstitialChoice = 3;
                     break;
             }
-            switch (x) {
+            switch (interstitialChoice) {
                 case 0:
                 case 1:
                     if (admobInterstitial.isLoaded()) {
@@ -1144,15 +1144,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         navMenu = navigationView.getMenu();
         PlayerUi.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 searchMenuItem.collapseActionView();
             }
         });
@@ -1345,7 +1345,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void onPanelSlide(View view, float f) {
+            public void onPanelSlide(View view, float slideOffset) {
                 // The toolbar is hidden whenever the panel is expanded or anchored.
                 if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED) {
                     toolbar.setVisibility(View.GONE);
@@ -1546,13 +1546,13 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
                 if (PlayerManager.getInstance().getSongList().size() > 0) {
 
-                    int i = PlaybackState.queueIndex;
-                    int j = PlaybackState.queue.size() - 1;
+                    int queueIndex = PlaybackState.queueIndex;
+                    int lastQueueIndex = PlaybackState.queue.size() - 1;
 
                     try {
                         // The shared queue index wraps to 0 after its last entry. An exception
                         // here is only logged, and the local song index below still advances.
-                        if (i < j) {
+                        if (queueIndex < lastQueueIndex) {
                             PlaybackState.queueIndex++;
                             PlaybackState.notifyHandler.sendMessage(PlaybackState.notifyHandler.obtainMessage());
                         } else {
@@ -1605,12 +1605,12 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 }
 
                 if (PlayerManager.getInstance().getSongList().size() > 0) {
-                    int i = PlaybackState.queueIndex;
+                    int queueIndex = PlaybackState.queueIndex;
 
                     try {
                         // Stepping back from the first queue entry wraps to the last one.
-                        if (i > 0) {
-                            PlaybackState.queueIndex = i - 1;
+                        if (queueIndex > 0) {
+                            PlaybackState.queueIndex = queueIndex - 1;
                             PlaybackState.notifyHandler.sendMessage(PlaybackState.notifyHandler.obtainMessage());
                         } else {
                             PlaybackState.queueIndex = PlaybackState.queue.size() - 1;
