@@ -37,7 +37,7 @@ public class Sleep_Timer_Service extends Service {
     public static SeekArc seekArc;
     public static TextView progressText;
     public static TextView clockText;
-    public static Button setButton, stopButton;
+    public static Button setButton, closeButton;
     public static LinearLayout cancelLayout;
     public static CountDownTimer countDownTimer;
     public static PendingIntent alarmIntent;
@@ -77,7 +77,7 @@ public class Sleep_Timer_Service extends Service {
                 seekArc = MainActivity.timerDialog.findViewById(R.id.seekArc);
                 progressText = MainActivity.timerDialog.findViewById(R.id.tv_seekArcProgress);
                 setButton = MainActivity.timerDialog.findViewById(R.id.btn_set);
-                stopButton = MainActivity.timerDialog.findViewById(R.id.btn_stop_timer);
+                closeButton = MainActivity.timerDialog.findViewById(R.id.btn_stop_timer);
                 clockText = MainActivity.timerDialog.findViewById(R.id.tv_clock);
                 cancelLayout = MainActivity.timerDialog.findViewById(R.id.ln_cancel_current_timer);
                 // Progress is in minutes, so the timer ranges from 0 to 180 minutes (three hours).
@@ -191,7 +191,7 @@ public class Sleep_Timer_Service extends Service {
                 });
 
                 //Dismiss Timer Dialog
-                stopButton.setOnClickListener(new View.OnClickListener() {
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This only closes the dialog; a running timer keeps going.
