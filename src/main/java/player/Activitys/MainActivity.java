@@ -1394,22 +1394,22 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 PlayerUi.progressHandler.removeCallbacks(playerHelper.progressUpdater);
                 // Remaining time is total minus current in ms, shown as minutes and leftover
                 // seconds. For example, 200000 - 50000 = 150000 ms gives "2 : 30 Sec".
-                double newDuration = PlayerUi.totalDuration - PlayerUi.currentPosition;
+                double remainingTime = PlayerUi.totalDuration - PlayerUi.currentPosition;
                 PlayerUi.remainingTimeText.setText(String.format("%d : %d Sec",
-                        TimeUnit.MILLISECONDS.toMinutes((long) newDuration),
-                        TimeUnit.MILLISECONDS.toSeconds((long) newDuration)
-                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) newDuration))
+                        TimeUnit.MILLISECONDS.toMinutes((long) remainingTime),
+                        TimeUnit.MILLISECONDS.toSeconds((long) remainingTime)
+                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remainingTime))
                 ));
                 PlayerUi.totalDuration = PlayerManager.getInstance().getMediaPlayer().getDuration();
             }
             @Override
             public void onStopTrackingTouch(SeekArc seekArc) {
-                final double newDuration = PlayerUi.totalDuration - PlayerUi.currentPosition;
+                final double remainingTime = PlayerUi.totalDuration - PlayerUi.currentPosition;
                 PlayerUi.progressHandler.removeCallbacks(playerHelper.progressUpdater);
                 PlayerUi.remainingTimeText.setText(String.format("%d : %d Sec",
-                        TimeUnit.MILLISECONDS.toMinutes((long) newDuration),
-                        TimeUnit.MILLISECONDS.toSeconds((long) newDuration)
-                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) newDuration))
+                        TimeUnit.MILLISECONDS.toMinutes((long) remainingTime),
+                        TimeUnit.MILLISECONDS.toSeconds((long) remainingTime)
+                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remainingTime))
                 ));
                 // The seek uses counter, the last progress reported by onProgressChanged, so it
                 // goes to where the arc was released.
