@@ -1,9 +1,11 @@
 package player.Activitys;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -137,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     private InterstitialAd admobInterstitial;
     com.facebook.ads.InterstitialAd fbInterstitial;
     /**
-     * Position passed to the last showAdForPosition. The ad listeners compare it with the exit
+     * Trigger passed to the last showInterstitialAd. The ad listeners compare it with the exit
      * trigger.
      */
     int adTrigger;
@@ -183,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
      * actions.
      */
     private void showExitDialog() {
-        ArrayList<AppEntry> admobInterArrayList = pickRandomApps(moreApps);
+        ArrayList<AppEntry> exitApps = pickRandomApps(moreApps);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -214,13 +216,13 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Each grid cell is the screen width divided by 3.8 and cut to an int, and it is 1.5 times
         // as tall. A 1080 px screen gives a width of 284 and a height of 284 + 142 = 426.
-        double height = dm.widthPixels / 3.8;
-        int width = (int) height;
-        int nativeHeight = width + (width / 2);
+        double exactWidth = dm.widthPixels / 3.8;
+        int width = (int) exactWidth;
+        int height = width + (width / 2);
         // With no entries the grid gets no adapter, and the dialog shows only the exit and cancel
         // actions.
-        if (!admobInterArrayList.isEmpty()) {
-            MoreAppRvAdapter moreAppRvAdapter = new MoreAppRvAdapter(this, admobInterArrayList, true, width, nativeHeight);
+        if (!exitApps.isEmpty()) {
+            MoreAppRvAdapter moreAppRvAdapter = new MoreAppRvAdapter(this, exitApps, true, width, height);
             rvMoreApp.setAdapter(moreAppRvAdapter);
         }
         dialog.setCancelable(true);
@@ -235,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         // The index is in 0..size-1. The same entry fills the name, description, icon and store
         // link.
-        final int rNum = new Random().nextInt(moreApps.size());
+        final int appIndex = new Random().nextInt(moreApps.size());
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -252,20 +254,20 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         TextView tvInstallNow = dialog.findViewById(R.id.tv_install_now);
         TextView tvNotNow = dialog.findViewById(R.id.tv_not_now);
         ImageView ivAppIcon = dialog.findViewById(R.id.iv_aap_icon);
-        tvAppName.setText(moreApps.get(rNum).getName());
-        tvDescription.setText(getString(R.string.app_description, moreApps.get(rNum).getName()));
-        File myDir = new File(PlayerUi.appFolderPath, moreApps.get(rNum).getIconName());
+        tvAppName.setText(moreApps.get(appIndex).getName());
+        tvDescription.setText(getString(R.string.app_description, moreApps.get(appIndex).getName()));
+        File iconFile = new File(PlayerUi.appFolderPath, moreApps.get(appIndex).getIconName());
         // The icon is read only from a file already in PlayerUi.appFolderPath. Without that file
         // the layout's default image stays.
-        if (myDir.exists()) {
-            ivAppIcon.setImageURI(Uri.parse(myDir.getAbsolutePath()));
+        if (iconFile.exists()) {
+            ivAppIcon.setImageURI(Uri.parse(iconFile.getAbsolutePath()));
         }
         tvInstallNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The store link is the play_store_link string followed directly by the package
                 // name.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appContext.getResources().getString(R.string.play_store_link) + moreApps.get(rNum).getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appContext.getResources().getString(R.string.play_store_link) + moreApps.get(appIndex).getPackageName())));
                 dialog.dismiss();
             }
         });
@@ -346,15 +348,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                     AdPreferences.incrementAdMobLoadCount(appContext);
                     // createAdmobInterAd replaces the instance, so the preload and the null
                     // listener below apply to the new one. With no listener, that preload finishes
-                    // without showing and waits for the next showAdForPosition.
+                    // without showing and waits for the next showInterstitialAd.
                     createAdmobInterAd();
                     loadAdmobInterAd();
                     admobInterstitial.setAdListener(null);
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.d(TAG, "onAdFailedToLoad: " + adTrigger);
                     // Sequence "3" (AdMob first) falls back to the Facebook interstitial. Any
                     // other sequence ends the attempt and, for the exit trigger, opens the exit
@@ -379,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                     Log.d(TAG, "onAdLoaded: " + adTrigger);
                     loadingDialog.dismiss();
                     // While this listener is attached, any completed load is shown at once. This
-                    // is how a load started by showAdForPosition becomes a display.
+                    // is how a load started by showInterstitialAd becomes a display.
                     admobInterstitial.show();
                 }
 
@@ -440,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Shows as soon as it loads, which is how a load started by showAdForPosition gets
+                // Shows as soon as it loads, which is how a load started by showInterstitialAd gets
                 // displayed.
                 loadingDialog.dismiss();
                 fbInterstitial.show();
@@ -460,31 +462,31 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
     private void initAds() {
         // Both interstitial instances are created before the network check. The ad listeners use
-        // these fields, and showAdForPosition skips the ad while they are null.
+        // these fields, and showInterstitialAd skips the ad while they are null.
         admobInterstitial = new InterstitialAd(appContext);
         admobInterstitial.setAdUnitId(AdPreferences.getAdMobInterId(appContext));
         fbInterstitial = new com.facebook.ads.InterstitialAd(appContext, AdPreferences.getFbInterId(appContext));
         if (playerHelper.isNetworkConnected()) {
-            int i = -1;
+            int bannerChoice = -1;
             // Banner choice: "1" is AdMob only, "2" Facebook only, "3" AdMob then Facebook on
-            // failure, and "4" Facebook then AdMob. Any other value leaves i at -1, and no banner
-            // loads.
+            // failure, and "4" Facebook then AdMob. Any other value leaves bannerChoice at -1, and
+            // no banner loads.
             switch (AdPreferences.getAdShowSequence(appContext)) {
                 case "1":
-                    i = 0;
+                    bannerChoice = 0;
                     break;
                 case "2":
-                    i = 1;
+                    bannerChoice = 1;
                     break;
                 case "3":
-                    i = 2;
+                    bannerChoice = 2;
                     break;
                 case "4":
-                    i = 3;
+                    bannerChoice = 3;
                     break;
             }
 
-            switch (i) {
+            switch (bannerChoice) {
                 case 0:
                     initAdmobBanner();
                     break;
@@ -564,8 +566,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         bannerContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Detaching limits this fallback to a single switch.
                 initFbBanner();
                 adView.setAdListener(null);
@@ -574,25 +576,25 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onSongClick(ArrayList<Song> arrayList, int i) {
+    public void onSongClick(ArrayList<Song> songs, int position) {
         // Exactly one mode flag ends up set: song-list mode on, album and artist mode off.
         PlayerManager.getInstance().setSongListMode(true);
         PlayerManager.getInstance().setAlbumMode(false);
         PlayerManager.getInstance().setArtistMode(false);
         PlayerControls.sendStatusMessage(getResources().getString(R.string.play));
-        PlayerManager.getInstance().setSongList(arrayList);
-        playerHelper.setupPlayerView(PlayerManager.getInstance().getSongList(), i);
-        // Plays the currentSongIndex that setupPlayerView left, not i directly.
+        PlayerManager.getInstance().setSongList(songs);
+        playerHelper.setupPlayerView(PlayerManager.getInstance().getSongList(), position);
+        // Plays the currentSongIndex that setupPlayerView left, not position directly.
         playSong(PlayerUi.currentSongIndex);
     }
 
-    public void playSong(int i) {
+    public void playSong(int songIndex) {
         // MediaPlayer accepts setDataSource only from the idle state, so reset must come first,
         // even for the first song.
         PlayerManager.getInstance().getMediaPlayer().reset();
         PlayerManager.getInstance().setPrepared(false);
         try {
-            PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongList().get(i).getPath());
+            PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongList().get(songIndex).getPath());
             // prepare blocks until the file is ready, and the duration and position below are read
             // after it. If the index is out of range or the file can't be opened, the exception is
             // logged and the song is not started.
@@ -601,8 +603,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             return;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return;
         }
         PlayerManager.getInstance().getMediaPlayer().start();
@@ -618,30 +620,30 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
     }
 
-    public void showAdForPosition(int i) {
+    public void showInterstitialAd(int trigger) {
         // Stored first because the ad listeners read it after the ad closes or fails, to decide
         // whether to open the exit dialog.
-        adTrigger = i;
+        adTrigger = trigger;
         if (playerHelper.isNetworkConnected() && NetworkUtils.isOnline(appContext) && admobInterstitial != null) {
-            int x = -1;
+            int interstitialChoice = -1;
             // Interstitial order differs from the banner order: "1" and "3" try AdMob first, "2"
             // and "4" try Facebook first. The fallback for "3" and "4" happens in the failure
             // listeners, not here.
             switch (AdPreferences.getAdShowSequence(appContext)) {
                 case "1":
-                    x = 0;
+                    interstitialChoice = 0;
                     break;
                 case "2":
-                    x = 2;
+                    interstitialChoice = 2;
                     break;
                 case "3":
-                    x = 1;
+                    interstitialChoice = 1;
                     break;
                 case "4":
-                    x = 3;
+                    interstitialChoice = 3;
                     break;
             }
-            switch (x) {
+            switch (interstitialChoice) {
                 case 0:
                 case 1:
                     if (admobInterstitial.isLoaded()) {
@@ -676,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onItemRenamed(int i, String str, String str2) {
+    public void onItemRenamed(int position, String oldName, String newName) {
     }
 
     public void rateUs() {
@@ -687,8 +689,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         if (PlayerUi.shuffleButton.getVisibility() == View.VISIBLE) {
             // (size - 1) + 1 equals size, so the index is in 0..size-1. An empty list makes
             // nextInt throw. Without shuffle the current index is played again.
-            int rNum = new Random().nextInt((PlayerManager.getInstance().getSongList().size() - 1) + 1);
-            PlayerUi.currentSongIndex = rNum;
+            PlayerUi.currentSongIndex = new Random().nextInt((PlayerManager.getInstance().getSongList().size() - 1) + 1);
         }
         playSong(PlayerUi.currentSongIndex);
 
@@ -738,10 +739,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                     });
 
 
-            RequestBuilder<Bitmap> sMIniBuilder = Glide.with(this)
+            RequestBuilder<Bitmap> smallArtBuilder = Glide.with(this)
                     .asBitmap();
-            sMIniBuilder.load(imageUri);
-            sMIniBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+            smallArtBuilder.load(imageUri);
+            smallArtBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
@@ -755,21 +756,21 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 30 checks the storage permission again, where 0 from checkSelfPermission means
         // granted. A missing grant asks again with code 10, whose result is handled in
         // onRequestPermissionsResult. A grant rebuilds the views.
-        if (i == 30) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
+        if (requestCode == 30) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
             } else {
                 initViews();
             }
         }
 
         // Request 40 hides the write-setting layout and restores the main screen and panel height.
-        if (i == 40) {
+        if (requestCode == 40) {
             PlayerUi.writeSettingLayout.setVisibility(View.GONE);
             PlayerUi.miniPlayerLayout.setVisibility(View.VISIBLE);
             PlayerUi.titleLayout.setVisibility(View.VISIBLE);
@@ -821,7 +822,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             PlayerManager.getInstance().setArtistName(PlayerUi.artistText.getText().toString());
             if (PlayerUi.viewPager.getCurrentItem() == 0) {
                 // After the ad closes, fails, or is skipped, this trigger opens the exit dialog.
-                showAdForPosition(12);
+                showInterstitialAd(12);
             } else {
                 PlayerUi.viewPager.setCurrentItem(0);
             }
@@ -868,24 +869,23 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Dialog dialog = timerDialog;
         // Dismissed on destroy so the dialog window is not leaked with the activity.
-        if (dialog != null && dialog.isShowing()) {
+        if (timerDialog != null && timerDialog.isShowing()) {
             timerDialog.dismiss();
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 10 is the storage request from onActivityResult, and code 20 is the one from the
         // more-apps menu item. A result of 0 means granted.
-        if (i != 10) {
-            if (i == 20) {
-                if (iArr[0] == 0) {
+        if (requestCode != 10) {
+            if (requestCode == 20) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, MoreAppActivity.class));
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    SongActions.showPermissionSnackbar(this, 20, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, getResources().getString(R.string.permission_require));
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    SongActions.showPermissionSnackbar(this, 20, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, getResources().getString(R.string.permission_require));
                 } else {
                     SongActions.showSettingsSnackbar(this, getResources().getString(R.string.permission_intent_setting));
                 }
@@ -894,10 +894,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             // Android delivers empty result arrays when a request is cancelled, and here that case
             // ends in the catch.
             try {
-                if (iArr[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initViews();
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    SongActions.showPermissionSnackbar(this, 10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, getResources().getString(R.string.permission_require));
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    SongActions.showPermissionSnackbar(this, 10, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, getResources().getString(R.string.permission_require));
                 } else {
                     SongActions.showSettingsSnackbar(this, getResources().getString(R.string.permission_intent_setting));
                 }
@@ -910,54 +910,54 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        // str collects toast text and intent the activity to start. Both are acted on once after
+        // toastText holds the toast and intent the activity to start. Both are acted on once after
         // the switch, and the drawer closes for every item that reaches the end.
-        String str = null;
+        String toastText = null;
         int itemId = menuItem.getItemId();
         Intent intent = null;
         switch (itemId) {
             case R.id.menu_privacy_policy:
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link)));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link)));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 break;
             case R.id.menu_share_app:
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("text/plain");
-                intent2.addFlags(524288);
-                intent2.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_app_str) + " " + getResources().getString(R.string.play_store_link) + getApplicationContext().getPackageName());
-                startActivity(Intent.createChooser(intent2, " Share link!"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_app_str) + " " + getResources().getString(R.string.play_store_link) + getApplicationContext().getPackageName());
+                startActivity(Intent.createChooser(shareIntent, " Share link!"));
                 drawerLayout.closeDrawers();
                 break;
             case R.id.nav_check_update:
                 // An empty update package name points the store link at this app itself.
                 if (updateChecker.getUpdatePackageName().equals("")) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.play_store_link) + appContext.getPackageName()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_store_link) + appContext.getPackageName()));
                     break;
                 } else {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.play_store_link) + updateChecker.getUpdatePackageName()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_store_link) + updateChecker.getUpdatePackageName()));
                     break;
                 }
             case R.id.nav_feedback:
                 String deviceInfo = playerHelper.buildDeviceInfo().toString();
-                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("mailto:" + getResources().getString(R.string.Send_to)));
+                Intent feedbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + getResources().getString(R.string.Send_to)));
                 try {
                     // The subject carries the same literal version 12 as the version label and the
                     // rater.
-                    intent3.putExtra("android.intent.extra.SUBJECT", "Feedback to " + getResources().getString(R.string.app_name) + " v" + 12);
+                    feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to " + getResources().getString(R.string.app_name) + " v" + 12);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    intent3.putExtra("android.intent.extra.SUBJECT", "Feedback to " + getResources().getString(R.string.app_name));
+                    feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to " + getResources().getString(R.string.app_name));
                 }
-                intent3.putExtra("android.intent.extra.TEXT", deviceInfo);
+                feedbackIntent.putExtra(Intent.EXTRA_TEXT, deviceInfo);
                 try {
-                    startActivity(intent3);
-                } catch (Exception e2) {
+                    startActivity(feedbackIntent);
+                } catch (Exception e) {
                     // A missing mail app only produces a toast. This case sets no intent.
-                    str = "No email app installed in your device.";
+                    toastText = "No email app installed in your device.";
                 }
                 break;
             case R.id.nav_love_facebook:
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.facebook_link)));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.facebook_link)));
                 break;
             case R.id.nav_lyrics_app:
                 startActivity(new Intent(this, NavigationDrawerActivity.class));
@@ -965,10 +965,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 finish();
                 break;
             case R.id.nav_more_app:
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Returns false before the drawer-close step. The result comes back to
                     // onRequestPermissionsResult with code 20.
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 20);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 20);
                     return false;
                 }
                 intent = new Intent(this, MoreAppActivity.class);
@@ -990,10 +990,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                         PlayerUi.repeatButton.setVisibility(View.GONE);
                         PlayerUi.repeatLiteButton.setVisibility(View.VISIBLE);
                     }
-                    str = "shuffle on";
+                    toastText = "shuffle on";
                     break;
                 } else {
-                    str = "shuffle is already on";
+                    toastText = "shuffle is already on";
                     break;
                 }
             case R.id.nav_timer:
@@ -1007,8 +1007,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         if (intent != null) {
             startActivity(intent);
         }
-        if (str != null) {
-            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+        if (toastText != null) {
+            Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
         }
         drawerLayout.closeDrawer(Gravity.START);
         return true;
@@ -1071,12 +1071,12 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.upArrow = findViewById(R.id.iv_up_arrow);
         PlayerUi.downArrow = findViewById(R.id.iv_down_arrow);
         PlayerUi.playerButtonLayout = findViewById(R.id.ln_player_btn_view);
-        GradientDrawable gradientDrawable1 = new GradientDrawable();
+        GradientDrawable buttonsBackground = new GradientDrawable();
         // Three whites rising in opacity, from about 10% to 90%.
-        gradientDrawable1.setColors(new int[]{Color.parseColor("#1AFFFFFF"), Color.parseColor("#80FFFFFF"), Color.parseColor("#E6FFFFFF")});
-        gradientDrawable1.setGradientType(0);
-        gradientDrawable1.setShape(0);
-        PlayerUi.playerButtonLayout.setBackground(gradientDrawable1);
+        buttonsBackground.setColors(new int[]{Color.parseColor("#1AFFFFFF"), Color.parseColor("#80FFFFFF"), Color.parseColor("#E6FFFFFF")});
+        buttonsBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        buttonsBackground.setShape(GradientDrawable.RECTANGLE);
+        PlayerUi.playerButtonLayout.setBackground(buttonsBackground);
         PlayerUi.albumArtBlur = findViewById(R.id.view_pager_imageView);
         PlayerUi.albumArtSmall = findViewById(R.id.iv_circle);
         PlayerUi.songList = findViewById(R.id.lv_songlist_main);
@@ -1084,15 +1084,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.albumList = PlayerUi.songRecyclerView = findViewById(R.id.rv_detail_songlist);
         PlayerUi.songRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColors(new int[]{Color.parseColor("#00000000"), Color.parseColor("#AD000000"), Color.parseColor("#000000")});
-        gradientDrawable.setGradientType(0);
-        gradientDrawable.setShape(0);
+        GradientDrawable headerBackground = new GradientDrawable();
+        headerBackground.setColors(new int[]{Color.parseColor("#00000000"), Color.parseColor("#AD000000"), Color.parseColor("#000000")});
+        headerBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        headerBackground.setShape(GradientDrawable.RECTANGLE);
         PlayerUi.scrollingLayout = findViewById(R.id.materialScrollingLayout);
         PlayerUi.miniPlayer = PlayerUi.scrollingContainer = findViewById(R.id.rl_scrolling);
         PlayerUi.titleLabel = PlayerUi.albumArtistName = findViewById(R.id.tv_album_artist_name);
         PlayerUi.headerPanel = findViewById(R.id.ln_album_artist_title);
-        PlayerUi.headerPanel.setBackground(gradientDrawable);
+        PlayerUi.headerPanel.setBackground(headerBackground);
         PlayerUi.backgroundImage = findViewById(R.id.bgImage);
         PlayerUi.progressBar = findViewById(R.id.recordProgress_mini);
         PlayerUi.seekPanel = PlayerUi.writeSettingLayout = findViewById(R.id.lv_write_setting);
@@ -1130,7 +1130,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     }
 
     @Override
-    public void onListChanged(int i) {
+    public void onListChanged(int position) {
         // The queue becomes the current song list whenever a position change is reported.
         PlayerManager.getInstance().setQueue(PlayerManager.getInstance().getSongList());
     }
@@ -1144,15 +1144,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         navMenu = navigationView.getMenu();
         PlayerUi.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 searchMenuItem.collapseActionView();
             }
         });
@@ -1299,18 +1299,18 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 effects.putExtra(AudioEffect.EXTRA_CONTENT_TYPE,
                         AudioEffect.CONTENT_TYPE_MUSIC);
                 sendBroadcast(effects);
-                int audioSesionId = PlayerManager.getInstance().getMediaPlayer().getAudioSessionId();
+                int audioSessionId = PlayerManager.getInstance().getMediaPlayer().getAudioSessionId();
                 // The panel opens only for a valid session id. Any failure to open it shows the
                 // not-found toast.
-                if (audioSesionId != AudioEffect.ERROR_BAD_VALUE) {
+                if (audioSessionId != AudioEffect.ERROR_BAD_VALUE) {
                     try {
                         // MIUI has no system equalizer panel, so point the user to sound settings
                         if (Build.BRAND.equalsIgnoreCase("Xiaomi")) {
                             final Dialog dialog = new Dialog(MainActivity.this);
                             dialog.setContentView(R.layout.layout_equalizer_hint_miui);
-                            Button buttonGoetoSetting = (Button) dialog.findViewById(R.id.equa_btn_goto_setting);
-                            Button buttonCancel = (Button) dialog.findViewById(R.id.equa_btnCancel);
-                            buttonGoetoSetting.setOnClickListener(new View.OnClickListener() {
+                            Button buttonGoToSetting = dialog.findViewById(R.id.equa_btn_goto_setting);
+                            Button buttonCancel = dialog.findViewById(R.id.equa_btnCancel);
+                            buttonGoToSetting.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(Settings.ACTION_SOUND_SETTINGS);
@@ -1329,7 +1329,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                             dialog.setCancelable(false);
                         } else {
                             final Intent intent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
-                            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, audioSesionId);
+                            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, audioSessionId);
                             intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC);
                             startActivityForResult(intent, 0);
                         }
@@ -1345,7 +1345,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void onPanelSlide(View view, float f) {
+            public void onPanelSlide(View view, float slideOffset) {
                 // The toolbar is hidden whenever the panel is expanded or anchored.
                 if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED) {
                     toolbar.setVisibility(View.GONE);
@@ -1361,10 +1361,10 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
             }
 
             @Override
-            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState panelState, SlidingUpPanelLayout.PanelState panelState2) {
+            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 // The enum constant is EXPANDED, so the match ignores case. Every other new state
                 // restores the collapsed layout.
-                if (panelState2.name().equalsIgnoreCase("Expanded")) {
+                if (newState.name().equalsIgnoreCase("Expanded")) {
                     PlayerUi.miniPlayerLayout.setVisibility(View.GONE);
                     PlayerUi.downArrow.setVisibility(View.VISIBLE);
                     PlayerUi.upArrow.setVisibility(View.GONE);
@@ -1394,22 +1394,22 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 PlayerUi.progressHandler.removeCallbacks(playerHelper.progressUpdater);
                 // Remaining time is total minus current in ms, shown as minutes and leftover
                 // seconds. For example, 200000 - 50000 = 150000 ms gives "2 : 30 Sec".
-                double newDuration = PlayerUi.totalDuration - PlayerUi.currentPosition;
+                double remainingTime = PlayerUi.totalDuration - PlayerUi.currentPosition;
                 PlayerUi.remainingTimeText.setText(String.format("%d : %d Sec",
-                        TimeUnit.MILLISECONDS.toMinutes((long) newDuration),
-                        TimeUnit.MILLISECONDS.toSeconds((long) newDuration)
-                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) newDuration))
+                        TimeUnit.MILLISECONDS.toMinutes((long) remainingTime),
+                        TimeUnit.MILLISECONDS.toSeconds((long) remainingTime)
+                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remainingTime))
                 ));
                 PlayerUi.totalDuration = PlayerManager.getInstance().getMediaPlayer().getDuration();
             }
             @Override
             public void onStopTrackingTouch(SeekArc seekArc) {
-                final double newDuration = PlayerUi.totalDuration - PlayerUi.currentPosition;
+                final double remainingTime = PlayerUi.totalDuration - PlayerUi.currentPosition;
                 PlayerUi.progressHandler.removeCallbacks(playerHelper.progressUpdater);
                 PlayerUi.remainingTimeText.setText(String.format("%d : %d Sec",
-                        TimeUnit.MILLISECONDS.toMinutes((long) newDuration),
-                        TimeUnit.MILLISECONDS.toSeconds((long) newDuration)
-                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) newDuration))
+                        TimeUnit.MILLISECONDS.toMinutes((long) remainingTime),
+                        TimeUnit.MILLISECONDS.toSeconds((long) remainingTime)
+                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remainingTime))
                 ));
                 // The seek uses counter, the last progress reported by onProgressChanged, so it
                 // goes to where the arc was released.
@@ -1546,13 +1546,13 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
                 if (PlayerManager.getInstance().getSongList().size() > 0) {
 
-                    int i = PlaybackState.queueIndex;
-                    int j = PlaybackState.queue.size() - 1;
+                    int queueIndex = PlaybackState.queueIndex;
+                    int lastQueueIndex = PlaybackState.queue.size() - 1;
 
                     try {
                         // The shared queue index wraps to 0 after its last entry. An exception
                         // here is only logged, and the local song index below still advances.
-                        if (i < j) {
+                        if (queueIndex < lastQueueIndex) {
                             PlaybackState.queueIndex++;
                             PlaybackState.notifyHandler.sendMessage(PlaybackState.notifyHandler.obtainMessage());
                         } else {
@@ -1605,12 +1605,12 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 }
 
                 if (PlayerManager.getInstance().getSongList().size() > 0) {
-                    int i = PlaybackState.queueIndex;
+                    int queueIndex = PlaybackState.queueIndex;
 
                     try {
                         // Stepping back from the first queue entry wraps to the last one.
-                        if (i > 0) {
-                            PlaybackState.queueIndex = i - 1;
+                        if (queueIndex > 0) {
+                            PlaybackState.queueIndex = queueIndex - 1;
                             PlaybackState.notifyHandler.sendMessage(PlaybackState.notifyHandler.obtainMessage());
                         } else {
                             PlaybackState.queueIndex = PlaybackState.queue.size() - 1;
