@@ -1,10 +1,13 @@
 package com.GalnoTec.JyoMusic.Activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.ActionMode;
@@ -94,7 +97,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         this.today = this.dateFormat.format(calendar.getTime());
         // The calendar is moved back one step from now and stays there. The value formatted next
         // becomes the yesterday label.
-        calendar.add(5, -1);
+        calendar.add(Calendar.DATE, -1);
         this.yesterday = this.dateFormat.format(calendar.getTime());
         ActionBar actionBar = getSupportActionBar();
         this.utility.setupToolbar(actionBar, getResources().getString(R.string.my_album_header));
@@ -180,7 +183,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
 
     @OnClick({R.id.btn_grant})
     public void GotoSetting() {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(intent, this.requestCode);
         Toast.makeText(this, getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
@@ -209,9 +212,9 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
      * from onCreate, onResume, both permission results and after a delete.
      */
     private void loadAlbums() {
-        this.ll_no_permission.setVisibility(8);
-        this.ll_no_image.setVisibility(8);
-        this.ll_recycler.setVisibility(0);
+        this.ll_no_permission.setVisibility(View.GONE);
+        this.ll_no_image.setVisibility(View.GONE);
+        this.ll_recycler.setVisibility(View.VISIBLE);
         File[] files = new File(Constant.ALBUM_PATH).listFiles();
 
         //Sort in desc order of last modified date
@@ -268,8 +271,8 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         // A missing folder (listFiles returned null) or an empty one shows the no-image layout and
         // returns before any adapter is built.
         if (this.uriList == null || this.uriList.size() == 0) {
-            this.ll_recycler.setVisibility(8);
-            this.ll_no_image.setVisibility(0);
+            this.ll_recycler.setVisibility(View.GONE);
+            this.ll_no_image.setVisibility(View.VISIBLE);
             return;
         }
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -298,14 +301,14 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
      * settings, and the outcome returns through onActivityResult with the same request code.
      */
     private void showPermissionRationale() {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.permission));
             builder.setMessage(getString(R.string.storage_permission));
             builder.setCancelable(true);
             builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", MyAlbumActivity.this.getPackageName(), null));
                     MyAlbumActivity.this.startActivityForResult(intent, MyAlbumActivity.this.requestCode);
                     Toast.makeText(MyAlbumActivity.this, MyAlbumActivity.this.getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
@@ -313,8 +316,8 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    MyAlbumActivity.this.ll_recycler.setVisibility(8);
-                    MyAlbumActivity.this.ll_no_permission.setVisibility(0);
+                    MyAlbumActivity.this.ll_recycler.setVisibility(View.GONE);
+                    MyAlbumActivity.this.ll_no_permission.setVisibility(View.VISIBLE);
                 }
 
             });
@@ -341,11 +344,11 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         super.onActivityResult(requestCode, resultCode, data);
         // The settings screen returns no grant data, so the permission is checked again here.
         if (requestCode == this.requestCode) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 loadAlbums();
             } else {
-                this.ll_recycler.setVisibility(8);
-                this.ll_no_permission.setVisibility(0);
+                this.ll_recycler.setVisibility(View.GONE);
+                this.ll_no_permission.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -437,7 +440,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -456,15 +459,15 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == this.requestCode) {
-            // Counts as granted only when there is exactly one result and it equals 0. Anything
+            // Counts as granted only when there is exactly one result and it is granted. Anything
             // else shows the rationale path and the no-permission layout.
-            if (grantResults.length == 1 && grantResults[0] == 0) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadAlbums();
                 return;
             }
             showPermissionRationale();
-            this.ll_recycler.setVisibility(8);
-            this.ll_no_permission.setVisibility(0);
+            this.ll_recycler.setVisibility(View.GONE);
+            this.ll_no_permission.setVisibility(View.VISIBLE);
         }
     }
 
