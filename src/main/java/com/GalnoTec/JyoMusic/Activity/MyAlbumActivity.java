@@ -62,7 +62,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
      * The runtime permission request and the settings screen both use this code, so both result
      * callbacks compare against it.
      */
-    public int requestCode = 12;
+    public int storagePermissionRequestCode = 12;
     SimpleDateFormat dateFormat;
     Calendar calendar;
     String today;
@@ -116,7 +116,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
                         String[] arrIndex = MyAlbumActivity.this.getGroupChildIndex(itemPosition).split(",");
                         if (arrIndex != null && arrIndex.length > 0) {
                             Intent intent = new Intent(MyAlbumActivity.this, SaveImageActivity.class);
-                            intent.putExtra("SavePath", new File(((ImageItem) ((ArrayList) MyAlbumActivity.this.groupedList.get(Integer.parseInt(arrIndex[0]))).get(Integer.parseInt(arrIndex[1]))).getUri().toString()).toString());
+                            intent.putExtra("SavePath", new File(MyAlbumActivity.this.groupedList.get(Integer.parseInt(arrIndex[0])).get(Integer.parseInt(arrIndex[1])).getUri().toString()).toString());
                             MyAlbumActivity.this.startActivity(intent);
                         }
                     }
@@ -125,7 +125,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
                 }
             }
         }));
-        if (AppUtils.requestStoragePermission(this, this.requestCode)) {
+        if (AppUtils.requestStoragePermission(this, this.storagePermissionRequestCode)) {
             loadAlbums();
         }
     }
@@ -147,8 +147,8 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
                     while (i < selected.size()) {
                         // The Uri string is used directly as a file path. This works because
                         // loadAlbums builds each Uri from File.toString.
-                        if (!((ImageItem) selected.get(i)).getUri().toString().equals("")) {
-                            File file = new File(((ImageItem) selected.get(i)).getUri().toString());
+                        if (!selected.get(i).getUri().toString().equals("")) {
+                            File file = new File(selected.get(i).getUri().toString());
                             if (file.exists()) {
                                 if (!file.delete()) {
                                     deleteSuccess = false;
@@ -185,20 +185,20 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
     public void GotoSetting() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", getPackageName(), null));
-        startActivityForResult(intent, this.requestCode);
+        startActivityForResult(intent, this.storagePermissionRequestCode);
         Toast.makeText(this, getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
     }
 
     // Maps a flat list position (one header per group included) to "group,child"; "," if none matches
-    private String getGroupChildIndex(int disPlayPosition) {
+    private String getGroupChildIndex(int displayPosition) {
         // Walks the groups counting one header row per group. Example: group sizes [2,3] give 0
         // header, 1 "0,0", 2 "0,1", 3 header, 4 "1,0". For headers and out-of-range positions, ","
         // splits into an empty array, so callers check length or catch the index error.
         int iCount = 0;
         for (int i = 0; i < this.groupedList.size(); i++) {
             iCount++;
-            for (int j = 0; j < ((ArrayList) this.groupedList.get(i)).size(); j++) {
-                if (iCount == disPlayPosition) {
+            for (int j = 0; j < this.groupedList.get(i).size(); j++) {
+                if (iCount == displayPosition) {
                     return String.valueOf(i) + "," + String.valueOf(j);
                 }
                 iCount++;
@@ -258,7 +258,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
             ArrayList list = new ArrayList();
 
             for (int j = 0; j < this.mediaList.size(); j++) {
-                if (!(j == 0 || ((ImageItem) this.mediaList.get(j)).getDate().equals(((ImageItem) list.get(0)).getDate()))) {
+                if (!(j == 0 || this.mediaList.get(j).getDate().equals(((ImageItem) list.get(0)).getDate()))) {
                     this.groupedList.add(list);
                     list = new ArrayList();
                 }
@@ -279,8 +279,8 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         DisplayHelper displayHelper = new DisplayHelper();
         displayHelper.setDisplayMetrics(displayMetrics);
         // The column count comes from the screen width and the width of a single item.
-        int mColumnCount = displayHelper.getColumnCount(displayMetrics.widthPixels, getResources().getDimensionPixelSize(R.dimen.single_raw_width));
-        this.layoutManager = new StickyHeaderGridLayoutManager(mColumnCount);
+        int columnCount = displayHelper.getColumnCount(displayMetrics.widthPixels, getResources().getDimensionPixelSize(R.dimen.single_raw_width));
+        this.layoutManager = new StickyHeaderGridLayoutManager(columnCount);
         this.layoutManager.setHeaderShadowSize(getResources().getDimensionPixelSize(R.dimen.header_shadow_size));
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator() {
             @Override
@@ -291,7 +291,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         });
 
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.adapter = new StickyHeaderSongAdapter(this, this.groupedList, this.utility.getColumnWidth(mColumnCount), this.utility.getColumnWidth(mColumnCount), this.today, this.yesterday);
+        this.adapter = new StickyHeaderSongAdapter(this, this.groupedList, this.utility.getColumnWidth(columnCount), this.utility.getColumnWidth(columnCount), this.today, this.yesterday);
         this.adapter.selectionCallback = this;
         this.recyclerView.setAdapter(this.adapter);
     }
@@ -310,7 +310,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", MyAlbumActivity.this.getPackageName(), null));
-                    MyAlbumActivity.this.startActivityForResult(intent, MyAlbumActivity.this.requestCode);
+                    MyAlbumActivity.this.startActivityForResult(intent, MyAlbumActivity.this.storagePermissionRequestCode);
                     Toast.makeText(MyAlbumActivity.this, MyAlbumActivity.this.getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -343,7 +343,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The settings screen returns no grant data, so the permission is checked again here.
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.storagePermissionRequestCode) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 loadAlbums();
             } else {
@@ -458,7 +458,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.storagePermissionRequestCode) {
             // Counts as granted only when there is exactly one result and it is granted. Anything
             // else shows the rationale path and the no-permission layout.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -36,9 +36,9 @@ public class MyAlbumActivity_ViewBinding implements Unbinder {
                 myAlbumActivity.GotoSetting();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.btn_back, "method 'setBtnBack'");
-        this.btnBackView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'setBtnBack'");
+        this.btnBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 myAlbumActivity.setBtnBack();

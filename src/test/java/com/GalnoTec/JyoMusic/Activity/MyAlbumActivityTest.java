@@ -122,7 +122,7 @@ public class MyAlbumActivityTest {
     @Test
     public void deniedPermissionShowsTheGrantPanel() {
         MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
-        activity.onRequestPermissionsResult(activity.requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        activity.onRequestPermissionsResult(activity.storagePermissionRequestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_permission).getVisibility());
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("album"));
         shadowOf(app).clearNextStartedActivities();
