@@ -142,7 +142,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         this.appUtils = new AppUtils(this);
         this.recyclerView.setHasFixedSize(true);
         this.appUtils.setupToolbar(getSupportActionBar(), getResources().getString(R.string.my_album_header));
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // Created but never attached to the list
         new GridSpacingItemDecoration(this, 1);
@@ -298,11 +298,11 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
             // lie under one of its configured paths, otherwise getUriForFile throws
             // IllegalArgumentException.
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage("com.instagram.android");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share image File"));
             return;
         }
@@ -313,9 +313,9 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     public void ShareTwiter() {
         if (this.appUtils.isPackageInstalled("com.twitter.android", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setPackage("com.twitter.android");
             startActivity(Intent.createChooser(intent, "Share Image"));
             return;
@@ -327,11 +327,11 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     public void ShareWhatsapp() {
         if (this.appUtils.isPackageInstalled("com.whatsapp", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage("com.whatsapp");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share image File"));
             return;
         }
@@ -342,9 +342,9 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     public void ShareFacebook() {
         if (this.appUtils.isPackageInstalled("com.facebook.katana", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setPackage("com.facebook.katana");
             startActivity(Intent.createChooser(intent, "Share Image"));
             return;
@@ -448,7 +448,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
