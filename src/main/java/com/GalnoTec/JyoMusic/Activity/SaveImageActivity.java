@@ -115,8 +115,8 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The theme must be set before setContentView so the inflated layout picks up the dark or
         // light style.
         setTheme(PreferenceHelper.getThemeMode(this) == 1 ? R.style.AppThemeDarkActionBar : R.style.AppThemeActionbar);
@@ -150,17 +150,17 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         this.gestureDetector = new GestureDetectorCompat(this, new GestureListener());
         this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // Tapping a thumbnail changes imagePath, so later share, wallpaper and delete
                 // actions apply to the tapped image.
-                SaveImageActivity.this.imageUri = SaveImageActivity.this.imageList.get(i);
+                SaveImageActivity.this.imageUri = SaveImageActivity.this.imageList.get(position);
                 SaveImageActivity.this.imagePath = SaveImageActivity.this.imageUri.toString();
                 try {
                     SaveImageActivity.this.iv_display_image.setImageURI(SaveImageActivity.this.imageUri);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SaveImageActivity.this.selectedPosition = i;
+                SaveImageActivity.this.selectedPosition = position;
             }
         }));
     }
@@ -170,9 +170,8 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
      * from it.
      */
     private void loadImage() {
-        String str = this.imagePath;
-        if (str != null) {
-            this.bitmap = BitmapFactory.decodeFile(str);
+        if (this.imagePath != null) {
+            this.bitmap = BitmapFactory.decodeFile(this.imagePath);
             this.iv_display_image.setImageBitmap(this.bitmap);
             this.imageUri = Uri.parse(this.imagePath);
         }
@@ -184,10 +183,9 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
      */
     public void loadImages(boolean selectFirst) {
         try {
-            String path = Constant.albumPath;
             // listFiles returns null when the folder is missing or unreadable, which leaves
             // imageList empty.
-            File[] imageFiles = new File(path).listFiles();
+            File[] imageFiles = new File(Constant.ALBUM_PATH).listFiles();
             this.imageList = new ArrayList<>();
             // Sorting is skipped for zero or one file, since there is nothing to order.
             if (imageFiles != null && imageFiles.length > 1) {
@@ -212,8 +210,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
                     File file = imageFiles[i];
                     // A plain path parsed as a URI has no scheme, so getPath later returns the
                     // same path for deleting.
-                    Uri originalPath = Uri.parse("" + file);
-                    this.imageList.add(originalPath);
+                    this.imageList.add(Uri.parse("" + file));
                 }
             }
             if (this.imageList == null || this.imageList.size() == 0) {
@@ -246,8 +243,8 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
             // Keeps the strip exactly one thumbnail tall.
             this.recyclerView.getLayoutParams().height = this.appUtils.getColumnWidth(this.columnCount);
             this.recyclerView.smoothScrollToPosition(this.selectedPosition - 1);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -258,10 +255,10 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     @OnClick({R.id.iv_set_wallpaper})
     public void SetWallPaper() {
         this.bitmap = BitmapFactory.decodeFile(this.imagePath);
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle("Wallpaper Confirmation");
-        aVar.setMessage("Are you sure to set this picture as a wallpaper?");
-        aVar.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Wallpaper Confirmation");
+        builder.setMessage("Are you sure to set this picture as a wallpaper?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (SaveImageActivity.this.bitmap != null) {
@@ -271,12 +268,12 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
                 }
             }
         });
-        aVar.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        aVar.create().show();
+        builder.create().show();
     }
 
     @OnClick({R.id.ivShare})
@@ -310,7 +307,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     }
 
     @OnClick({R.id.ivTwitter})
-    public void ShareTwiter() {
+    public void ShareTwitter() {
         if (this.appUtils.isPackageInstalled("com.twitter.android", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -399,22 +396,22 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     }
 
     private void showDeleteDialog() {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(getResources().getString(R.string.delete_confirmation));
-        aVar.setPositiveButton("delete", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.delete_confirmation));
+        builder.setPositiveButton("delete", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The selected positions index the current imageList, so they must be read before
                 // loadImages replaces it.
-                List<Integer> selectitems = SaveImageActivity.this.adapter.getSelectedItems();
-                boolean b = true;
-                for (int i2 = 0; i2 < selectitems.size(); i2++) {
-                    File file = new File(SaveImageActivity.this.imageList.get(selectitems.get(i2).intValue()).getPath());
-                    // A file that is already gone is not counted as a failure; b turns false only
-                    // when delete() itself fails.
+                List<Integer> selectedItems = SaveImageActivity.this.adapter.getSelectedItems();
+                boolean deleteSuccess = true;
+                for (int i2 = 0; i2 < selectedItems.size(); i2++) {
+                    File file = new File(SaveImageActivity.this.imageList.get(selectedItems.get(i2).intValue()).getPath());
+                    // A file that is already gone is not counted as a failure; deleteSuccess turns
+                    // false only when delete() itself fails.
                     if (file.exists()) {
                         if (!file.delete()) {
-                            b = false;
+                            deleteSuccess = false;
                         }
                         try {
                             // Rescanning the path lets the media store drop the deleted entry.
@@ -426,17 +423,17 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
                 }
                 SaveImageActivity.this.loadImages(true);
                 SaveImageActivity.this.actionMode.finish();
-                if (b) {
+                if (deleteSuccess) {
                     SaveImageActivity.this.appUtils.showLongToast("delete successfully");
                 }
             }
         });
-        aVar.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        aVar.show();
+        builder.show();
     }
 
     private void toggleSelection(int idx) {

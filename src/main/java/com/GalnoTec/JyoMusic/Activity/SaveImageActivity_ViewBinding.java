@@ -94,12 +94,12 @@ public class SaveImageActivity_ViewBinding implements Unbinder {
                 target.ShareInsta();
             }
         });
-        View twitterView = Utils.findRequiredView(source, R.id.ivTwitter, "method 'ShareTwiter'");
+        View twitterView = Utils.findRequiredView(source, R.id.ivTwitter, "method 'ShareTwitter'");
         this.viewTwitter = twitterView;
         twitterView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.ShareTwiter();
+                target.ShareTwitter();
             }
         });
     }
