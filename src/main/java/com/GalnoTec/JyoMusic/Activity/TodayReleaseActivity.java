@@ -88,13 +88,13 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
     ProgressDialog progressDialog;
     DatabaseHelper databaseHelper;
     Calendar calendar;
-    DatePickerDialog.OnDateSetListener date;
+    DatePickerDialog.OnDateSetListener dateSetListener;
     InputMethodManager inputMethodManager;
     View view;
     /**
      * The list on screen. It is replaced by each server reply or database lookup.
      */
-    ArrayList<Movie> coulor;
+    ArrayList<Movie> releaseList;
     Filter filter;
 
     @Override
@@ -141,7 +141,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
     }
 
     private void setupDatePicker() {
-        date = new DatePickerDialog.OnDateSetListener()
+        dateSetListener = new DatePickerDialog.OnDateSetListener()
         {
             @Override
             public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -177,10 +177,10 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
         progressDialog.dismiss();
         // Offline: look up releases stored under the "MM-dd" key
         String dateKey = (month < 10 ? "0" + month : month) + "-" + (day < 10 ? "0" + day : day);
-        coulor = databaseHelper.getMoviesByDate(dateKey);
+        releaseList = databaseHelper.getMoviesByDate(dateKey);
         try {
             // A null list and an empty list both show the no-release panel.
-            if (coulor != null && coulor.size() > 0) {
+            if (releaseList != null && releaseList.size() > 0) {
                 showResults();
             } else {
                 showNoRelease();
@@ -225,7 +225,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
     private void showResults() {
         progressDialog.dismiss();
         showList();
-        adapter = new MovieListAdapter(coulor, TodayReleaseActivity.this);
+        adapter = new MovieListAdapter(releaseList, TodayReleaseActivity.this);
         filter = adapter.getSearchFilter();
         listView.setAdapter(adapter);
         et_search.addTextChangedListener(new TextWatcher() {
@@ -262,7 +262,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
 
     @OnClick(R.id.iv_search)
     public void ShowDatePicker() {
-        new DatePickerDialog(TodayReleaseActivity.this, R.style.date_picker_theme, date, calendar
+        new DatePickerDialog(TodayReleaseActivity.this, R.style.date_picker_theme, dateSetListener, calendar
                 .get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
@@ -284,16 +284,15 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
         } else {
             try {
                 // A fresh list, so earlier results are replaced, not appended to.
-                coulor = new ArrayList<>();
-                coulor.clear();
+                releaseList = new ArrayList<>();
+                releaseList.clear();
                 jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
                     jsonObject = jsonArray.getJSONObject(i);
                     // Null entries are skipped.
                     if (jsonObject != null) {
-                        Movie JsonProcess = MovieParser.parse(jsonObject);
-                        coulor.add(JsonProcess);
+                        releaseList.add(MovieParser.parse(jsonObject));
                     }
                 }
                 showResults();
@@ -317,7 +316,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
     }
 
     @OnClick(R.id.iv_back_home)
-    public void setMenuOpen() {
+    public void setHomeBack() {
         onBackPressed();
     }
 
@@ -327,7 +326,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
     }
 
     @OnClick(R.id.iv_search_canclce)
-    public void setSerchCancle() {
+    public void setSearchCancel() {
         // The first tap clears the text. A tap on an empty box closes the search bar.
         if (et_search.getText().toString().matches("")) {
             SetSearchBack();

@@ -25,7 +25,7 @@ public class TodayReleaseActivity_ViewBinding implements Unbinder {
      * Clicked views are kept so unbind can detach their listeners. The cancel, retry, refresh and
      * change-date views have no field in the activity.
      */
-    private View menuButtonView;
+    private View backHomeView;
     private View searchButtonView;
     private View searchBackView;
     private View cancelView;
@@ -45,15 +45,15 @@ public class TodayReleaseActivity_ViewBinding implements Unbinder {
         activity.ll_search = Utils.findRequiredViewAsType(view, R.id.ll_search, "field 'll_search'", LinearLayout.class);
         activity.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipe_refresh_movie_list, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         // One lookup serves both the field and the click handler.
-        View metnu = Utils.findRequiredView(view, R.id.iv_back_home, "field 'iv_back_home' and method 'setMenuOpen'");
-        activity.iv_back_home = Utils.castView(metnu, R.id.iv_back_home, "field 'iv_back_home'", ImageView.class);
-        menuButtonView = metnu;
+        View backHome = Utils.findRequiredView(view, R.id.iv_back_home, "field 'iv_back_home' and method 'setHomeBack'");
+        activity.iv_back_home = Utils.castView(backHome, R.id.iv_back_home, "field 'iv_back_home'", ImageView.class);
+        backHomeView = backHome;
         // Repeated taps on any debounced view are dropped until the current tap has been handled
         // on the main thread.
-        metnu.setOnClickListener(new DebouncingOnClickListener() {
+        backHome.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                activity.setMenuOpen();
+                activity.setHomeBack();
             }
         });
 
@@ -81,12 +81,12 @@ public class TodayReleaseActivity_ViewBinding implements Unbinder {
         activity.ll_no_data = Utils.findRequiredViewAsType(view, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
         activity.ll_no_internet = Utils.findRequiredViewAsType(view, R.id.ll_nointernet, "field 'll_no_internet'", LinearLayout.class);
 
-        View caide = Utils.findRequiredView(view, R.id.iv_search_canclce, "method 'setSerchCancle'");
-        this.cancelView = caide;
-        caide.setOnClickListener(new DebouncingOnClickListener() {
+        View cancel = Utils.findRequiredView(view, R.id.iv_search_canclce, "method 'setSearchCancel'");
+        this.cancelView = cancel;
+        cancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                activity.setSerchCancle();
+                activity.setSearchCancel();
             }
         });
 
@@ -143,8 +143,8 @@ public class TodayReleaseActivity_ViewBinding implements Unbinder {
             a.ll_no_data = null;
             a.ll_no_internet = null;
             // Listeners are removed so the views no longer reach the activity after unbind.
-            this.menuButtonView.setOnClickListener(null);
-            this.menuButtonView = null;
+            this.backHomeView.setOnClickListener(null);
+            this.backHomeView = null;
             this.searchButtonView.setOnClickListener(null);
             this.searchButtonView = null;
             this.searchBackView.setOnClickListener(null);
