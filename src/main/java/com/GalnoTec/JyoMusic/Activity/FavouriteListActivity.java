@@ -173,7 +173,7 @@ public class FavouriteListActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_search_canclce)
-    public void setSerchCancle() {
+    public void setSearchCancel() {
         // The first press clears typed text. A press on an already empty field closes the search
         // bar.
         if (et_search.getText().toString().matches("")) {
@@ -184,7 +184,7 @@ public class FavouriteListActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_search)
-    public void setSerchLayout() {
+    public void setSearchLayout() {
         ll_main.setVisibility(View.GONE);
         ll_search.setVisibility(View.VISIBLE);
         // Focus must be requested first: showKeyboard does nothing unless some view has focus.

@@ -38,7 +38,7 @@ public class FavouriteListActivity_ViewBinding implements Unbinder {
     target.tv_header_name = Utils.findRequiredViewAsType(source, R.id.tv_header_name, "field 'tv_header_name'", TextView.class);
     // iv_search is both a field and a click target, so one lookup serves both and the view is then
     // cast to ImageView.
-    view = Utils.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'setSerchLayout'");
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'setSearchLayout'");
     target.iv_search = Utils.castView(view, R.id.iv_search, "field 'iv_search'", ImageView.class);
     searchView = view;
     // DebouncingOnClickListener lets only one click through per frame, so a double tap opens
@@ -46,7 +46,7 @@ public class FavouriteListActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setSerchLayout();
+        target.setSearchLayout();
       }
     });
     target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
@@ -55,12 +55,12 @@ public class FavouriteListActivity_ViewBinding implements Unbinder {
     target.listView = Utils.findRequiredViewAsType(source, R.id.lv_song_activity, "field 'listView'", ListView.class);
     target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
     // Views bound only for clicks are kept in fields so unbind can detach their listeners.
-    view = Utils.findRequiredView(source, R.id.iv_search_canclce, "method 'setSerchCancle'");
+    view = Utils.findRequiredView(source, R.id.iv_search_canclce, "method 'setSearchCancel'");
     searchCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setSerchCancle();
+        target.setSearchCancel();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_search_back, "method 'SetSearchBack'");
