@@ -211,7 +211,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
     String logTag = "_navigation_";
 
     /**
-     * Screen opened by action 13. It is set before onActorShowCaseDone(13) runs.
+     * Screen opened by action 13. It is set before showInterstitialThen(13) runs.
      */
     Intent pendingIntent;
     Dialog releaseTodayDialog;
@@ -450,11 +450,11 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         long currentTime = System.currentTimeMillis();
         Date lastSyncDate = new Date(lastSyncTime);
         Date currentSyncDate = new Date(currentTime);
-        Calendar calendar2 = Calendar.getInstance();
-        dayOfMonth = calendar2.get(Calendar.DAY_OF_MONTH);
+        Calendar now = Calendar.getInstance();
+        dayOfMonth = now.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based, hence the + 1.
-        month = calendar2.get(Calendar.MONTH) + 1;
-        year = calendar2.get(Calendar.YEAR);
+        month = now.get(Calendar.MONTH) + 1;
+        year = now.get(Calendar.YEAR);
 
         // Only month and day of month are compared, so a last sync exactly one year earlier counts
         // as today. The time is saved before the fetch, so a failed or empty fetch is not retried
@@ -893,7 +893,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
 
     /**
      * Installs the listener only when none is set. onAdClosed clears it after the ad, so the next
-     * onActorShowCaseDone installs it again. onAdLoaded shows the ad at once, so any load made
+     * showInterstitialThen installs it again. onAdLoaded shows the ad at once, so any load made
      * while this listener is attached ends in a display.
      */
     private void setAdmobListener() {
@@ -916,8 +916,8 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.d(logTag, "onAdFailedToLoad: " + pendingAction);
                     // Sequence "3": fall back to Facebook when AdMob fails.
                     if (AdPreferences.getAdShowSequence(appContext).equalsIgnoreCase("3")) {
@@ -1050,8 +1050,8 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         facebookIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String appPackageName = getResources().getString(R.string.facebook_link);
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName));
+                final String facebookLink = getResources().getString(R.string.facebook_link);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookLink));
                 startActivity(intent);
             }
         });
@@ -1086,8 +1086,8 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
             startActivity(Intent.createChooser(sendIntent, "Share link!"));
             }
             if (id == R.id.nav_rate_us) {
-            final String appPackageName = getString(R.string.rate_us_link) + getPackageName();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName)));
+            final String rateLink = getString(R.string.rate_us_link) + getPackageName();
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rateLink)));
             }
             if (id == R.id.nav_more_app) {
             startActivity(new Intent(appContext, MoreAppActivity.class));
@@ -1339,8 +1339,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
      */
     public void loadFromDatabase() {
         AppUtils.log(logTag, "LoadFromDataBase");
-        ArrayList<Movie> listFromDb = new ArrayList<>();
-        listFromDb = database.getSavedMovies();
+        ArrayList<Movie> listFromDb = database.getSavedMovies();
         try {
             if (listFromDb.size() > 0) {
                 movieList = listFromDb;
@@ -1445,7 +1444,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
     }
 
     public void sendErrorReport(String errorMsg, String type) {
-        new WebRequestTask(Constant.BASE_URL + "12 " + getPackageName(),
+        new WebRequestTask(Constant.ERROR_REPORT_PREFIX + "12 " + getPackageName(),
           appUtils.buildDetailedErrorReport(this, type, errorMsg).toString());
     }
 
@@ -1454,8 +1453,8 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
      * given action; runs it right away when offline or when no ads were created (the
      * screen started offline).
      */
-    public void onActorShowCaseDone(int adFor) {
-        pendingAction = adFor;
+    public void showInterstitialThen(int action) {
+        pendingAction = action;
 
         if (appUtils.isNetworkConnected() && NetworkUtils.isConnected(appContext) && admobInterstitial != null) {
             String adShowSequence = AdPreferences.getAdShowSequence(appContext);
@@ -1573,14 +1572,14 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
     }
 
     /**
-     * With the exit dialog enabled, every back press goes through onActorShowCaseDone(12), and
+     * With the exit dialog enabled, every back press goes through showInterstitialThen(12), and
      * leaving happens only from the dialog's exit button. Otherwise a second press within 2000 ms
      * of the first leaves.
      */
     @Override
     public void onBackPressed() {
         if (getResources().getBoolean(R.bool.is_exit_aap_dialog_active)) {
-            onActorShowCaseDone(12);
+            showInterstitialThen(12);
         } else if (backPressedOnce) {
             super.onBackPressed();
         } else {
@@ -1952,7 +1951,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
             case 3:
                 try {
                     jsonArray = new JSONArray(responseData);
-                    int matchedIndex = 0;
+                    int idMatched = 0;
                     lastMatchedId = 0;
                     if (database.getSavedMovies().size() > 30) {
                         try { lastMatchedId = database.getSavedMovies().get(30).getId(); }
@@ -1969,7 +1968,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                         // Reaching the marker means this page has joined up with the rows already
                         // stored.
                         if (movie.movieId == lastMatchedId) {
-                            matchedIndex = 1;
+                            idMatched = 1;
                             break;
                         }
                         if (database.insertMovie(movie) == 1) {
@@ -1980,7 +1979,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     // The marker was not in this page. When one exists, 10 more rows are requested
                     // from offset 40 (event 4), right after the 40 rows just read. Those keep
                     // being inserted until the marker appears.
-                    if (matchedIndex == 0) {
+                    if (idMatched == 0) {
                         Log.d(logTag, "!isIdMatched");
                         if (lastMatchedId != 0 && appUtils.isNetworkConnected()) {
                             MovieFetchTask movieFetchTask = new MovieFetchTask(
@@ -2071,7 +2070,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                   pendingAction = 13;
                   pendingIntent = intent;
                   if (NetworkUtils.isConnected(appContext)) {
-                      onActorShowCaseDone(13);
+                      showInterstitialThen(13);
                   } else {
                       runPendingAction();
                   }
@@ -2094,11 +2093,11 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
 
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
-                if (charSequence.length() != 0 || i != before) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                if (charSequence.length() != 0 || start != before) {
                     // No stored movie matches: the server search runs once typing pauses.
                     movieFilter.filter(charSequence.toString().toLowerCase().trim(), new Filter.FilterListener() {
                         @Override
@@ -2116,7 +2115,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) { }
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) { }
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
