@@ -55,10 +55,10 @@ public class NavigationDrawerActivity_ViewBinding implements Unbinder {
         });
         navigationDrawerActivity.ll_nointernet = Utils.findRequiredViewAsType(source, R.id.ll_nointernet, "field 'll_nointernet'", LinearLayout.class);
         // Same pattern as the home button: assigned to the field, then wired to setSearchLayout.
-        View view2 = Utils.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'setSearchLayout'");
-        navigationDrawerActivity.iv_search = Utils.castView(view2, R.id.iv_search, "field 'iv_search'", ImageView.class);
-        this.ivSearchView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'setSearchLayout'");
+        navigationDrawerActivity.iv_search = Utils.castView(view, R.id.iv_search, "field 'iv_search'", ImageView.class);
+        this.ivSearchView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 navigationDrawerActivity.setSearchLayout();
@@ -68,25 +68,25 @@ public class NavigationDrawerActivity_ViewBinding implements Unbinder {
         navigationDrawerActivity.dummy_swipe_view = Utils.findRequiredView(source, R.id.dummy_swipe_view, "field 'dummy_swipe_view'");
         // The id is used as it stands in the layout. Only the click handler is bound, and no field
         // is set.
-        View view3 = Utils.findRequiredView(source, R.id.iv_search_canclce, "method 'setSearchCancel'");
-        this.ivSearchCancelView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_search_canclce, "method 'setSearchCancel'");
+        this.ivSearchCancelView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 navigationDrawerActivity.setSearchCancel();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.iv_search_back, "method 'SetSearchBack'");
-        this.ivSearchBackView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_search_back, "method 'SetSearchBack'");
+        this.ivSearchBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 navigationDrawerActivity.SetSearchBack();
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.btn_retry, "method 'setRetry'");
-        this.btnRetryView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_retry, "method 'setRetry'");
+        this.btnRetryView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 navigationDrawerActivity.setRetry();
@@ -94,9 +94,9 @@ public class NavigationDrawerActivity_ViewBinding implements Unbinder {
         });
         // Retry and refresh both call setRetry, so the two buttons behave identically. Changing
         // one handler means checking the other.
-        View view6 = Utils.findRequiredView(source, R.id.btn_refresh, "method 'setRetry'");
-        this.btnRefreshView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'setRetry'");
+        this.btnRefreshView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 navigationDrawerActivity.setRetry();
