@@ -214,15 +214,12 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // The names do not match the values. The first value is the total item count, the
-                // second the number of attached children, and the third the first visible
-                // position.
-                int lastPosition = gridLayoutManager.getItemCount();
-                int firstPosition=gridLayoutManager.getChildCount();
-                int visibleItemCount=gridLayoutManager.findFirstVisibleItemPosition();
+                int totalItemCount = gridLayoutManager.getItemCount();
+                int childCount=gridLayoutManager.getChildCount();
+                int firstVisiblePosition=gridLayoutManager.findFirstVisibleItemPosition();
                 // True once the last item is laid out. The >= 0 check skips the case where no item
                 // is visible and the position is -1.
-                if(firstPosition+visibleItemCount>=lastPosition && visibleItemCount>=0)
+                if(childCount+firstVisiblePosition>=totalItemCount && firstVisiblePosition>=0)
                 {
                     if(!allLoaded)
                         loadMoreApps();
