@@ -193,12 +193,12 @@ public class MovieByYearActivity extends BaseActivity implements ProgressListene
      * loading.
      */
     @Override
-    public void onProgress(int c)
+    public void onProgress(int year)
     {
-        selectedYear=c;
+        selectedYear=year;
         ll_main.setVisibility(View.VISIBLE);
         ll_search.setVisibility(View.GONE);
-        tv_header.setText(Integer.toString(c)+getResources().getString(R.string.s_movie_list));
+        tv_header.setText(Integer.toString(year)+getResources().getString(R.string.s_movie_list));
         showMovieLayout();
         progressDialog.show();
         loadMovies();
@@ -231,11 +231,11 @@ public class MovieByYearActivity extends BaseActivity implements ProgressListene
                 {
                     currentMovie=moviesJson.getJSONObject(k);
                     if(currentMovie!=null) {
-                        Movie movieParseModel = MovieParser.parse(currentMovie);
-                        movies.add(movieParseModel);
+                        Movie movie = MovieParser.parse(currentMovie);
+                        movies.add(movie);
                         // Each fetched movie is also stored, so getMoviesByYear can show it later
                         // without a network.
-                        dbHelper.insertMovie(movieParseModel.movieId,movieParseModel.movieImage,movieParseModel.movieName,movieParseModel.releaseYear,movieParseModel.language, movieParseModel.releaseDate,movieParseModel.genre,movieParseModel.director,movieParseModel.musicDirector, movieParseModel.producer,movieParseModel.starCast,movieParseModel.description,movieParseModel.rating, movieParseModel.duration,movieParseModel.songCount,movieParseModel.albumUrl,movieParseModel.trailerUrl, movieParseModel.status,movieParseModel.entryDate,movieParseModel.updateDate);
+                        dbHelper.insertMovie(movie.movieId,movie.movieImage,movie.movieName,movie.releaseYear,movie.language, movie.releaseDate,movie.genre,movie.director,movie.musicDirector, movie.producer,movie.starCast,movie.description,movie.rating, movie.duration,movie.songCount,movie.albumUrl,movie.trailerUrl, movie.status,movie.entryDate,movie.updateDate);
                     }
                 }
                 showMovieList();
@@ -339,9 +339,8 @@ public class MovieByYearActivity extends BaseActivity implements ProgressListene
         if (currentFocus != null) {
             inputMethodManager = (InputMethodManager)
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            // The value 2 is InputMethodManager.SHOW_FORCED. It runs only when some view holds
-            // focus.
-            inputMethodManager.toggleSoftInput(2, 0);
+            // It runs only when some view holds focus.
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 }
