@@ -83,7 +83,7 @@ public class InfoScrollingActivity
     LinearLayout ll_banner_bottom;
 
     Typeface typeface;
-    AppUtils movieUtils;
+    AppUtils appUtils;
     Context context;
 
     @Override
@@ -109,7 +109,7 @@ public class InfoScrollingActivity
         // The extra key "MovieList" must match the sender's key. When the extra is absent this is
         // null and the no-content layout is shown.
         movie = intent.getParcelableExtra("MovieList");
-        movieUtils = new AppUtils(context);
+        appUtils = new AppUtils(context);
 
         setSupportActionBar(toolbar);
         try {
@@ -156,7 +156,7 @@ public class InfoScrollingActivity
         collapsingToolbarLayout.setCollapsedTitleTypeface(typeface);
         try {
             tv_header_year.setTypeface(typeface);
-            tv_header_year.setText(movieUtils.formatDateLong(movie.getReleaseDate()));
+            tv_header_year.setText(appUtils.formatDateLong(movie.getReleaseDate()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class InfoScrollingActivity
 
     @OnClick(R.id.fab_share)
     public void ShareMovieInfo() {
-        String shareText = movieUtils.buildMovieShareText(context, movie);
+        String shareText = appUtils.buildMovieShareText(context, movie);
         // Empty share text hides the button instead of opening a share sheet with nothing in it.
         if (shareText.length() > 0) {
             Intent sendIntent = new Intent();
@@ -270,12 +270,12 @@ public class InfoScrollingActivity
      * other value shows no banner.
      */
     private void initAdByConfig() {
-        if (movieUtils.isAdsEnabled()) {
+        if (appUtils.isAdsEnabled()) {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 return;
             } else {
-                String networkId = AdPreferences.getAdShowSequence(context);
-                switch (networkId) {
+                String adShowSequence = AdPreferences.getAdShowSequence(context);
+                switch (adShowSequence) {
                     case "1":
                         showAdMobBanner();
                         break;
@@ -352,8 +352,8 @@ public class InfoScrollingActivity
         ll_banner_bottom.addView(admobBannerView);
         admobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 showFacebookBanner();
                 // The listener is cleared after the first failure, so the Facebook fallback is
                 // added only once even if AdMob reports more failures.
