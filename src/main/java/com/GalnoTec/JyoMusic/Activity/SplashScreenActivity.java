@@ -71,7 +71,7 @@ public class SplashScreenActivity extends BaseActivity implements CompletionList
      * Database setup comes first. loadAdConfig then runs from onComplete once DbSetupTask reports
      * back, or straight away when setup was already done.
      */
-    private void checkConnection() {
+    private void setUpDatabaseThenLoadConfig() {
         if (!PreferenceHelper.isDbSetupDone(SplashScreenActivity.this)) {
             DbSetupTask dbSetupTask = new DbSetupTask(SplashScreenActivity.this);
             dbSetupTask.listener=this;
@@ -95,8 +95,8 @@ public class SplashScreenActivity extends BaseActivity implements CompletionList
             if(is_error) {
                 String error = getIntent().getStringExtra("error");
                 if (appUtility.isNetworkConnected() && error.length() > 0) {
-                    CrashReporter crashReport = new CrashReporter(app.getAppContext(),"E", "12 " + getPackageName(), context.getClass().toString(), error.toString(), "", "", "", "");
-                    WebRequestTask webRequest = new WebRequestTask(Constant.ERROR_REPORT_PREFIX + "12 " + getPackageName(), appUtility.buildErrorLog(this, error.toString()).toString());
+                    new CrashReporter(app.getAppContext(),"E", "12 " + getPackageName(), context.getClass().toString(), error, "", "", "", "");
+                    new WebRequestTask(Constant.ERROR_REPORT_PREFIX + "12 " + getPackageName(), appUtility.buildErrorLog(this, error).toString());
                 }
             }
         }catch (Exception e){
@@ -215,8 +215,8 @@ public class SplashScreenActivity extends BaseActivity implements CompletionList
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.d(logTag, "onAdFailedToLoad: ");
                     goToMain();
                 }
@@ -318,7 +318,7 @@ public class SplashScreenActivity extends BaseActivity implements CompletionList
         context = this;
         initViews();
         startServices();
-        checkConnection();
+        setUpDatabaseThenLoadConfig();
     }
 
     @Override
