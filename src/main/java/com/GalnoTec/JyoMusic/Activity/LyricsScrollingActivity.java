@@ -38,13 +38,13 @@ public class LyricsScrollingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lyrics_scrolling);
-        tv_header_name = (TextView) findViewById(R.id.tv_header_name);
-        tv_song_title = (TextView) findViewById(R.id.tv_song_title);
-        tv_movie_name = (TextView) findViewById(R.id.tv_movie_name);
-        tv_singers = (TextView) findViewById(R.id.tv_singers);
-        tv_music = (TextView) findViewById(R.id.tv_music);
-        tv_lyrics = (TextView) findViewById(R.id.tv_lyrics);
-        iv_favourite = (ImageView) findViewById(R.id.iv_favourite);
+        tv_header_name = findViewById(R.id.tv_header_name);
+        tv_song_title = findViewById(R.id.tv_song_title);
+        tv_movie_name = findViewById(R.id.tv_movie_name);
+        tv_singers = findViewById(R.id.tv_singers);
+        tv_music = findViewById(R.id.tv_music);
+        tv_lyrics = findViewById(R.id.tv_lyrics);
+        iv_favourite = findViewById(R.id.iv_favourite);
         database = new DatabaseHelper(this);
 
         findViewById(R.id.iv_back_home).setOnClickListener(new View.OnClickListener() {
