@@ -68,7 +68,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
      * reports no more records. onAppListResult resets it, and the scroll listener loads more only
      * while it is false.
      */
-    boolean allLoaded=false;
+    boolean pagingBlocked=false;
     @BindView(R.id.rv_more_app)
     RecyclerView recyclerView;
     @BindView(R.id.iv_search)
@@ -162,7 +162,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
 
     /**
      * Requests the page after the rows already loaded. With no network nothing happens and
-     * allLoaded stays false, so a later scroll tries again.
+     * pagingBlocked stays false, so a later scroll tries again.
      */
     private void loadMoreApps() {
        if(appHelper.isNetworkConnected())
@@ -175,7 +175,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
            progressDialog.show();
            // Set before execute so that scroll events arriving while the request runs do not start
            // duplicate page requests.
-           allLoaded=true;
+           pagingBlocked=true;
            // Task type 2 appends, using appCount as the offset.
            AppListTask task=new AppListTask(myApplication.getServerUrl(),getPackageName(), Constant.PAGE_LIMIT + "",appCount+"",2);
            task.listener = this;
@@ -221,7 +221,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                 // is visible and the position is -1.
                 if(childCount+firstVisiblePosition>=totalItemCount && firstVisiblePosition>=0)
                 {
-                    if(!allLoaded)
+                    if(!pagingBlocked)
                         loadMoreApps();
                 }
 
@@ -301,7 +301,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
         // spinner.
         if (progressDialog.isShowing())
             progressDialog.dismiss();
-        allLoaded=false;
+        pagingBlocked=false;
         swipeRefreshLayout.setRefreshing(false);
         switch (taskPerform) {
             case 1: {
@@ -347,7 +347,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                             setupGrid();
                     }
                     else
-                        allLoaded=true;
+                        pagingBlocked=true;
 
                 } catch ( Exception e) {
                     e.printStackTrace();
@@ -393,7 +393,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                         adapter.notifyDataSetChanged();
                     }
                     else
-                        allLoaded=true;
+                        pagingBlocked=true;
 
                 } catch ( Exception e) {
                     e.printStackTrace();
@@ -415,7 +415,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
     public void onFindError(String errorText, int taskPerform,AdRequest2 adRequest2) {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
-        allLoaded=false;
+        pagingBlocked=false;
         appHelper.sendErrorReport(myApplication.getServerUrl(),errorText,"OnErrorFind",adRequest2);
 
     }
