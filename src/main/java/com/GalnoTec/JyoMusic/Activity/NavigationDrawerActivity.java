@@ -140,7 +140,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
 
     MyApplication application;
     private int settingsRequestCode = 25;
-    private int requestCode = 27;
+    private int accountsPermissionRequestCode = 27;
     boolean backPressedOnce = false;
     /**
      * Saved-movie count at onPause, compared in onResume.
@@ -347,7 +347,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
 
         categoryList = database.getCategories(1);
         lastUpdateDate = categoryList.get(0).getDate();
-        AppUtils.requestAccountsPermission(this, requestCode);
+        AppUtils.requestAccountsPermission(this, accountsPermissionRequestCode);
     }
 
     private void loadInitialData() {
