@@ -90,11 +90,10 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         public void onLongPress(MotionEvent e) {
             View child = SaveImageActivity.this.recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                SaveImageActivity saveImageActivity = SaveImageActivity.this;
                 // Only the first long press opens the action mode; while it is open, items are
                 // toggled through onClick instead.
-                if (saveImageActivity.actionMode == null) {
-                    saveImageActivity.actionMode = saveImageActivity.startActionMode(saveImageActivity);
+                if (SaveImageActivity.this.actionMode == null) {
+                    SaveImageActivity.this.actionMode = SaveImageActivity.this.startActionMode(SaveImageActivity.this);
                     SaveImageActivity.this.toggleSelection(SaveImageActivity.this.recyclerView.getChildPosition(child));
                 }
             }
@@ -383,9 +382,9 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     @Override
     public void onClick(View view) {
         if (view != null && view.getId() == R.id.ll_single_raw_album_list) {
-            int selectedposition = this.recyclerView.getChildPosition(view);
+            int position = this.recyclerView.getChildPosition(view);
             if (this.actionMode != null) {
-                toggleSelection(selectedposition);
+                toggleSelection(position);
                 // When the last selected item is deselected, the mode closes, which runs
                 // onDestroyActionMode.
                 if (this.adapter.getSelectedItemCount() == 0) {
@@ -400,13 +399,13 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         builder.setTitle(getResources().getString(R.string.delete_confirmation));
         builder.setPositiveButton("delete", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The selected positions index the current imageList, so they must be read before
                 // loadImages replaces it.
                 List<Integer> selectedItems = SaveImageActivity.this.adapter.getSelectedItems();
                 boolean deleteSuccess = true;
-                for (int i2 = 0; i2 < selectedItems.size(); i2++) {
-                    File file = new File(SaveImageActivity.this.imageList.get(selectedItems.get(i2).intValue()).getPath());
+                for (int i = 0; i < selectedItems.size(); i++) {
+                    File file = new File(SaveImageActivity.this.imageList.get(selectedItems.get(i).intValue()).getPath());
                     // A file that is already gone is not counted as a failure; deleteSuccess turns
                     // false only when delete() itself fails.
                     if (file.exists()) {
