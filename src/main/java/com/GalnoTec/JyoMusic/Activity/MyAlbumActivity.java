@@ -255,16 +255,16 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         // item closes the final group. Example: dates A, A, B give [[A, A], [B]].
         this.groupedList = new ArrayList<>();
         if (this.mediaList != null && this.mediaList.size() != 0) {
-            ArrayList list = new ArrayList();
+            ArrayList<ImageItem> group = new ArrayList<>();
 
             for (int j = 0; j < this.mediaList.size(); j++) {
-                if (!(j == 0 || this.mediaList.get(j).getDate().equals(((ImageItem) list.get(0)).getDate()))) {
-                    this.groupedList.add(list);
-                    list = new ArrayList();
+                if (!(j == 0 || this.mediaList.get(j).getDate().equals(group.get(0).getDate()))) {
+                    this.groupedList.add(group);
+                    group = new ArrayList<>();
                 }
-                list.add(this.mediaList.get(j));
+                group.add(this.mediaList.get(j));
                 if (j == this.mediaList.size() - 1) {
-                    this.groupedList.add(list);
+                    this.groupedList.add(group);
                 }
             }
         }
