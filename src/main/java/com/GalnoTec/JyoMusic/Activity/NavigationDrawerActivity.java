@@ -664,7 +664,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         // reads it, because AppListTask fills it later, so the dialog is skipped.
         if (moreApps == null || moreApps.size() <= 0) return;
         // One random index chooses the app whose name, icon and link are shown.
-        int ran = new Random().nextInt(moreApps.size());
+        int randomIndex = new Random().nextInt(moreApps.size());
         final Dialog appDialog = new Dialog(this);
         appDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         appDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -683,12 +683,12 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         TextView tv_not_now = appDialog.findViewById(R.id.tv_not_now);
         ImageView iv_aap_icon = appDialog.findViewById(R.id.iv_aap_icon);
 
-        tv_app_name.setText(moreApps.get(ran).getAppName());
-        tv_description.setText(getString(R.string.app_description, moreApps.get(ran).getAppName()));
+        tv_app_name.setText(moreApps.get(randomIndex).getAppName());
+        tv_description.setText(getString(R.string.app_description, moreApps.get(randomIndex).getAppName()));
 
         // The icon is a file name inside the app directory. If the file is absent, the layout's
         // own image stays.
-        File icon = new File(appUtils.getAppDirectory(), moreApps.get(ran).getAppIcon());
+        File icon = new File(appUtils.getAppDirectory(), moreApps.get(randomIndex).getAppIcon());
         if (icon.exists()) {
             iv_aap_icon.setImageURI(Uri.parse(icon.getAbsolutePath()));
         }
@@ -698,7 +698,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
             public void onClick(View view) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                   Uri.parse(appContext.getResources().getString(R.string.rate_us_link) +
-                    moreApps.get(ran).getAppLink())));
+                    moreApps.get(randomIndex).getAppLink())));
                 appDialog.dismiss();
             }
         });
