@@ -182,7 +182,7 @@ public class SplashScreenActivity extends BaseActivity implements CompletionList
                         break;
                     }
                     case "Both":{
-                        showHomeFragment();
+                        showAppSelection();
                         break;
                     }
                 }
@@ -289,7 +289,7 @@ public class SplashScreenActivity extends BaseActivity implements CompletionList
         configFetchTask.execute();
     }
 
-    private void showHomeFragment() {
+    private void showAppSelection() {
         FragmentManager fm = getSupportFragmentManager();
         AppSelectionFragment fragment = (AppSelectionFragment) fm.findFragmentByTag("frag_tag");
         if (fragment == null) {
