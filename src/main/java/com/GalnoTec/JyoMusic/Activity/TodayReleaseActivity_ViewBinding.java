@@ -124,24 +124,24 @@ public class TodayReleaseActivity_ViewBinding implements Unbinder {
      */
     @Override
     public void unbind() {
-        TodayReleaseActivity a = this.target;
-        if (a == null) {
+        TodayReleaseActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
-            a.linearLayout = null;
-            a.tv_header_name = null;
-            a.et_search = null;
-            a.listView = null;
-            a.ll_main = null;
-            a.ll_search = null;
-            a.swipeRefreshLayout = null;
-            a.iv_back_home = null;
-            a.iv_search = null;
-            a.iv_search_back = null;
-            a.ll_no_release = null;
-            a.ll_no_data = null;
-            a.ll_no_internet = null;
+            target.linearLayout = null;
+            target.tv_header_name = null;
+            target.et_search = null;
+            target.listView = null;
+            target.ll_main = null;
+            target.ll_search = null;
+            target.swipeRefreshLayout = null;
+            target.iv_back_home = null;
+            target.iv_search = null;
+            target.iv_search_back = null;
+            target.ll_no_release = null;
+            target.ll_no_data = null;
+            target.ll_no_internet = null;
             // Listeners are removed so the views no longer reach the activity after unbind.
             this.backHomeView.setOnClickListener(null);
             this.backHomeView = null;
