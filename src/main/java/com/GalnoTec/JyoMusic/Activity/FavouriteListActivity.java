@@ -156,7 +156,7 @@ public class FavouriteListActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_back_home)
-    public void setivback() {
+    public void setIvBack() {
         onBackPressed();
     }
 

@@ -79,12 +79,12 @@ public class FavouriteListActivity_ViewBinding implements Unbinder {
         target.okay_press();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_back_home, "method 'setivback'");
+    view = Utils.findRequiredView(source, R.id.iv_back_home, "method 'setIvBack'");
     backHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setivback();
+        target.setIvBack();
       }
     });
   }
