@@ -573,7 +573,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         builder.setMessage(message);
         builder.setPositiveButton("try it", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dayNightIcon.invalidate();
                 // Mode 1 goes with the day icon and 0 with the night icon, as in setupNavigation.
                 // This flips the mode and recreates the views.
@@ -589,7 +589,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         });
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) { }
+            public void onClick(DialogInterface dialogInterface, int which) { }
         });
 
         if (appUtils.isInActiveHours(this)
