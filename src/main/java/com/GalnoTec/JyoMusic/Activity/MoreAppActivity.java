@@ -68,7 +68,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
      * reports no more records. onAppListResult resets it, and the scroll listener loads more only
      * while it is false.
      */
-    boolean allLoaded=false;
+    boolean pagingBlocked=false;
     @BindView(R.id.rv_more_app)
     RecyclerView recyclerView;
     @BindView(R.id.iv_search)
@@ -162,7 +162,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
 
     /**
      * Requests the page after the rows already loaded. With no network nothing happens and
-     * allLoaded stays false, so a later scroll tries again.
+     * pagingBlocked stays false, so a later scroll tries again.
      */
     private void loadMoreApps() {
        if(appHelper.isNetworkConnected())
@@ -175,7 +175,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
            progressDialog.show();
            // Set before execute so that scroll events arriving while the request runs do not start
            // duplicate page requests.
-           allLoaded=true;
+           pagingBlocked=true;
            // Task type 2 appends, using appCount as the offset.
            AppListTask task=new AppListTask(myApplication.getAppId(),getPackageName(), Constant.PAGE_LIMIT + "",appCount+"",2);
            task.listener = this;
@@ -214,17 +214,14 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // The names do not match the values. The first value is the total item count, the
-                // second the number of attached children, and the third the first visible
-                // position.
-                int lastPosition = gridLayoutManager.getItemCount();
-                int firstPosition=gridLayoutManager.getChildCount();
-                int visibleItemCount=gridLayoutManager.findFirstVisibleItemPosition();
+                int totalItemCount = gridLayoutManager.getItemCount();
+                int childCount=gridLayoutManager.getChildCount();
+                int firstVisiblePosition=gridLayoutManager.findFirstVisibleItemPosition();
                 // True once the last item is laid out. The >= 0 check skips the case where no item
                 // is visible and the position is -1.
-                if(firstPosition+visibleItemCount>=lastPosition && visibleItemCount>=0)
+                if(childCount+firstVisiblePosition>=totalItemCount && firstVisiblePosition>=0)
                 {
-                    if(!allLoaded)
+                    if(!pagingBlocked)
                         loadMoreApps();
                 }
 
@@ -304,7 +301,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
         // spinner.
         if (progressDialog.isShowing())
             progressDialog.dismiss();
-        allLoaded=false;
+        pagingBlocked=false;
         swipeRefreshLayout.setRefreshing(false);
         switch (taskPerform) {
             case 1: {
@@ -350,7 +347,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                             setupGrid();
                     }
                     else
-                        allLoaded=true;
+                        pagingBlocked=true;
 
                 } catch ( Exception e) {
                     e.printStackTrace();
@@ -396,7 +393,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
                         adapter.notifyDataSetChanged();
                     }
                     else
-                        allLoaded=true;
+                        pagingBlocked=true;
 
                 } catch ( Exception e) {
                     e.printStackTrace();
@@ -418,7 +415,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppTask
     public void onFindError(String errorText, int taskPerform,AdRequest2 adRequest2) {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
-        allLoaded=false;
+        pagingBlocked=false;
         appHelper.sendErrorReport(myApplication.getAppId(),errorText,"OnErrorFind",adRequest2);
 
     }

@@ -1,10 +1,13 @@
 package com.GalnoTec.JyoMusic.Activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.ActionMode;
@@ -59,7 +62,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
      * The runtime permission request and the settings screen both use this code, so both result
      * callbacks compare against it.
      */
-    public int requestCode = 12;
+    public int storagePermissionRequestCode = 12;
     SimpleDateFormat dateFormat;
     Calendar calendar;
     String today;
@@ -94,7 +97,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         this.today = this.dateFormat.format(calendar.getTime());
         // The calendar is moved back one step from now and stays there. The value formatted next
         // becomes the yesterday label.
-        calendar.add(5, -1);
+        calendar.add(Calendar.DATE, -1);
         this.yesterday = this.dateFormat.format(calendar.getTime());
         ActionBar actionBar = getSupportActionBar();
         this.utility.setupToolbar(actionBar, getResources().getString(R.string.my_album_header));
@@ -113,7 +116,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
                         String[] arrIndex = MyAlbumActivity.this.getGroupChildIndex(itemPosition).split(",");
                         if (arrIndex != null && arrIndex.length > 0) {
                             Intent intent = new Intent(MyAlbumActivity.this, SaveImageActivity.class);
-                            intent.putExtra("SavePath", new File(((ImageItem) ((ArrayList) MyAlbumActivity.this.groupedList.get(Integer.parseInt(arrIndex[0]))).get(Integer.parseInt(arrIndex[1]))).getUri().toString()).toString());
+                            intent.putExtra("SavePath", new File(MyAlbumActivity.this.groupedList.get(Integer.parseInt(arrIndex[0])).get(Integer.parseInt(arrIndex[1])).getUri().toString()).toString());
                             MyAlbumActivity.this.startActivity(intent);
                         }
                     }
@@ -122,7 +125,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
                 }
             }
         }));
-        if (AppUtils.requestStoragePermission(this, this.requestCode)) {
+        if (AppUtils.requestStoragePermission(this, this.storagePermissionRequestCode)) {
             loadAlbums();
         }
     }
@@ -144,8 +147,8 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
                     while (i < selected.size()) {
                         // The Uri string is used directly as a file path. This works because
                         // loadAlbums builds each Uri from File.toString.
-                        if (!((ImageItem) selected.get(i)).getUri().toString().equals("")) {
-                            File file = new File(((ImageItem) selected.get(i)).getUri().toString());
+                        if (!selected.get(i).getUri().toString().equals("")) {
+                            File file = new File(selected.get(i).getUri().toString());
                             if (file.exists()) {
                                 if (!file.delete()) {
                                     deleteSuccess = false;
@@ -180,22 +183,22 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
 
     @OnClick({R.id.btn_grant})
     public void GotoSetting() {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", getPackageName(), null));
-        startActivityForResult(intent, this.requestCode);
+        startActivityForResult(intent, this.storagePermissionRequestCode);
         Toast.makeText(this, getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
     }
 
     // Maps a flat list position (one header per group included) to "group,child"; "," if none matches
-    private String getGroupChildIndex(int disPlayPosition) {
+    private String getGroupChildIndex(int displayPosition) {
         // Walks the groups counting one header row per group. Example: group sizes [2,3] give 0
         // header, 1 "0,0", 2 "0,1", 3 header, 4 "1,0". For headers and out-of-range positions, ","
         // splits into an empty array, so callers check length or catch the index error.
         int iCount = 0;
         for (int i = 0; i < this.groupedList.size(); i++) {
             iCount++;
-            for (int j = 0; j < ((ArrayList) this.groupedList.get(i)).size(); j++) {
-                if (iCount == disPlayPosition) {
+            for (int j = 0; j < this.groupedList.get(i).size(); j++) {
+                if (iCount == displayPosition) {
                     return String.valueOf(i) + "," + String.valueOf(j);
                 }
                 iCount++;
@@ -209,9 +212,9 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
      * from onCreate, onResume, both permission results and after a delete.
      */
     private void loadAlbums() {
-        this.ll_no_permission.setVisibility(8);
-        this.ll_no_image.setVisibility(8);
-        this.ll_recycler.setVisibility(0);
+        this.ll_no_permission.setVisibility(View.GONE);
+        this.ll_no_image.setVisibility(View.GONE);
+        this.ll_recycler.setVisibility(View.VISIBLE);
         File[] files = new File(Constant.ALBUM_PATH).listFiles();
 
         //Sort in desc order of last modified date
@@ -252,32 +255,32 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         // item closes the final group. Example: dates A, A, B give [[A, A], [B]].
         this.groupedList = new ArrayList<>();
         if (this.mediaList != null && this.mediaList.size() != 0) {
-            ArrayList list = new ArrayList();
+            ArrayList<ImageItem> group = new ArrayList<>();
 
             for (int j = 0; j < this.mediaList.size(); j++) {
-                if (!(j == 0 || ((ImageItem) this.mediaList.get(j)).getDate().equals(((ImageItem) list.get(0)).getDate()))) {
-                    this.groupedList.add(list);
-                    list = new ArrayList();
+                if (!(j == 0 || this.mediaList.get(j).getDate().equals(group.get(0).getDate()))) {
+                    this.groupedList.add(group);
+                    group = new ArrayList<>();
                 }
-                list.add(this.mediaList.get(j));
+                group.add(this.mediaList.get(j));
                 if (j == this.mediaList.size() - 1) {
-                    this.groupedList.add(list);
+                    this.groupedList.add(group);
                 }
             }
         }
         // A missing folder (listFiles returned null) or an empty one shows the no-image layout and
         // returns before any adapter is built.
         if (this.uriList == null || this.uriList.size() == 0) {
-            this.ll_recycler.setVisibility(8);
-            this.ll_no_image.setVisibility(0);
+            this.ll_recycler.setVisibility(View.GONE);
+            this.ll_no_image.setVisibility(View.VISIBLE);
             return;
         }
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         DisplayHelper displayHelper = new DisplayHelper();
         displayHelper.setDisplayMetrics(displayMetrics);
         // The column count comes from the screen width and the width of a single item.
-        int mColumnCount = displayHelper.getColumnCount(displayMetrics.widthPixels, getResources().getDimensionPixelSize(R.dimen.single_raw_width));
-        this.layoutManager = new StickyHeaderGridLayoutManager(mColumnCount);
+        int columnCount = displayHelper.getColumnCount(displayMetrics.widthPixels, getResources().getDimensionPixelSize(R.dimen.single_raw_width));
+        this.layoutManager = new StickyHeaderGridLayoutManager(columnCount);
         this.layoutManager.setHeaderShadowSize(getResources().getDimensionPixelSize(R.dimen.header_shadow_size));
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator() {
             @Override
@@ -288,7 +291,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
         });
 
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.adapter = new StickyHeaderSongAdapter(this, this.groupedList, this.utility.getColumnWidth(mColumnCount), this.utility.getColumnWidth(mColumnCount), this.today, this.yesterday);
+        this.adapter = new StickyHeaderSongAdapter(this, this.groupedList, this.utility.getColumnWidth(columnCount), this.utility.getColumnWidth(columnCount), this.today, this.yesterday);
         this.adapter.selectionCallback = this;
         this.recyclerView.setAdapter(this.adapter);
     }
@@ -298,23 +301,23 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
      * settings, and the outcome returns through onActivityResult with the same request code.
      */
     private void showPermissionRationale() {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.permission));
             builder.setMessage(getString(R.string.storage_permission));
             builder.setCancelable(true);
             builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", MyAlbumActivity.this.getPackageName(), null));
-                    MyAlbumActivity.this.startActivityForResult(intent, MyAlbumActivity.this.requestCode);
+                    MyAlbumActivity.this.startActivityForResult(intent, MyAlbumActivity.this.storagePermissionRequestCode);
                     Toast.makeText(MyAlbumActivity.this, MyAlbumActivity.this.getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    MyAlbumActivity.this.ll_recycler.setVisibility(8);
-                    MyAlbumActivity.this.ll_no_permission.setVisibility(0);
+                    MyAlbumActivity.this.ll_recycler.setVisibility(View.GONE);
+                    MyAlbumActivity.this.ll_no_permission.setVisibility(View.VISIBLE);
                 }
 
             });
@@ -340,12 +343,12 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The settings screen returns no grant data, so the permission is checked again here.
-        if (requestCode == this.requestCode) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (requestCode == this.storagePermissionRequestCode) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 loadAlbums();
             } else {
-                this.ll_recycler.setVisibility(8);
-                this.ll_no_permission.setVisibility(0);
+                this.ll_recycler.setVisibility(View.GONE);
+                this.ll_no_permission.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -437,7 +440,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -455,16 +458,16 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == this.requestCode) {
-            // Counts as granted only when there is exactly one result and it equals 0. Anything
+        if (requestCode == this.storagePermissionRequestCode) {
+            // Counts as granted only when there is exactly one result and it is granted. Anything
             // else shows the rationale path and the no-permission layout.
-            if (grantResults.length == 1 && grantResults[0] == 0) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadAlbums();
                 return;
             }
             showPermissionRationale();
-            this.ll_recycler.setVisibility(8);
-            this.ll_no_permission.setVisibility(0);
+            this.ll_recycler.setVisibility(View.GONE);
+            this.ll_no_permission.setVisibility(View.VISIBLE);
         }
     }
 

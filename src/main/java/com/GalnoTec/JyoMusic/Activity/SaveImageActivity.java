@@ -90,11 +90,10 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         public void onLongPress(MotionEvent e) {
             View child = SaveImageActivity.this.recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                SaveImageActivity saveImageActivity = SaveImageActivity.this;
                 // Only the first long press opens the action mode; while it is open, items are
                 // toggled through onClick instead.
-                if (saveImageActivity.actionMode == null) {
-                    saveImageActivity.actionMode = saveImageActivity.startActionMode(saveImageActivity);
+                if (SaveImageActivity.this.actionMode == null) {
+                    SaveImageActivity.this.actionMode = SaveImageActivity.this.startActionMode(SaveImageActivity.this);
                     SaveImageActivity.this.toggleSelection(SaveImageActivity.this.recyclerView.getChildPosition(child));
                 }
             }
@@ -115,8 +114,8 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The theme must be set before setContentView so the inflated layout picks up the dark or
         // light style.
         setTheme(PreferenceHelper.getThemeMode(this) == 1 ? R.style.AppThemeDarkActionBar : R.style.AppThemeActionbar);
@@ -142,7 +141,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         this.appUtils = new AppUtils(this);
         this.recyclerView.setHasFixedSize(true);
         this.appUtils.setupToolbar(getSupportActionBar(), getResources().getString(R.string.my_album_header));
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // Created but never attached to the list
         new GridSpacingItemDecoration(this, 1);
@@ -150,17 +149,17 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         this.gestureDetector = new GestureDetectorCompat(this, new GestureListener());
         this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // Tapping a thumbnail changes imagePath, so later share, wallpaper and delete
                 // actions apply to the tapped image.
-                SaveImageActivity.this.imageUri = SaveImageActivity.this.imageList.get(i);
+                SaveImageActivity.this.imageUri = SaveImageActivity.this.imageList.get(position);
                 SaveImageActivity.this.imagePath = SaveImageActivity.this.imageUri.toString();
                 try {
                     SaveImageActivity.this.iv_display_image.setImageURI(SaveImageActivity.this.imageUri);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SaveImageActivity.this.selectedPosition = i;
+                SaveImageActivity.this.selectedPosition = position;
             }
         }));
     }
@@ -170,9 +169,8 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
      * from it.
      */
     private void loadImage() {
-        String str = this.imagePath;
-        if (str != null) {
-            this.bitmap = BitmapFactory.decodeFile(str);
+        if (this.imagePath != null) {
+            this.bitmap = BitmapFactory.decodeFile(this.imagePath);
             this.iv_display_image.setImageBitmap(this.bitmap);
             this.imageUri = Uri.parse(this.imagePath);
         }
@@ -184,10 +182,9 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
      */
     public void loadImages(boolean selectFirst) {
         try {
-            String path = Constant.ALBUM_PATH;
             // listFiles returns null when the folder is missing or unreadable, which leaves
             // imageList empty.
-            File[] imageFiles = new File(path).listFiles();
+            File[] imageFiles = new File(Constant.ALBUM_PATH).listFiles();
             this.imageList = new ArrayList<>();
             // Sorting is skipped for zero or one file, since there is nothing to order.
             if (imageFiles != null && imageFiles.length > 1) {
@@ -212,8 +209,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
                     File file = imageFiles[i];
                     // A plain path parsed as a URI has no scheme, so getPath later returns the
                     // same path for deleting.
-                    Uri originalPath = Uri.parse("" + file);
-                    this.imageList.add(originalPath);
+                    this.imageList.add(Uri.parse("" + file));
                 }
             }
             if (this.imageList == null || this.imageList.size() == 0) {
@@ -246,8 +242,8 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
             // Keeps the strip exactly one thumbnail tall.
             this.recyclerView.getLayoutParams().height = this.appUtils.getColumnWidth(this.columnCount);
             this.recyclerView.smoothScrollToPosition(this.selectedPosition - 1);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -258,10 +254,10 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     @OnClick({R.id.iv_set_wallpaper})
     public void SetWallPaper() {
         this.bitmap = BitmapFactory.decodeFile(this.imagePath);
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle("Wallpaper Confirmation");
-        aVar.setMessage("Are you sure to set this picture as a wallpaper?");
-        aVar.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Wallpaper Confirmation");
+        builder.setMessage("Are you sure to set this picture as a wallpaper?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (SaveImageActivity.this.bitmap != null) {
@@ -271,12 +267,12 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
                 }
             }
         });
-        aVar.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        aVar.create().show();
+        builder.create().show();
     }
 
     @OnClick({R.id.ivShare})
@@ -298,11 +294,11 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
             // lie under one of its configured paths, otherwise getUriForFile throws
             // IllegalArgumentException.
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage("com.instagram.android");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share image File"));
             return;
         }
@@ -310,12 +306,12 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     }
 
     @OnClick({R.id.ivTwitter})
-    public void ShareTwiter() {
+    public void ShareTwitter() {
         if (this.appUtils.isPackageInstalled("com.twitter.android", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setPackage("com.twitter.android");
             startActivity(Intent.createChooser(intent, "Share Image"));
             return;
@@ -327,11 +323,11 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     public void ShareWhatsapp() {
         if (this.appUtils.isPackageInstalled("com.whatsapp", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage("com.whatsapp");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share image File"));
             return;
         }
@@ -342,9 +338,9 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     public void ShareFacebook() {
         if (this.appUtils.isPackageInstalled("com.facebook.katana", this)) {
             Uri uri = FileProvider.getUriForFile(this, "com.GalnoTec.JyoMusic.provider", new File(this.imagePath));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setPackage("com.facebook.katana");
             startActivity(Intent.createChooser(intent, "Share Image"));
             return;
@@ -386,9 +382,9 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     @Override
     public void onClick(View view) {
         if (view != null && view.getId() == R.id.ll_single_raw_album_list) {
-            int selectedposition = this.recyclerView.getChildPosition(view);
+            int position = this.recyclerView.getChildPosition(view);
             if (this.actionMode != null) {
-                toggleSelection(selectedposition);
+                toggleSelection(position);
                 // When the last selected item is deselected, the mode closes, which runs
                 // onDestroyActionMode.
                 if (this.adapter.getSelectedItemCount() == 0) {
@@ -399,22 +395,22 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
     }
 
     private void showDeleteDialog() {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(getResources().getString(R.string.delete_confirmation));
-        aVar.setPositiveButton("delete", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.delete_confirmation));
+        builder.setPositiveButton("delete", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The selected positions index the current imageList, so they must be read before
                 // loadImages replaces it.
-                List<Integer> selectitems = SaveImageActivity.this.adapter.getSelectedItems();
-                boolean b = true;
-                for (int i2 = 0; i2 < selectitems.size(); i2++) {
-                    File file = new File(SaveImageActivity.this.imageList.get(selectitems.get(i2).intValue()).getPath());
-                    // A file that is already gone is not counted as a failure; b turns false only
-                    // when delete() itself fails.
+                List<Integer> selectedItems = SaveImageActivity.this.adapter.getSelectedItems();
+                boolean deleteSuccess = true;
+                for (int i = 0; i < selectedItems.size(); i++) {
+                    File file = new File(SaveImageActivity.this.imageList.get(selectedItems.get(i).intValue()).getPath());
+                    // A file that is already gone is not counted as a failure; deleteSuccess turns
+                    // false only when delete() itself fails.
                     if (file.exists()) {
                         if (!file.delete()) {
-                            b = false;
+                            deleteSuccess = false;
                         }
                         try {
                             // Rescanning the path lets the media store drop the deleted entry.
@@ -426,17 +422,17 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
                 }
                 SaveImageActivity.this.loadImages(true);
                 SaveImageActivity.this.actionMode.finish();
-                if (b) {
+                if (deleteSuccess) {
                     SaveImageActivity.this.appUtils.showLongToast("delete successfully");
                 }
             }
         });
-        aVar.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        aVar.show();
+        builder.show();
     }
 
     private void toggleSelection(int idx) {
@@ -448,7 +444,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
