@@ -745,21 +745,21 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
      * Passes actorName, the extra or its placeholder, rather than the stored actor's name.
      */
     @OnClick(R.id.ll_movies)
-    public void GoToMovies()
+    public void openMovies()
     {
         Intent intent=new Intent(this,ActorMoviesActivity.class);
         intent.putExtra("Actor_name",actorName);
         startActivity(intent);
     }
     @OnClick(R.id.ll_songs)
-    public void GoToSongs()
+    public void openSongs()
     {
         Intent intent=new Intent(this,ActorSongSearchActivity.class);
         intent.putExtra("Actor_name",actorName);
         startActivity(intent);
     }
     @OnClick(R.id.ll_diaogues)
-    public void GoToDdialogues()
+    public void openDialogues()
     {
         Intent intent=new Intent(this,DialoguesByActorActivity.class);
         intent.putExtra("Actor_name",actorName);
@@ -770,19 +770,19 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
      * the same screen.
      */
     @OnClick(R.id.tv_movies)
-    public void GoTo_Movies()
+    public void onMoviesLabelClick()
     {
-        GoToMovies();
+        openMovies();
     }
     @OnClick(R.id.tv_songs)
-    public void GoTo_Songs()
+    public void onSongsLabelClick()
     {
-        GoToSongs();
+        openSongs();
     }
     @OnClick(R.id.tv_dialogues)
-    public void GoTo_Ddialogues()
+    public void onDialoguesLabelClick()
     {
-        GoToDdialogues();
+        openDialogues();
     }
 
     /**
@@ -790,7 +790,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
      * instead. The actor name is passed under "MovieWikiLinkKey".
      */
     @OnClick(R.id.ll_wiki)
-    public void GotoWikiLink()
+    public void openWikiLink()
     {
         Intent intent=new Intent(this, WikiLinkActivity.class);
         Bundle bundle=new Bundle();
@@ -818,9 +818,9 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         }
     }
     @OnClick(R.id.tv_wiki)
-    public void GotoWiki_Link()
+    public void onWikiLabelClick()
     {
-        GotoWikiLink();
+        openWikiLink();
     }
 
     /**

@@ -126,68 +126,68 @@ public class ActorProfileActivity_ViewBinding implements Unbinder {
     target.tv_movies = Utils.findRequiredViewAsType(source, R.id.tv_movies, "field 'tv_movies'", TextView.class);
     target.tv_songs = Utils.findRequiredViewAsType(source, R.id.tv_songs, "field 'tv_songs'", TextView.class);
     target.tv_dialogues = Utils.findRequiredViewAsType(source, R.id.tv_dialogues, "field 'tv_dialogues'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_movies, "method 'GoToMovies'");
+    view = Utils.findRequiredView(source, R.id.ll_movies, "method 'openMovies'");
     view_ll_movies = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GoToMovies();
+        target.openMovies();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_songs, "method 'GoToSongs'");
+    view = Utils.findRequiredView(source, R.id.ll_songs, "method 'openSongs'");
     view_ll_songs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GoToSongs();
+        target.openSongs();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_diaogues, "method 'GoToDdialogues'");
+    view = Utils.findRequiredView(source, R.id.ll_diaogues, "method 'openDialogues'");
     view_ll_diaogues = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GoToDdialogues();
+        target.openDialogues();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_movies, "method 'GoTo_Movies'");
+    view = Utils.findRequiredView(source, R.id.tv_movies, "method 'onMoviesLabelClick'");
     view_tv_movies = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GoTo_Movies();
+        target.onMoviesLabelClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_songs, "method 'GoTo_Songs'");
+    view = Utils.findRequiredView(source, R.id.tv_songs, "method 'onSongsLabelClick'");
     view_tv_songs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GoTo_Songs();
+        target.onSongsLabelClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_dialogues, "method 'GoTo_Ddialogues'");
+    view = Utils.findRequiredView(source, R.id.tv_dialogues, "method 'onDialoguesLabelClick'");
     view_tv_dialogues = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GoTo_Ddialogues();
+        target.onDialoguesLabelClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_wiki, "method 'GotoWikiLink'");
+    view = Utils.findRequiredView(source, R.id.ll_wiki, "method 'openWikiLink'");
     view_ll_wiki = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GotoWikiLink();
+        target.openWikiLink();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_wiki, "method 'GotoWiki_Link'");
+    view = Utils.findRequiredView(source, R.id.tv_wiki, "method 'onWikiLabelClick'");
     view_tv_wiki = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GotoWiki_Link();
+        target.onWikiLabelClick();
       }
     });
   }

@@ -642,8 +642,8 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
      * Both the songs row and its label open the same screen.
      */
     @OnClick(R.id.ll_songs)
-    public void GoTO_songs() {
-        GoToSongs();
+    public void onSongsRowClick() {
+        openSongs();
 
     }
 
@@ -651,20 +651,20 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
      * Both the wiki row and its label go through the same link check.
      */
     @OnClick(R.id.ll_wiki)
-    public void GoTO_wikiLink() {
-        GotoWikiLink();
+    public void onWikiRowClick() {
+        openWikiLink();
 
     }
 
     @OnClick(R.id.tv_songs)
-    public void GoToSongs() {
+    public void openSongs() {
         Intent intent = new Intent(SingerProfileActivity.this, SingerSongsSearchActivity.class);
         intent.putExtra("Singer_name", singerName);
         startActivity(intent);
     }
 
     @OnClick(R.id.tv_wiki)
-    public void GotoWikiLink() {
+    public void openWikiLink() {
         Intent intent = new Intent(this, WikiLinkActivity.class);
         Bundle bundle = new Bundle();
         // Without a link the wiki views are hidden instead of opening an empty page.

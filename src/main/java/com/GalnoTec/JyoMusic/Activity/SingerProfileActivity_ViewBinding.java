@@ -118,36 +118,36 @@ public class SingerProfileActivity_ViewBinding implements Unbinder {
     target.cv_personal_info = Utils.findRequiredViewAsType(source, R.id.cv_personal_info, "field 'cv_personal_info'", CardView.class);
     target.cv_other = Utils.findRequiredViewAsType(source, R.id.cv_other, "field 'cv_other'", CardView.class);
     target.ll_banner_container = Utils.findRequiredViewAsType(source, R.id.ll_banner_container, "field 'll_banner_container'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.ll_songs, "method 'GoTO_songs'");
+    view = Utils.findRequiredView(source, R.id.ll_songs, "method 'onSongsRowClick'");
     view_ll_songs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GoTO_songs();
+        target.onSongsRowClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_wiki, "method 'GoTO_wikiLink'");
+    view = Utils.findRequiredView(source, R.id.ll_wiki, "method 'onWikiRowClick'");
     view_ll_wiki = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GoTO_wikiLink();
+        target.onWikiRowClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_songs, "method 'GoToSongs'");
+    view = Utils.findRequiredView(source, R.id.tv_songs, "method 'openSongs'");
     view_tv_songs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GoToSongs();
+        target.openSongs();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_wiki, "method 'GotoWikiLink'");
+    view = Utils.findRequiredView(source, R.id.tv_wiki, "method 'openWikiLink'");
     view_tv_wiki = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.GotoWikiLink();
+        target.openWikiLink();
       }
     });
   }
