@@ -255,7 +255,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
      * Reads the intent extras and creates the helpers that later methods depend on, so it must run
      * before loadActorData and loadBannerAd.
      */
-    private void setupToolbar()
+    private void initState()
     {
 
         app=(MyApplication) getApplication();
@@ -273,7 +273,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         // The font file must exist under assets/fonts, otherwise createFromAsset throws.
         typeface=Typeface.createFromAsset(getAssets(),"fonts/Montserrat-Medium.ttf");
 
-        // The title is set from the raw extra, before any null replacement below. showActorDetails
+        // The title is set from the raw extra, before any null replacement below. populateProfile
         // later replaces it with the stored name.
         toolbar.setTitle(actorName);
         setSupportActionBar(toolbar);
@@ -297,7 +297,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
      * are only ever switched to VISIBLE here, never back to GONE, so their hidden state has to
      * come from elsewhere.
      */
-    private void showActorDetails(){
+    private void populateProfile(){
 
         ll_info.setVisibility(View.VISIBLE);
         toolbar.setTitle(actor.getName());
@@ -523,7 +523,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         ll_banner_container.addView(adView);
         adView.loadAd();
     }
-    private void loadFacebookBannerWithListener()
+    private void loadFacebookBannerWithFallback()
     {
         Log.d(logTag, "InitAd_f_g: ");
         AdView adView = new AdView(context,AdPreferences.getFbBanner(context) , AdSize.BANNER_HEIGHT_50);
@@ -627,7 +627,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
                     loadAdMobBannerWithFallback();
                     break;
                 case 3:
-                    loadFacebookBannerWithListener();
+                    loadFacebookBannerWithFallback();
                     break;
             }
         }
@@ -642,7 +642,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         if(actor!=null) {
             if(actor.getName()!=null)
             {
-                showActorDetails();
+                populateProfile();
             }else
             {
                 tv_wiki.setVisibility(View.GONE);
@@ -699,11 +699,11 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         }
         // Dialogue counts come from a separate "ActorByDialogues" query rather than the "Actor"
         // records used above.
-        ArrayList<CountRecord> countRecords1 = database.getCountRecords("ActorByDialogues",actorName);
-        if(countRecords1.size()>0) {
-            if(countRecords1.get(0).getDialogueCount()>0) {
+        ArrayList<CountRecord> dialogueCountRecords = database.getCountRecords("ActorByDialogues",actorName);
+        if(dialogueCountRecords.size()>0) {
+            if(dialogueCountRecords.get(0).getDialogueCount()>0) {
                 try {
-                    tv_dialogue_count.setText(new StringBuilder().append("(").append(countRecords1.get(0).getDialogueCount()).append(")").toString());
+                    tv_dialogue_count.setText(new StringBuilder().append("(").append(dialogueCountRecords.get(0).getDialogueCount()).append(")").toString());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -711,34 +711,34 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         }
     }
     /**
-     * nextInt(5)+1 yields 1 to 5, so every case sets t and setTheme never gets 0. A night mode
-     * value of 1 picks the dark variant of each theme.
+     * nextInt(5)+1 yields 1 to 5, so every case sets appTheme and setTheme never gets 0.
+     * A night mode value of 1 picks the dark variant of each theme.
      */
     private void applyRandomTheme(){
         Random random=new Random();
-        int r=random.nextInt(5)+1;
-        int t = 0;
-        switch (r)
+        int randomNumber=random.nextInt(5)+1;
+        int appTheme = 0;
+        switch (randomNumber)
         {
             case 1:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_one_dark:R.style.theme_one;
+                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_one_dark:R.style.theme_one;
                 break;
             case 2:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_two_dark:R.style.theme_two;
+                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_two_dark:R.style.theme_two;
                 break;
             case 3:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_three_dark:R.style.theme_three;
+                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_three_dark:R.style.theme_three;
                 break;
 
             case 4:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_four_dark:R.style.theme_four;
+                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_four_dark:R.style.theme_four;
                 break;
 
             case 5:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_five_dark:R.style.theme_five;
+                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_five_dark:R.style.theme_five;
                 break;
         }
-        setTheme(t);
+        setTheme(appTheme);
     }
 
     /**
@@ -828,7 +828,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
      * exception shows the no-record panel and reports the error.
      */
     @Override
-    public void onActorResult(String response, int appVersion, AdRequest2 adRequest) {
+    public void onActorResult(String response, int code, AdRequest2 adRequest) {
         progressDialog.dismiss();
         if (response != null) {
             try {
@@ -838,7 +838,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
                     // one element. An empty array leaves the cache as it was, and an exception
                     // part-way through the loop leaves only the rows inserted before it.
                     database.deleteActor(actorName);
-                    // Each element replaces the actor field in turn, so showActorDetails
+                    // Each element replaces the actor field in turn, so populateProfile
                     // afterwards shows the last element of the array. All elements are still
                     // inserted into the database.
                     for (int i = 0; i < actorsArray.length(); i++) {
@@ -895,7 +895,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
                                     actor.actorImage,actor.description,actor.deathDate,actor.modifyDate,actor.entryDate);
                         }
                     }
-                    showActorDetails();
+                    populateProfile();
                 }else
                 {
                     ll_no_record.setVisibility(View.VISIBLE);
@@ -914,7 +914,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
      * Only dismisses the dialog and reports the error. Any cached profile stays on screen.
      */
     @Override
-    public void onActorFetchError(String error, int appVersion, AdRequest2 adRequest) {
+    public void onActorFetchError(String error, int code, AdRequest2 adRequest) {
         progressDialog.dismiss();
         utils.sendErrorReport(app.getAppId(),error,"OnErrorFind",adRequest);
     }
@@ -936,7 +936,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
 
     /**
      * Order matters here. The theme must be set before setContentView, views must be bound before
-     * setupToolbar uses them, and setupToolbar creates context, utils, database and the dialog
+     * initState uses them, and initState creates context, utils, database and the dialog
      * that loadActorData and loadBannerAd use.
      */
     @Override
@@ -945,7 +945,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         applyRandomTheme();
         setContentView(R.layout.activity_profile);
         ButterKnife.bind(this);
-        setupToolbar();
+        initState();
         loadActorData();
         if (NetworkUtils.isInternetAvailable(context)){
             loadBannerAd();

@@ -259,7 +259,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
         collapsingToolbarLayout.setCollapsedTitleTypeface(typeface);
         collapsingToolbarLayout.setExpandedTitleTypeface(typeface);
         // A missing extra becomes a two-space name, so later length() calls and the string
-        // concatenation in loadSinger don't hit null. The toolbar title has already been set from
+        // concatenation in loadSingerData don't hit null. The toolbar title has already been set from
         // the raw value by this point.
         if (singerName == null) {
             singerName = "  ";
@@ -481,7 +481,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
     /**
      * The banner is added to the container before loading, and no failure handling is attached.
      */
-    private void initFacebookAd() {
+    private void loadFacebookBanner() {
         Log.d(logTag, "InitAd_f: ");
         final AdView adView = new AdView(context, AdPreferences.getFbBanner(context), AdSize.BANNER_HEIGHT_50);
         ll_banner_container.addView(adView);
@@ -491,7 +491,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
     /**
      * On a load error this falls back to an AdMob banner added to the same container.
      */
-    private void initFacebookAdWithFallback() {
+    private void loadFacebookBannerWithFallback() {
         Log.d(logTag, "InitAd_f_g: ");
         final AdView adView = new AdView(context, AdPreferences.getFbBanner(context), AdSize.BANNER_HEIGHT_50);
         ll_banner_container.addView(adView);
@@ -499,7 +499,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                initAdmobAd();
+                loadAdMobBanner();
             }
 
             @Override
@@ -516,7 +516,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
         });
     }
 
-    private void initAdmobAd() {
+    private void loadAdMobBanner() {
         Log.d(logTag, "InitAd_g: ");
         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
         adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -527,7 +527,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
 
     }
 
-    private void initAdmobAdWithFallback() {
+    private void loadAdMobBannerWithFallback() {
         Log.d(logTag, "InitAd_g_f: ");
         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
         adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -540,7 +540,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                initFacebookAd();
+                loadFacebookBanner();
                 // The listener is removed after the first failure, so any later failure callback
                 // from this view cannot add another banner.
                 adView.setAdListener(null);
@@ -560,22 +560,22 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
             final String adType = AdPreferences.getAdShowSequence(context);
             switch (adType) {
                 case "1":
-                    initAdmobAd();
+                    loadAdMobBanner();
                     break;
                 case "2":
-                    initFacebookAd();
+                    loadFacebookBanner();
                     break;
                 case "3":
-                    initAdmobAdWithFallback();
+                    loadAdMobBannerWithFallback();
                     break;
                 case "4":
-                    initFacebookAdWithFallback();
+                    loadFacebookBannerWithFallback();
                     break;
             }
         }
     }
 
-    private void loadSinger() {
+    private void loadSingerData() {
         singer = database.getSinger(singerName);
         // A row without a name counts the same as no cached row. The wiki entry is hidden because
         // there is no link to open.
@@ -683,7 +683,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
 
 
     @Override
-    public void onAppListResult(String result, int appCount, AdRequest2 request) {
+    public void onAppListResult(String result, int code, AdRequest2 request) {
         // The dialog is dismissed before any parsing, so it closes whatever the outcome. A null
         // result leaves the screen as it was.
         progressDialog.dismiss();
@@ -798,7 +798,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
     }
 
     @Override
-    public void onFindError(String errorMsg, int appCount, AdRequest2 request) {
+    public void onFindError(String errorMsg, int code, AdRequest2 request) {
         // Only the dialog and the error report are handled here. Whatever the cache already put on
         // screen stays.
         progressDialog.dismiss();
@@ -877,9 +877,9 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
       // Binding must come before initState, because initState uses the bound toolbar and
       // collapsing layout.
       ButterKnife.bind(this);
-        // initState sets singerName, database and utils, and loadSinger needs all three.
+        // initState sets singerName, database and utils, and loadSingerData needs all three.
         initState();
-        loadSinger();
+        loadSingerData();
 
         // When offline the banner container is hidden so it takes no space. The ad sequence still
         // rechecks the network in loadBannerAd.
