@@ -126,13 +126,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     ArrayList<CountRecord> singers;
     JSONObject jsonObject;
     JSONArray jsonArray;
-    SingerListAdapter movieAdapter;
-    int songPage = 0;
-    int singerPage = 0;
+    SingerListAdapter singerAdapter;
+    int songPageOffset = 0;
+    int singerPageOffset = 0;
 
     MyApplication app;
     InputMethodManager inputMethodManager;
-    SongListAdapter2 adapter;
+    SongListAdapter2 songListAdapter;
     boolean searching;
     boolean loadingMore = false;
     String currentSinger = "";
@@ -199,11 +199,11 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     // Clearing the sync status makes the fetch chain run to its end again. It is
                     // set back to true when the server reports no more singers.
                     PreferenceHelper.setSyncStatus(SingerSongsSearchActivity.this, false);
-                    singerPage = 0;
+                    singerPageOffset = 0;
                     showProgressWithTimeout();
                     SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                             Constant.buildSingerParams(Constant.GetAppPackage(context),
-                                    app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
+                                    app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
                             1);
 
                     task.listener = SingerSongsSearchActivity.this;
@@ -245,26 +245,26 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         if (singers.size() > 0) {
 
             inflater = LayoutInflater.from(this);
-            movieAdapter = new SingerListAdapter(this, singers, inflater, false);
+            singerAdapter = new SingerListAdapter(this, singers, inflater, false);
 
             int backgroundColor = 0;
 
             if (PreferenceHelper.getThemeMode(this) == 0) {
 
-                movieAdapter.setTextColor(getResources().getColor(R.color.text_color_black));
+                singerAdapter.setTextColor(getResources().getColor(R.color.text_color_black));
                 backgroundColor = getResources().getColor(ActorSongSearchActivity.resolveThemeAttribute(this, android.R.attr.colorBackground));
 
             } else {
-                movieAdapter.setTextColor(getResources().getColor(R.color.night_white));
+                singerAdapter.setTextColor(getResources().getColor(R.color.night_white));
                 backgroundColor = getResources().getColor(R.color.night_background);
 
             }
 
-            movieAdapter.setBackgroundColor(backgroundColor);
+            singerAdapter.setBackgroundColor(backgroundColor);
 
             pinnedHeaderListView.setPinnedHeaderView(inflater.inflate(R.layout.pinned_header_listview_side_header, pinnedHeaderListView, false));
-            pinnedHeaderListView.setAdapter(movieAdapter);
-            pinnedHeaderListView.setOnScrollListener(movieAdapter);
+            pinnedHeaderListView.setAdapter(singerAdapter);
+            pinnedHeaderListView.setOnScrollListener(singerAdapter);
             pinnedHeaderListView.setEnableHeaderTransparencyChanges(false);
 
             // loadSingers runs again after each first-page result, so this guard keeps a single
@@ -280,16 +280,16 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     ll_main.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
 
-                    tv_header.setText(movieAdapter.getItemAt(position).getName() + getResources().getString(R.string.s_song_list));
+                    tv_header.setText(singerAdapter.getItemAt(position).getName() + getResources().getString(R.string.s_song_list));
                     et_search.setText("");
                     hideKeyboard();
 
                     // The trimmed name is the key for the server query, the database lookups and
                     // the retry buttons.
-                    currentSinger = movieAdapter.getItemAt(position).getName().trim();
+                    currentSinger = singerAdapter.getItemAt(position).getName().trim();
                     // Pagination restarts for each selected singer; otherwise the offset reached
                     // for the previous singer would be sent.
-                    songPage = 0;
+                    songPageOffset = 0;
                     progressDialog.show();
                     loadSongsBySinger(currentSinger);
                     showDialogList();
@@ -306,8 +306,8 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     // The query is lowercased before filtering. Section headers, fast scroll and
                     // the loading footer apply only to the unfiltered list, so they are switched
                     // off while any text is present.
-                    movieAdapter.getFilter().filter(s.toString().toLowerCase());
-                    movieAdapter.setSectionsEnabled(TextUtils.isEmpty(s));
+                    singerAdapter.getFilter().filter(s.toString().toLowerCase());
+                    singerAdapter.setSectionsEnabled(TextUtils.isEmpty(s));
 
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
@@ -332,9 +332,9 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     return;
                 }
                 progressDialog.show();
-                singerPage = 0;
+                singerPageOffset = 0;
                 SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                        Constant.buildSingerParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
+                        Constant.buildSingerParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
                         1);
                 task.listener = this;
                 task.execute();
@@ -362,7 +362,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             showProgressWithTimeout();
             SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                     Constant.buildSingerParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE,
-                            String.valueOf(singerPage)), 1);
+                            String.valueOf(singerPageOffset)), 1);
             task.listener = this;
             task.execute();
             // Save sync timestamp when the fetch starts
@@ -405,7 +405,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     currentSinger,
                     Constant.GetSongBySingerName(),
                     Integer.toString(Constant.PAGE_LIMIT),
-                    Integer.toString(songPage),
+                    Integer.toString(songPageOffset),
                     2);
             task.listener = SingerSongsSearchActivity.this;
             task.execute();
@@ -435,8 +435,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onFetchSuccess(String result1, int serverMethod, AdRequest2 adRequest) {
-        String result = result1;
+    public void onFetchSuccess(String result, int serverMethod, AdRequest2 adRequest) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -483,10 +482,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                                     singer.modifiedDate,
                                     singer.type);
 
-                            // singerPage counts singer records received and is sent as the offset
+                            // singerPageOffset counts singer records received and is sent as the offset
                             // of the next request. After a first page of 50 singers, the follow-up
                             // request sends 50.
-                            singerPage++;
+                            singerPageOffset++;
                         }
                     }
                     loadSingers();
@@ -503,7 +502,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                         singerFooterView.setVisibility(View.VISIBLE);
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                                 Constant.buildSingerParams(Constant.GetAppPackage(context),
-                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
+                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
                                 2);
                         task.listener = SingerSongsSearchActivity.this;
                         task.execute();
@@ -552,15 +551,15 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                                     singer.modifiedDate,
                                     singer.type);
 
-                            singerPage++;
+                            singerPageOffset++;
                         }
                     }
 
                     // Keeps the first visible singer row in place after the list is replaced by
                     // the longer one.
                     int index = pinnedHeaderListView.getFirstVisiblePosition();
-                    movieAdapter.setItems(singers);
-                    movieAdapter.notifyDataSetChanged();
+                    singerAdapter.setItems(singers);
+                    singerAdapter.notifyDataSetChanged();
                     pinnedHeaderListView.setSelection(index);
 
                     if (networkHelper.isNetworkConnected()) {
@@ -572,7 +571,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                                 Constant.buildSingerParams(Constant.GetAppPackage(context),
-                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)), 2);
+                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)), 2);
                         task.listener = SingerSongsSearchActivity.this;
                         task.execute();
                     } else {
@@ -604,11 +603,11 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onFetchThrow(String error, int serverMethod, AdRequest2 adResult) {
+    public void onFetchThrow(String error, int serverMethod, AdRequest2 adRequest) {
         networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        networkHelper.sendErrorReport(app.getAppKey(), error, "OnErrorThrow", adResult);
+        networkHelper.sendErrorReport(app.getAppKey(), error, "OnErrorThrow", adRequest);
 
         switch (serverMethod) {
             case 1:
@@ -623,7 +622,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSongsFetched(String result, int serverMethod, AdRequest2 adResult) {
+    public void onSongsFetched(String result, int serverMethod, AdRequest2 adRequest) {
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
@@ -654,7 +653,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     if (!databaseHelper.containsName(currentSinger, "Singer"))
                         databaseHelper.insertName(currentSinger, "Singer");
 
-                    // songPage grows by one per song received, not per page, and is sent as a
+                    // songPageOffset grows by one per song received, not per page, and is sent as a
                     // record offset. After a first page of 20 songs, the next request asks from
                     // position 20.
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -673,13 +672,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                                     false);
                             /*-----/Storing Data In Database -----*/
 
-                            songPage++;
+                            songPageOffset++;
                         }
                     }
                     showSongList();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", adResult);
+                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", adRequest);
 
                     try {
 
@@ -734,7 +733,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                             }
                             /*-----/Storing Data In Database -----*/
 
-                            songPage++;
+                            songPageOffset++;
                         }
                     }
 
@@ -743,20 +742,20 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     int index = lv_dialogues.getFirstVisiblePosition();
                     View v = lv_dialogues.getChildAt(0);
                     int top = (v == null) ? 0 : (v.getTop());
-                    adapter.notifyDataSetChanged();
+                    songListAdapter.notifyDataSetChanged();
                     lv_dialogues.setSelectionFromTop(index, top);
                 } catch (Exception e) {
                     Log.d(logTag, "Error: " + e.toString());
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", adResult);
+                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", adRequest);
                 }
                 break;
         }
     }
 
     @Override
-    public void onFetchError(String error, int serverMethod, AdRequest2 adResult) {
+    public void onFetchError(String error, int serverMethod, AdRequest2 adRequest) {
         progressDialog.dismiss();
-        networkHelper.sendErrorReport(app.getAppKey(), error, "OnError", adResult);
+        networkHelper.sendErrorReport(app.getAppKey(), error, "OnError", adRequest);
 
         switch (serverMethod) {
             case 1:
@@ -775,7 +774,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     /*---------------------- Loading Songs Of The Current Singer From Server Or Database And Showing Them In The Listview ----------------------*/
-    public void loadSongsBySinger(String current_singer) {
+    public void loadSongsBySinger(String singerName) {
 
         ll_no_internet.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
@@ -793,10 +792,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             loadingMore = true;
             SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context),
                     app.getAppKey(),
-                    current_singer,
+                    singerName,
                     Constant.GetSongBySingerName(),
                     Integer.toString(Constant.PAGE_LIMIT),
-                    Integer.toString(songPage),
+                    Integer.toString(songPageOffset),
                     1);
             task.listener = this;
             task.execute();
@@ -885,13 +884,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
     public void showSongList() {
         showDialogList();
-        adapter = new SongListAdapter2(songs, this, new ResultListener() {
+        songListAdapter = new SongListAdapter2(songs, this, new ResultListener() {
             @Override
             public void onResult(Song result, int index) {
             }
         });
         lv_dialogues.setAdapter(null);
-        lv_dialogues.setAdapter(adapter);
+        lv_dialogues.setAdapter(songListAdapter);
 
         lv_dialogues.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -33,20 +33,20 @@ public class SingerSongsSearchActivityTest {
                 new Intent(app, SingerSongsSearchActivity.class).putExtra("Type", "singer")).setup().get();
         // the first page is shown, the next pages follow until the server has no more
         ProfileTestSupport.waitFor(() -> PreferenceHelper.getSyncStatus(app));
-        assertEquals(new DatabaseHelper(app).getCountRecords("Singer").size(), activity.movieAdapter.getCount());
-        assertTrue(activity.movieAdapter.getCount() > 5);
+        assertEquals(new DatabaseHelper(app).getCountRecords("Singer").size(), activity.singerAdapter.getCount());
+        assertTrue(activity.singerAdapter.getCount() > 5);
 
         activity.et_search.setText("sunidhi");
-        ProfileTestSupport.waitFor(() -> activity.movieAdapter.getCount() == 1);
-        assertEquals("Sunidhi Rai", activity.movieAdapter.getItemAt(0).getName());
+        ProfileTestSupport.waitFor(() -> activity.singerAdapter.getCount() == 1);
+        assertEquals("Sunidhi Rai", activity.singerAdapter.getItemAt(0).getName());
         activity.et_search.setText("");
-        ProfileTestSupport.waitFor(() -> activity.movieAdapter.getCount() > 1);
+        ProfileTestSupport.waitFor(() -> activity.singerAdapter.getCount() > 1);
         int position = 0;
-        while (!activity.movieAdapter.getItemAt(position).getName().equals("Sunidhi Rai")) {
+        while (!activity.singerAdapter.getItemAt(position).getName().equals("Sunidhi Rai")) {
             position++;
         }
         activity.pinnedHeaderListView.performItemClick(null, position, position);
-        ProfileTestSupport.waitFor(() -> activity.adapter != null && activity.adapter.getCount() > 0);
+        ProfileTestSupport.waitFor(() -> activity.songListAdapter != null && activity.songListAdapter.getCount() > 0);
         assertEquals("Sunidhi Rai's Songs", activity.tv_header.getText().toString());
         assertEquals("Sunidhi Rai", activity.currentSinger);
         assertTrue(new DatabaseHelper(app).containsName("Sunidhi Rai", "Singer"));
@@ -56,7 +56,7 @@ public class SingerSongsSearchActivityTest {
     public void aNameFromTheProfileGoesStraightToItsSongs() {
         SingerSongsSearchActivity activity = Robolectric.buildActivity(SingerSongsSearchActivity.class,
                 new Intent(app, SingerSongsSearchActivity.class).putExtra("Singer_name", "Karan Joshi")).setup().get();
-        ProfileTestSupport.waitFor(() -> activity.adapter != null && activity.adapter.getCount() > 0);
+        ProfileTestSupport.waitFor(() -> activity.songListAdapter != null && activity.songListAdapter.getCount() > 0);
         assertEquals("Karan Joshi's Songs", activity.tv_header.getText().toString());
 
         // the song list lays out its loading footer at its end; the singer list lays out its own,
@@ -64,9 +64,9 @@ public class SingerSongsSearchActivityTest {
         activity.lv_dialogues.setSelection(activity.lv_dialogues.getCount() - 1);
         ProfileTestSupport.waitFor(() -> true);
         activity.onBackPressed();
-        ProfileTestSupport.waitFor(() -> activity.movieAdapter != null && activity.movieAdapter.getCount() > 1);
+        ProfileTestSupport.waitFor(() -> activity.singerAdapter != null && activity.singerAdapter.getCount() > 1);
         activity.et_search.setText("sunidhi");
-        ProfileTestSupport.waitFor(() -> activity.movieAdapter.getCount() == 1);
+        ProfileTestSupport.waitFor(() -> activity.singerAdapter.getCount() == 1);
         android.view.View songFooter = activity.lv_dialogues.getChildAt(activity.lv_dialogues.getChildCount() - 1);
         assertEquals(activity.lv_dialogues, songFooter.getParent());
     }
