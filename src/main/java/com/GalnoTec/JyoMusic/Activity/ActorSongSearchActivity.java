@@ -162,9 +162,9 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         if (attr == 0) {
             return 0;
         }
-        final TypedValue typedvalueattr = new TypedValue();
-        activity.getTheme().resolveAttribute(attr, typedvalueattr, true);
-        return typedvalueattr.resourceId;
+        final TypedValue typedValue = new TypedValue();
+        activity.getTheme().resolveAttribute(attr, typedValue, true);
+        return typedValue.resourceId;
     }
 
     /***********************************************
@@ -239,11 +239,11 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                         // restarts at 0, and the type 1 result then rebuilds the cache.
                         PreferenceHelper.setActorDataLoaded(ActorSongSearchActivity.this, false);
                         actorPageOffset = 0;
-                        SingerFetchTask2 fetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
+                        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                                 Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
                                         Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
-                        fetchTask2.listener = ActorSongSearchActivity.this;
-                        fetchTask2.execute();
+                        task.listener = ActorSongSearchActivity.this;
+                        task.execute();
                     }
                 } else {
                     // Offline, the spinner is stopped at once, because no fetch callback will
@@ -318,7 +318,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
             }
             this.pinnedHeaderListView.setOnItemClickListener(new ListView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     isShowingSongs = false;
                     ll_main.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                     // to match what the song fetch and the database lookup receive.
                     songPageOffset = 0;
                     progressDialog.show();
-                    searchSongs(currentActorName);
+                    loadSongsByActor(currentActorName);
                     showDialogList();
                 }
             });
@@ -343,7 +343,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 public void afterTextChanged(Editable editable) {
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 public void onTextChanged(CharSequence text, int start, int before, int count) {
@@ -374,11 +374,11 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                     AppUtils.logDebug(logTag, "else if");
                     progressDialog.show();
                     actorPageOffset = 0;
-                    SingerFetchTask2 actorProfileResultFetcher2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
+                    SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                             Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
                                     Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 1);
-                    actorProfileResultFetcher2.listener = this;
-                    actorProfileResultFetcher2.execute();
+                    task.listener = this;
+                    task.execute();
                 }
             } else {
                 ll_no_internet_name.setVisibility(View.VISIBLE);
@@ -401,11 +401,11 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
             } else {
                 progressDialog.show();
                 actorPageOffset = 0;
-                SingerFetchTask2 fetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
+                SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                         Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(), Constant.MOVIE_TYPE,
                                 String.valueOf(actorPageOffset)), 1);
-                fetchTask2.listener = this;
-                fetchTask2.execute();
+                task.listener = this;
+                task.execute();
                 // Stores the fetch start time as the new reference for the expiry check, whether
                 // or not the fetch later succeeds.
                 PreferenceHelper.setLastUpdateDate(this, lastUpdateDate);
@@ -435,7 +435,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         loadActors();
     }
 
-    private void loadSongs() {
+    private void loadMoreSongs() {
         if (appUtility.isNetworkConnected()) {
             if (appUtility.isVpnConnected()) {
                 appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
@@ -465,11 +465,11 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 // more fetches while this one is pending.
                 isEndOfData = true;
                 actorFooterView.setVisibility(View.VISIBLE);
-                SingerFetchTask2 singerFetchTask2 = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
+                SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorCountByMovieType(),
                         Constant.getActorCountParams(Constant.GetAppPackage(context), app.getAppId(),
                                 Constant.MOVIE_TYPE, String.valueOf(actorPageOffset)), 2);
-                singerFetchTask2.listener = this;
-                singerFetchTask2.execute();
+                task.listener = this;
+                task.execute();
             }
         } else {
             // Offline leaves paging open, so scrolling to the bottom again retries once the
@@ -509,7 +509,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         ll_dialog_list.setVisibility(View.VISIBLE);
     }
 
-    public void setupSongListAdapter() {
+    public void showSongList() {
 
         showDialogList();
 
@@ -526,7 +526,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         lv_dialogues.setAdapter(songListAdapter);
         lv_dialogues.setOnScrollListener(new ListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
@@ -537,7 +537,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                 // visible window ends at 18 or later, so a fast fling past that row still pages.
                 if (((firstVisibleItem + visibleItemCount) >= (totalItemCount - 3))) {
                     if (!isSearching) {
-                        loadSongs();
+                        loadMoreSongs();
                     }
                 }
             }
@@ -762,7 +762,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                         /***********************************************
                          * ListView Adapter and it's Elements Settings
                          **********************************************/
-                        setupSongListAdapter();
+                        showSongList();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -778,7 +778,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                         // instead, and if none are stored the no-data layout is shown.
                         songs = database.getSongsByActor(currentActorName);
                         if (songs.size() > 0) {
-                            setupSongListAdapter();
+                            showSongList();
                         } else {
                             ll_no_data.setVisibility(View.VISIBLE);
                             lv_dialogues.setVisibility(View.GONE);
@@ -938,12 +938,12 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
             ll_search.setVisibility(View.GONE);
             tv_header.setText(currentActorName + getResources().getString(R.string.s_song_list));
             progressDialog.show();
-            searchSongs(currentActorName);
+            loadSongsByActor(currentActorName);
             showDialogList();
         }
     }
 
-    public void searchSongs(String actorName) {
+    public void loadSongsByActor(String actorName) {
         ll_no_internet.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
         if (appUtility.isNetworkConnected()) {
@@ -961,7 +961,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                         Integer.toString(Constant.SONG_PAGE_SIZE), Integer.toString(songPageOffset), 1);
                 task.listener = this;
                 task.execute();
-                // The list is emptied while the first page loads, and setupSongListAdapter
+                // The list is emptied while the first page loads, and showSongList
                 // attaches the new adapter when it arrives.
                 lv_dialogues.setAdapter(null);
             }
@@ -980,7 +980,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
                      **********************************************/
                     songPageOffset = songs.size();
 
-                    setupSongListAdapter();
+                    showSongList();
                 } else {
                     ll_no_internet.setVisibility(View.VISIBLE);
                     lv_dialogues.setVisibility(View.GONE);
@@ -998,7 +998,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
 
     @OnClick(R.id.btn_retry)
     public void setRetry() {
-        searchSongs(currentActorName);
+        loadSongsByActor(currentActorName);
     }
 
     @Override
