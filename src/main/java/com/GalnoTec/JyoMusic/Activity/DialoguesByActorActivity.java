@@ -113,7 +113,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     String userQuery = "";
 
     @Override
-    public void onFetchSuccess(String result, int fetchType, AdRequest2 data) {
+    public void onFetchSuccess(String result, int fetchType, AdRequest2 adRequest) {
         // Every actor result ends the refresh spinner and the progress dialog and hides both error
         // panels before the result is handled.
         swipeRefreshLayout.setRefreshing(false);
@@ -138,10 +138,10 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         for (int i = 0; i < records.length(); i++) {
                             record = records.getJSONObject(i);
                             if (record != null) {
-                                CountRecord movie = parseActor(record);
-                                actors.add(movie);
-                                database.insertCountRecord(movie.singerId, movie.name, movie.movieNameId, movie.dialoguesCount, movie.movieCount, movie.released, movie.movieType,
-                                        movie.entryDate, movie.modifiedDate, movie.source);
+                                CountRecord actor = parseActor(record);
+                                actors.add(actor);
+                                database.insertCountRecord(actor.singerId, actor.name, actor.movieNameId, actor.dialoguesCount, actor.movieCount, actor.released, actor.movieType,
+                                        actor.entryDate, actor.modifiedDate, actor.source);
                                 // actorOffset counts only records that were actually stored, and
                                 // it becomes the offset for the next page. With 50 stored records
                                 // the next request asks from 50.
@@ -159,9 +159,9 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                                 // Pages are chained: each successful page starts the next request
                                 // at actorOffset with fetchType 2, and this repeats until the
                                 // server answers "No Record Found".
-                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
-                                ap2.listener = this;
-                                ap2.execute();
+                                SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                task.listener = this;
+                                task.execute();
                             }
                         }
                     }
@@ -170,7 +170,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                     ll_no_data_name.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
                     progressDialog.dismiss();
-                    utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnActorProfileResultCome: LOAD_FROM_SERVER_METHOD", data);
+                    utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnActorProfileResultCome: LOAD_FROM_SERVER_METHOD", adRequest);
                 }
                 break;
             case 2:
@@ -184,10 +184,10 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         for (int i = 0; i < records.length(); i++) {
                             record = records.getJSONObject(i);
                             if (record != null) {
-                                CountRecord singer = parseActor(record);
-                                actors.add(singer);
-                                database.insertCountRecord(singer.singerId, singer.name, singer.movieNameId, singer.dialoguesCount, singer.movieCount, singer.released, singer.movieType,
-                                        singer.entryDate, singer.modifiedDate, singer.source);
+                                CountRecord actor = parseActor(record);
+                                actors.add(actor);
+                                database.insertCountRecord(actor.singerId, actor.name, actor.movieNameId, actor.dialoguesCount, actor.movieCount, actor.released, actor.movieType,
+                                        actor.entryDate, actor.modifiedDate, actor.source);
                                 actorOffset++;
                             }
                         }
@@ -202,16 +202,16 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                             if (utility.isVpnConnected()) {
                                 utility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             } else {
-                                SingerFetchTask2 ap2 = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
-                                ap2.listener = this;
-                                ap2.execute();
+                                SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                task.listener = this;
+                                task.execute();
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
-                    utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnActorProfileResultCome : LOAD_MORE_DATA_METHOD", data);
+                    utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnActorProfileResultCome : LOAD_MORE_DATA_METHOD", adRequest);
                 }
                 break;
         }
@@ -228,7 +228,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     }
 
     @Override
-    public void onDialogueResult(String result, int fetchType, AdRequest2 data) {
+    public void onDialogueResult(String result, int fetchType, AdRequest2 adRequest) {
         progressDialog.dismiss();
         isLoading = false;
         lv_dialogues.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         e.printStackTrace();
                         ll_no_data.setVisibility(View.VISIBLE);
                         lv_dialogues.setVisibility(View.GONE);
-                        utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnResult -> Constant.LOAD_FROM_SERVER_METHOD", data);
+                        utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnResult -> Constant.LOAD_FROM_SERVER_METHOD", adRequest);
                     }
                 }
                 break;
@@ -296,14 +296,14 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         // the pixel offset of its top edge are saved first and restored with
                         // setSelectionFromTop. A missing first child counts as offset 0.
                         int index = lv_dialogues.getFirstVisiblePosition();
-                        View v2 = lv_dialogues.getChildAt(0);
-                        int top = (v2 == null) ? 0 : (v2.getTop());
+                        View v = lv_dialogues.getChildAt(0);
+                        int top = (v == null) ? 0 : (v.getTop());
                         lv_dialogues.setAdapter(dialogueAdapter);
                         dialogueAdapter.notifyDataSetChanged();
                         lv_dialogues.setSelectionFromTop(index, top);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnResult -> Constant.LOAD_MORE_DATA_METHOD", data);
+                        utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnResult -> Constant.LOAD_MORE_DATA_METHOD", adRequest);
                     }
                 }
                 break;
@@ -311,10 +311,10 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     }
 
     @Override
-    public void onFetchThrow(String result, int fetchType, AdRequest2 data) {
+    public void onFetchThrow(String result, int fetchType, AdRequest2 adRequest) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        utility.sendErrorReport(myApplication.getToken(), result, "OnErrorThrow", data);
+        utility.sendErrorReport(myApplication.getToken(), result, "OnErrorThrow", adRequest);
         // Only a failed first page replaces the actor list with the error panel. A failed later
         // page keeps the rows already shown.
         switch (fetchType) {
@@ -326,11 +326,11 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     }
 
     @Override
-    public void onErrorOccurred(String result, int fetchType, AdRequest2 data) {
+    public void onErrorOccurred(String result, int fetchType, AdRequest2 adRequest) {
         progressDialog.dismiss();
         // Clearing isLoading lets the next scroll near the end retry a failed page.
         isLoading = false;
-        utility.sendErrorReport(myApplication.getToken(), result, "OnErrorOccure", data);
+        utility.sendErrorReport(myApplication.getToken(), result, "OnErrorOccure", adRequest);
         switch (fetchType) {
             case 1:
                 ll_no_data.setVisibility(View.VISIBLE);
@@ -405,9 +405,9 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         } else {
             // fetchType 1 makes the result replace the dialogue list. offset is sent as it stands,
             // so callers that start a new actor set it to 0 first.
-            DialogueFetchTask ap = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), name, Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 1);
-            ap.listener = this;
-            ap.execute();
+            DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), name, Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 1);
+            task.listener = this;
+            task.execute();
             loadingFooter.setVisibility(View.GONE);
             // Set before the result arrives so that scrolling the cleared list cannot start a
             // load-more request alongside this one.
@@ -453,9 +453,9 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         // 1, which clears the cached actors when the first page arrives.
                         PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, false);
                         actorOffset = 0;
-                        SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
-                        ap.listener = DialoguesByActorActivity.this;
-                        ap.execute();
+                        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                        task.listener = DialoguesByActorActivity.this;
+                        task.execute();
                     }
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
@@ -493,20 +493,20 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     }
 
     private CountRecord parseActor(JSONObject data) {
-        CountRecord movie = new CountRecord();
+        CountRecord actor = new CountRecord();
         // The fields after this one that are not read from JSON get fixed values: no movie id (-1)
         // and the literal text "null". source is the key that later clears and loads these rows.
-        movie.singerId = data.optInt("Dialogues_ID");
-        movie.name = Html.fromHtml(data.optString("Name")).toString();
-        movie.movieNameId = -1;
-        movie.dialoguesCount = data.optInt("DialougesCount");
-        movie.released = "null";
-        movie.movieCount = data.optInt("MovieCount");
-        movie.movieType = "null";
-        movie.entryDate = data.optString("Entry_Date");
-        movie.modifiedDate = data.optString("Modified_Date");
-        movie.source = "ActorByDialogues";
-        return movie;
+        actor.singerId = data.optInt("Dialogues_ID");
+        actor.name = Html.fromHtml(data.optString("Name")).toString();
+        actor.movieNameId = -1;
+        actor.dialoguesCount = data.optInt("DialougesCount");
+        actor.released = "null";
+        actor.movieCount = data.optInt("MovieCount");
+        actor.movieType = "null";
+        actor.entryDate = data.optString("Entry_Date");
+        actor.modifiedDate = data.optString("Modified_Date");
+        actor.source = "ActorByDialogues";
+        return actor;
     }
 
     private ParcelItem parseDialogue(JSONObject data) {
@@ -560,9 +560,9 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         } else {
             progressDialog.show();
             actorOffset = 0;
-            SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
-            ap.listener = DialoguesByActorActivity.this;
-            ap.execute();
+            SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+            task.listener = DialoguesByActorActivity.this;
+            task.execute();
             // The update date is saved when the request starts, not when it succeeds, so a failed
             // first load still counts as a fresh update for the expiry check.
             PreferenceHelper.saveLastUpdateDate(DialoguesByActorActivity.this, currentTime);
@@ -600,17 +600,17 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         if (actors.size() > 0) {
             inflater = LayoutInflater.from(DialoguesByActorActivity.this);
             actorAdapter = new SingerListAdapter(DialoguesByActorActivity.this,  actors, inflater, true);
-            int colorMenuItemBackground;
+            int backgroundColorRes;
             if (PreferenceHelper.getThemeMode(this) == 0) {
                 actorAdapter.setTextColor(ContextCompat.getColor(this, R.color.text_color_black));
                 // Both branches yield a color resource id, which is then turned into a color by
                 // ContextCompat.getColor below.
-                colorMenuItemBackground = ActorSongSearchActivity.resolveThemeAttribute(this, android.R.attr.colorBackground);
+                backgroundColorRes = ActorSongSearchActivity.resolveThemeAttribute(this, android.R.attr.colorBackground);
             } else {
                 actorAdapter.setTextColor(ContextCompat.getColor(this, R.color.night_white));
-                colorMenuItemBackground = R.color.night_background;
+                backgroundColorRes = R.color.night_background;
             }
-            int backgroundColor = ContextCompat.getColor(this, colorMenuItemBackground);
+            int backgroundColor = ContextCompat.getColor(this, backgroundColorRes);
             actorAdapter.setBackgroundColor(backgroundColor);
             pinnedHeaderListView.setPinnedHeaderView(inflater.inflate(R.layout.pinned_header_listview_side_header, pinnedHeaderListView, false));
             pinnedHeaderListView.setAdapter(actorAdapter);
@@ -638,18 +638,18 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             });
             et_search.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // The filter gets the lowercased query. Fast scroll is on only while the query
                     // is empty, because section jumps only make sense over the full list.
-                    actorAdapter.getFilter().filter(charSequence.toString().toLowerCase());
-                    actorAdapter.setFilterEmpty(TextUtils.isEmpty(charSequence));
-                    pinnedHeaderListView.setFastScrollEnabled(charSequence.length() == 0);
-                    pinnedHeaderListView.setFastScrollAlwaysVisible(charSequence.length() == 0);
+                    actorAdapter.getFilter().filter(s.toString().toLowerCase());
+                    actorAdapter.setFilterEmpty(TextUtils.isEmpty(s));
+                    pinnedHeaderListView.setFastScrollEnabled(s.length() == 0);
+                    pinnedHeaderListView.setFastScrollAlwaysVisible(s.length() == 0);
                 }
 
                 @Override
@@ -666,9 +666,9 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                 } else {
                     progressDialog.show();
                     actorOffset = 0;
-                    SingerFetchTask2 ap = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
-                    ap.listener = DialoguesByActorActivity.this;
-                    ap.execute();
+                    SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildRequestParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                    task.listener = DialoguesByActorActivity.this;
+                    task.execute();
                 }
             } else {
                 ll_no_internet_name.setVisibility(View.VISIBLE);
@@ -712,9 +712,9 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             } else {
                 isLoading = true;
                 loadingFooter.setVisibility(View.VISIBLE);
-                DialogueFetchTask ap = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), userQuery, Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 2);
-                ap.listener = this;
-                ap.execute();
+                DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), userQuery, Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 2);
+                task.listener = this;
+                task.execute();
             }
         } else {
             // isLoading is not set here, so the next scroll near the end tries again once the
