@@ -235,7 +235,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         return singerObj;
     }
 
-    private void loadSingers() {
+    private void showSingerList() {
         ll_no_internet_name.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
 
@@ -267,7 +267,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             pinnedHeaderListView.setOnScrollListener(singerAdapter);
             pinnedHeaderListView.setEnableHeaderTransparencyChanges(false);
 
-            // loadSingers runs again after each first-page result, so this guard keeps a single
+            // showSingerList runs again after each first-page result, so this guard keeps a single
             // footer. The footer starts hidden.
             if (pinnedHeaderListView.getFooterViewsCount() <= 0)
                 pinnedHeaderListView.addFooterView(singerFooterView);
@@ -345,7 +345,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         }
     }
 
-    private void loadSingersOrFetch() {
+    private void loadSingers() {
 
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         ll_no_data_name.setVisibility(View.GONE);
@@ -353,9 +353,9 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         ll_no_internet_name.setVisibility(View.GONE);
 
         // Cached data is used once a full sync has completed, or whenever offline. Offline with an
-        // empty cache, loadSingers shows the no-internet view.
+        // empty cache, showSingerList shows the no-internet view.
         if (PreferenceHelper.getSyncStatus(this) || !networkHelper.isNetworkConnected()) {
-            loadSingers();
+            showSingerList();
         } else if (networkHelper.isVpnConnected()) {
             networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
         } else {
@@ -385,7 +385,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        loadSingersOrFetch();
+        loadSingers();
     }
 
     private void loadMoreSongs() {
@@ -435,7 +435,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onFetchSuccess(String result, int serverMethod, AdRequest2 adRequest) {
+    public void onFetchSuccess(String result, int requestType, AdRequest2 adRequest) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -443,9 +443,9 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         ll_no_record_name.setVisibility(View.GONE);
         ll_no_internet_name.setVisibility(View.GONE);
 
-        // Method 1 is a first page that replaces the singer list; method 2 appends a following
+        // Type 1 is a first page that replaces the singer list; type 2 appends a following
         // page.
-        switch (serverMethod) {
+        switch (requestType) {
             case 1:
 
                 // The server sends this text instead of a JSON array when nothing matches, so it
@@ -488,10 +488,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                             singerPageOffset++;
                         }
                     }
-                    loadSingers();
+                    showSingerList();
 
                     // The first page is shown from the database at once, and the remaining pages
-                    // are then requested one after another with method 2. Each method 2 result
+                    // are then requested one after another with type 2. Each type 2 result
                     // asks for the next page until the server answers "No Record Found".
                     if (networkHelper.isNetworkConnected()) {
 
@@ -589,12 +589,12 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
     @OnClick(R.id.btn_retry_name)
     public void SetRetryName() {
-        loadSingersOrFetch();
+        loadSingers();
     }
 
     @OnClick(R.id.btn_retry_internet_name)
     public void SetRetryInternetName() {
-        loadSingersOrFetch();
+        loadSingers();
     }
 
     @OnClick(R.id.btn_retry_internet)
@@ -603,13 +603,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onFetchThrow(String error, int serverMethod, AdRequest2 adRequest) {
+    public void onFetchThrow(String error, int requestType, AdRequest2 adRequest) {
         networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         networkHelper.sendErrorReport(app.getAppKey(), error, "OnErrorThrow", adRequest);
 
-        switch (serverMethod) {
+        switch (requestType) {
             case 1:
                 ll_no_data_name.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
@@ -622,16 +622,16 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSongsFetched(String result, int serverMethod, AdRequest2 adRequest) {
+    public void onSongsFetched(String result, int requestType, AdRequest2 adRequest) {
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
         loadingMore = false;  // 🔁 Reset internal loading flag
 
-        // Method 1 is the first page for the selected singer and builds a new list; method 2
+        // Type 1 is the first page for the selected singer and builds a new list; type 2
         // appends a following page to it.
-        switch (serverMethod) {
+        switch (requestType) {
             case 1:
                 songs = new ArrayList<>();
                 songs.clear();
@@ -753,17 +753,17 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onFetchError(String error, int serverMethod, AdRequest2 adRequest) {
+    public void onFetchError(String error, int requestType, AdRequest2 adRequest) {
         progressDialog.dismiss();
         networkHelper.sendErrorReport(app.getAppKey(), error, "OnError", adRequest);
 
-        switch (serverMethod) {
+        switch (requestType) {
             case 1:
                 ll_no_data.setVisibility(View.VISIBLE);
                 lv_dialogues.setVisibility(View.GONE);
                 break;
 
-            // Any method other than 1 is a next-page fetch; in that case the list is hidden and
+            // Any type other than 1 is a next-page fetch; in that case the list is hidden and
             // the no-record view shown.
             default:
                 // When error comes when user is scrolling and next page data is fetched by using offset.
