@@ -579,8 +579,8 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         // once. loadFacebookBanner sets no listener, so the fallback cannot chain back to AdMob.
         adView.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 loadFacebookBanner();
                 adView.setAdListener(null);
             }

@@ -538,8 +538,8 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
 
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 loadFacebookBanner();
                 // The listener is removed after the first failure, so any later failure callback
                 // from this view cannot add another banner.
