@@ -109,7 +109,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     JSONObject record;
     String searchText;
     SingerListAdapter actorAdapter;
-    int offset = 0, actorOffset = 0;
+    int dialogueOffset = 0, actorOffset = 0;
     String userQuery = "";
 
     @Override
@@ -258,10 +258,10 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                                 dialogues.add(dialogue);
                                 database.insertParcelItem(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
                                         dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
-                                // offset counts dialogues received for the current actor and is
+                                // dialogueOffset counts dialogues received for the current actor and is
                                 // sent as the start of the next page. With a page size of 20, two
                                 // full pages leave it at 40.
-                                offset++;
+                                dialogueOffset++;
                             }
                         }
                         showDialogueAdapter();
@@ -289,7 +289,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                                 dialogues.add(dialogue);
                                 database.insertParcelItem(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
                                         dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
-                                offset++;
+                                dialogueOffset++;
                             }
                         }
                         // setAdapter resets the scroll position, so the first visible index and
@@ -403,9 +403,9 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             utility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
             progressDialog.dismiss();
         } else {
-            // fetchType 1 makes the result replace the dialogue list. offset is sent as it stands,
+            // fetchType 1 makes the result replace the dialogue list. dialogueOffset is sent as it stands,
             // so callers that start a new actor set it to 0 first.
-            DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), name, Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 1);
+            DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), name, Integer.toString(Constant.PAGE_SIZE), Integer.toString(dialogueOffset), 1);
             task.listener = this;
             task.execute();
             loadingFooter.setVisibility(View.GONE);
@@ -630,7 +630,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                     // A new actor restarts dialogue paging from the first record. searchText keeps
                     // the name for the list header, and userQuery is the trimmed name sent to the
                     // server.
-                    offset = 0;
+                    dialogueOffset = 0;
                     progressDialog.show();
                     searchDialogues(userQuery);
                     showDialogPanel();
@@ -712,7 +712,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             } else {
                 isLoading = true;
                 loadingFooter.setVisibility(View.VISIBLE);
-                DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), userQuery, Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 2);
+                DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), userQuery, Integer.toString(Constant.PAGE_SIZE), Integer.toString(dialogueOffset), 2);
                 task.listener = this;
                 task.execute();
             }
