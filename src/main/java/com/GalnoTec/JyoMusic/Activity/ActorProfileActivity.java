@@ -390,9 +390,9 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
             tr_debut_movie.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent in=new Intent(ActorProfileActivity.this,DebutMovieActivity.class);
-                    in.putExtra("Movie_name",actor.getDebutMovie());
-                    startActivity(in);
+                    Intent intent=new Intent(ActorProfileActivity.this,DebutMovieActivity.class);
+                    intent.putExtra("Movie_name",actor.getDebutMovie());
+                    startActivity(intent);
                 }
             });
         }
@@ -973,9 +973,9 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         }
         if (item.getItemId()==R.id.birthday_card)
         {
-            Intent in=new Intent(ActorProfileActivity.this,BirthdayCardActivity.class);
-            in.putExtra("name",actorName);
-            startActivity(in);
+            Intent intent=new Intent(ActorProfileActivity.this,BirthdayCardActivity.class);
+            intent.putExtra("name",actorName);
+            startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
     }
