@@ -96,7 +96,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     @BindView(R.id.ll_no_internet)
     LinearLayout ll_no_internet;
 
-    AppUtils networkHelper;
+    AppUtils appUtility;
     ProgressDialog progressDialog;
     Calendar calendar;
     SimpleDateFormat dateFormat;
@@ -166,7 +166,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         // instance uses this value, not the moment a fetch finishes.
         syncTimestamp = dateFormat.format(calendar.getTime());
 
-        networkHelper = new AppUtils(this);
+        appUtility = new AppUtils(this);
         iv_search_back.setImageResource(R.drawable.btn_back);
         iv_search_back.setPadding(10, 10, 10, 10);
 
@@ -188,11 +188,11 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             @Override
             public void onRefresh() {
 
-                if (networkHelper.isNetworkConnected()) {
+                if (appUtility.isNetworkConnected()) {
 
-                    if (networkHelper.isVpnConnected()) {
+                    if (appUtility.isVpnConnected()) {
                         swipeRefreshLayout.setRefreshing(false);
-                        networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+                        appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                         return;
                     }
 
@@ -326,9 +326,9 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                 }
             });
         } else {
-            if (networkHelper.isNetworkConnected()) {
-                if (networkHelper.isVpnConnected()) {
-                    networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+            if (appUtility.isNetworkConnected()) {
+                if (appUtility.isVpnConnected()) {
+                    appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                     return;
                 }
                 progressDialog.show();
@@ -354,10 +354,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
         // Cached data is used once a full sync has completed, or whenever offline. Offline with an
         // empty cache, showSingerList shows the no-internet view.
-        if (PreferenceHelper.getSyncStatus(this) || !networkHelper.isNetworkConnected()) {
+        if (PreferenceHelper.getSyncStatus(this) || !appUtility.isNetworkConnected()) {
             showSingerList();
-        } else if (networkHelper.isVpnConnected()) {
-            networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+        } else if (appUtility.isVpnConnected()) {
+            appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
         } else {
             showProgressWithTimeout();
             SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
@@ -390,10 +390,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
     private void loadMoreSongs() {
 
-        if (networkHelper.isNetworkConnected()) {
+        if (appUtility.isNetworkConnected()) {
 
-            if (networkHelper.isVpnConnected()) {
-                networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+            if (appUtility.isVpnConnected()) {
+                appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                 return;
             }
 
@@ -412,7 +412,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
         } else {
             loadingFooterView.setVisibility(View.GONE);
-            networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
+            appUtility.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
         }
     }
 
@@ -493,10 +493,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     // The first page is shown from the database at once, and the remaining pages
                     // are then requested one after another with type 2. Each type 2 result
                     // asks for the next page until the server answers "No Record Found".
-                    if (networkHelper.isNetworkConnected()) {
+                    if (appUtility.isNetworkConnected()) {
 
-                        if (networkHelper.isVpnConnected()) {
-                            networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+                        if (appUtility.isVpnConnected()) {
+                            appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             return;
                         }
                         singerFooterView.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     ll_no_data_name.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
 
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", adRequest);
+                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", adRequest);
                 }
                 break;
 
@@ -562,10 +562,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     singerAdapter.notifyDataSetChanged();
                     pinnedHeaderListView.setSelection(index);
 
-                    if (networkHelper.isNetworkConnected()) {
+                    if (appUtility.isNetworkConnected()) {
 
-                        if (networkHelper.isVpnConnected()) {
-                            networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+                        if (appUtility.isVpnConnected()) {
+                            appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             return;
                         }
 
@@ -579,9 +579,9 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
+                    appUtility.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
 
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", adRequest);
+                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", adRequest);
                 }
                 break;
         }
@@ -598,16 +598,16 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @OnClick(R.id.btn_retry_internet)
-    public void SetRetriInternet() {
+    public void SetRetryInternet() {
         loadSongsBySinger(currentSinger);
     }
 
     @Override
     public void onFetchThrow(String error, int requestType, AdRequest2 adRequest) {
-        networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
+        appUtility.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        networkHelper.sendErrorReport(app.getAppKey(), error, "OnErrorThrow", adRequest);
+        appUtility.sendErrorReport(app.getAppKey(), error, "OnErrorThrow", adRequest);
 
         switch (requestType) {
             case 1:
@@ -678,7 +678,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     showSongList();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", adRequest);
+                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", adRequest);
 
                     try {
 
@@ -693,7 +693,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                             }
 
                     } catch (Exception ex) {
-                        networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
+                        appUtility.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
                     }
                 }
                 break;
@@ -746,7 +746,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     lv_dialogues.setSelectionFromTop(index, top);
                 } catch (Exception e) {
                     Log.d(logTag, "Error: " + e.toString());
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", adRequest);
+                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", adRequest);
                 }
                 break;
         }
@@ -755,7 +755,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     @Override
     public void onFetchError(String error, int requestType, AdRequest2 adRequest) {
         progressDialog.dismiss();
-        networkHelper.sendErrorReport(app.getAppKey(), error, "OnError", adRequest);
+        appUtility.sendErrorReport(app.getAppKey(), error, "OnError", adRequest);
 
         switch (requestType) {
             case 1:
@@ -779,10 +779,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         ll_no_internet.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
 
-        if (networkHelper.isNetworkConnected()) {
+        if (appUtility.isNetworkConnected()) {
 
-            if (networkHelper.isVpnConnected()) {
-                networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+            if (appUtility.isVpnConnected()) {
+                appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                 progressDialog.dismiss();
                 return;
             }
@@ -816,12 +816,12 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                 if (songs.size() > 0) {
                     showSongList();
                 } else {
-                    networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
+                    appUtility.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
                     ll_no_internet.setVisibility(View.VISIBLE);
                     lv_dialogues.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
+                appUtility.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
             }
         }
     }

@@ -82,12 +82,12 @@ public class SingerSongsSearchActivity_ViewBinding implements Unbinder {
         target.SetRetryInternetName();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_retry_internet, "method 'SetRetriInternet'");
+    view = Utils.findRequiredView(source, R.id.btn_retry_internet, "method 'SetRetryInternet'");
     view_btn_retry_internet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.SetRetriInternet();
+        target.SetRetryInternet();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'setIvBack'");
