@@ -96,7 +96,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     @BindView(R.id.ll_no_internet)
     LinearLayout ll_no_internet;
 
-    AppUtils networkHelper;
+    AppUtils appUtility;
     ProgressDialog progressDialog;
     Calendar calendar;
     SimpleDateFormat dateFormat;
@@ -126,13 +126,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     ArrayList<CountRecord> singers;
     JSONObject jsonObject;
     JSONArray jsonArray;
-    SingerListAdapter movieAdapter;
-    int songPage = 0;
-    int singerPage = 0;
+    SingerListAdapter singerAdapter;
+    int songPageOffset = 0;
+    int singerPageOffset = 0;
 
     MyApplication app;
     InputMethodManager inputMethodManager;
-    SongListAdapter2 adapter;
+    SongListAdapter2 songListAdapter;
     boolean searching;
     boolean loadingMore = false;
     String currentSinger = "";
@@ -166,7 +166,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         // instance uses this value, not the moment a fetch finishes.
         syncTimestamp = dateFormat.format(calendar.getTime());
 
-        networkHelper = new AppUtils(this);
+        appUtility = new AppUtils(this);
         iv_search_back.setImageResource(R.drawable.btn_back);
         iv_search_back.setPadding(10, 10, 10, 10);
 
@@ -188,22 +188,22 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             @Override
             public void onRefresh() {
 
-                if (networkHelper.isNetworkConnected()) {
+                if (appUtility.isNetworkConnected()) {
 
-                    if (networkHelper.isVpnConnected()) {
+                    if (appUtility.isVpnConnected()) {
                         swipeRefreshLayout.setRefreshing(false);
-                        networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+                        appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                         return;
                     }
 
                     // Clearing the sync status makes the fetch chain run to its end again. It is
                     // set back to true when the server reports no more singers.
                     PreferenceHelper.setSyncStatus(SingerSongsSearchActivity.this, false);
-                    singerPage = 0;
+                    singerPageOffset = 0;
                     showProgressWithTimeout();
                     SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                             Constant.buildCountListParams(Constant.GetAppPackage(context),
-                                    app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
+                                    app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
                             1);
 
                     task.listener = SingerSongsSearchActivity.this;
@@ -235,7 +235,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         return singerObj;
     }
 
-    private void loadSingers() {
+    private void showSingerList() {
         ll_no_internet_name.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
 
@@ -245,29 +245,29 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         if (singers.size() > 0) {
 
             inflater = LayoutInflater.from(this);
-            movieAdapter = new SingerListAdapter(this, singers, inflater, false);
+            singerAdapter = new SingerListAdapter(this, singers, inflater, false);
 
             int backgroundColor = 0;
 
             if (PreferenceHelper.getThemeMode(this) == 0) {
 
-                movieAdapter.setTextColor(getResources().getColor(R.color.text_color_black));
+                singerAdapter.setTextColor(getResources().getColor(R.color.text_color_black));
                 backgroundColor = getResources().getColor(ActorSongSearchActivity.resolveThemeAttribute(this, android.R.attr.colorBackground));
 
             } else {
-                movieAdapter.setTextColor(getResources().getColor(R.color.night_white));
+                singerAdapter.setTextColor(getResources().getColor(R.color.night_white));
                 backgroundColor = getResources().getColor(R.color.night_background);
 
             }
 
-            movieAdapter.setBackgroundColor(backgroundColor);
+            singerAdapter.setBackgroundColor(backgroundColor);
 
             pinnedHeaderListView.setPinnedHeaderView(inflater.inflate(R.layout.pinned_header_listview_side_header, pinnedHeaderListView, false));
-            pinnedHeaderListView.setAdapter(movieAdapter);
-            pinnedHeaderListView.setOnScrollListener(movieAdapter);
+            pinnedHeaderListView.setAdapter(singerAdapter);
+            pinnedHeaderListView.setOnScrollListener(singerAdapter);
             pinnedHeaderListView.setEnableHeaderTransparencyChanges(false);
 
-            // loadSingers runs again after each first-page result, so this guard keeps a single
+            // showSingerList runs again after each first-page result, so this guard keeps a single
             // footer. The footer starts hidden.
             if (pinnedHeaderListView.getFooterViewsCount() <= 0)
                 pinnedHeaderListView.addFooterView(singerFooterView);
@@ -280,16 +280,16 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     ll_main.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
 
-                    tv_header.setText(movieAdapter.getItemAt(position).getName() + getResources().getString(R.string.s_song_list));
+                    tv_header.setText(singerAdapter.getItemAt(position).getName() + getResources().getString(R.string.s_song_list));
                     et_search.setText("");
                     hideKeyboard();
 
                     // The trimmed name is the key for the server query, the database lookups and
                     // the retry buttons.
-                    currentSinger = movieAdapter.getItemAt(position).getName().trim();
+                    currentSinger = singerAdapter.getItemAt(position).getName().trim();
                     // Pagination restarts for each selected singer; otherwise the offset reached
                     // for the previous singer would be sent.
-                    songPage = 0;
+                    songPageOffset = 0;
                     progressDialog.show();
                     loadSongsBySinger(currentSinger);
                     showDialogList();
@@ -306,8 +306,8 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     // The query is lowercased before filtering. Section headers, fast scroll and
                     // the loading footer apply only to the unfiltered list, so they are switched
                     // off while any text is present.
-                    movieAdapter.getFilter().filter(s.toString().toLowerCase());
-                    movieAdapter.setSectionsEnabled(TextUtils.isEmpty(s));
+                    singerAdapter.getFilter().filter(s.toString().toLowerCase());
+                    singerAdapter.setSectionsEnabled(TextUtils.isEmpty(s));
 
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
@@ -326,15 +326,15 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                 }
             });
         } else {
-            if (networkHelper.isNetworkConnected()) {
-                if (networkHelper.isVpnConnected()) {
-                    networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+            if (appUtility.isNetworkConnected()) {
+                if (appUtility.isVpnConnected()) {
+                    appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                     return;
                 }
                 progressDialog.show();
-                singerPage = 0;
+                singerPageOffset = 0;
                 SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
+                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
                         1);
                 task.listener = this;
                 task.execute();
@@ -345,7 +345,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         }
     }
 
-    private void loadSingersOrFetch() {
+    private void loadSingers() {
 
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         ll_no_data_name.setVisibility(View.GONE);
@@ -353,16 +353,16 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         ll_no_internet_name.setVisibility(View.GONE);
 
         // Cached data is used once a full sync has completed, or whenever offline. Offline with an
-        // empty cache, loadSingers shows the no-internet view.
-        if (PreferenceHelper.getSyncStatus(this) || !networkHelper.isNetworkConnected()) {
-            loadSingers();
-        } else if (networkHelper.isVpnConnected()) {
-            networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+        // empty cache, showSingerList shows the no-internet view.
+        if (PreferenceHelper.getSyncStatus(this) || !appUtility.isNetworkConnected()) {
+            showSingerList();
+        } else if (appUtility.isVpnConnected()) {
+            appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
         } else {
             showProgressWithTimeout();
             SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                     Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE,
-                            String.valueOf(singerPage)), 1);
+                            String.valueOf(singerPageOffset)), 1);
             task.listener = this;
             task.execute();
             // Save sync timestamp when the fetch starts
@@ -385,15 +385,15 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        loadSingersOrFetch();
+        loadSingers();
     }
 
     private void loadMoreSongs() {
 
-        if (networkHelper.isNetworkConnected()) {
+        if (appUtility.isNetworkConnected()) {
 
-            if (networkHelper.isVpnConnected()) {
-                networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+            if (appUtility.isVpnConnected()) {
+                appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                 return;
             }
 
@@ -405,14 +405,14 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     currentSinger,
                     Constant.GetSongBySingerName(),
                     Integer.toString(Constant.PAGE_LIMIT),
-                    Integer.toString(songPage),
+                    Integer.toString(songPageOffset),
                     2);
             task.listener = SingerSongsSearchActivity.this;
             task.execute();
 
         } else {
             loadingFooterView.setVisibility(View.GONE);
-            networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
+            appUtility.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
         }
     }
 
@@ -435,8 +435,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onFetchSuccess(String result1, int serverMethod, AdRequest2 adRequest) {
-        String result = result1;
+    public void onFetchSuccess(String result, int requestType, AdRequest2 adRequest) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -444,9 +443,9 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         ll_no_record_name.setVisibility(View.GONE);
         ll_no_internet_name.setVisibility(View.GONE);
 
-        // Method 1 is a first page that replaces the singer list; method 2 appends a following
+        // Type 1 is a first page that replaces the singer list; type 2 appends a following
         // page.
-        switch (serverMethod) {
+        switch (requestType) {
             case 1:
 
                 // The server sends this text instead of a JSON array when nothing matches, so it
@@ -483,27 +482,27 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                                     singer.modifiedDate,
                                     singer.type);
 
-                            // singerPage counts singer records received and is sent as the offset
+                            // singerPageOffset counts singer records received and is sent as the offset
                             // of the next request. After a first page of 50 singers, the follow-up
                             // request sends 50.
-                            singerPage++;
+                            singerPageOffset++;
                         }
                     }
-                    loadSingers();
+                    showSingerList();
 
                     // The first page is shown from the database at once, and the remaining pages
-                    // are then requested one after another with method 2. Each method 2 result
+                    // are then requested one after another with type 2. Each type 2 result
                     // asks for the next page until the server answers "No Record Found".
-                    if (networkHelper.isNetworkConnected()) {
+                    if (appUtility.isNetworkConnected()) {
 
-                        if (networkHelper.isVpnConnected()) {
-                            networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+                        if (appUtility.isVpnConnected()) {
+                            appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             return;
                         }
                         singerFooterView.setVisibility(View.VISIBLE);
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                                 Constant.buildCountListParams(Constant.GetAppPackage(context),
-                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)),
+                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
                                 2);
                         task.listener = SingerSongsSearchActivity.this;
                         task.execute();
@@ -518,7 +517,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     ll_no_data_name.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
 
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", adRequest);
+                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", adRequest);
                 }
                 break;
 
@@ -552,27 +551,27 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                                     singer.modifiedDate,
                                     singer.type);
 
-                            singerPage++;
+                            singerPageOffset++;
                         }
                     }
 
                     // Keeps the first visible singer row in place after the list is replaced by
                     // the longer one.
                     int index = pinnedHeaderListView.getFirstVisiblePosition();
-                    movieAdapter.setItems(singers);
-                    movieAdapter.notifyDataSetChanged();
+                    singerAdapter.setItems(singers);
+                    singerAdapter.notifyDataSetChanged();
                     pinnedHeaderListView.setSelection(index);
 
-                    if (networkHelper.isNetworkConnected()) {
+                    if (appUtility.isNetworkConnected()) {
 
-                        if (networkHelper.isVpnConnected()) {
-                            networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+                        if (appUtility.isVpnConnected()) {
+                            appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             return;
                         }
 
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                                 Constant.buildCountListParams(Constant.GetAppPackage(context),
-                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPage)), 2);
+                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)), 2);
                         task.listener = SingerSongsSearchActivity.this;
                         task.execute();
                     } else {
@@ -580,9 +579,9 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
+                    appUtility.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
 
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", adRequest);
+                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", adRequest);
                 }
                 break;
         }
@@ -590,27 +589,27 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
     @OnClick(R.id.btn_retry_name)
     public void SetRetryName() {
-        loadSingersOrFetch();
+        loadSingers();
     }
 
     @OnClick(R.id.btn_retry_internet_name)
     public void SetRetryInternetName() {
-        loadSingersOrFetch();
+        loadSingers();
     }
 
     @OnClick(R.id.btn_retry_internet)
-    public void SetRetriInternet() {
+    public void SetRetryInternet() {
         loadSongsBySinger(currentSinger);
     }
 
     @Override
-    public void onFetchThrow(String error, int serverMethod, AdRequest2 adResult) {
-        networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
+    public void onFetchThrow(String error, int requestType, AdRequest2 adRequest) {
+        appUtility.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        networkHelper.sendErrorReport(app.getAppKey(), error, "OnErrorThrow", adResult);
+        appUtility.sendErrorReport(app.getAppKey(), error, "OnErrorThrow", adRequest);
 
-        switch (serverMethod) {
+        switch (requestType) {
             case 1:
                 ll_no_data_name.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
@@ -623,16 +622,16 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     @Override
-    public void onSongsFetched(String result, int serverMethod, AdRequest2 adResult) {
+    public void onSongsFetched(String result, int requestType, AdRequest2 adRequest) {
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
         loadingMore = false;  // 🔁 Reset internal loading flag
 
-        // Method 1 is the first page for the selected singer and builds a new list; method 2
+        // Type 1 is the first page for the selected singer and builds a new list; type 2
         // appends a following page to it.
-        switch (serverMethod) {
+        switch (requestType) {
             case 1:
                 songs = new ArrayList<>();
                 songs.clear();
@@ -654,7 +653,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     if (!databaseHelper.containsName(currentSinger, "Singer"))
                         databaseHelper.insertName(currentSinger, "Singer");
 
-                    // songPage grows by one per song received, not per page, and is sent as a
+                    // songPageOffset grows by one per song received, not per page, and is sent as a
                     // record offset. After a first page of 20 songs, the next request asks from
                     // position 20.
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -673,13 +672,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                                     false);
                             /*-----/Storing Data In Database -----*/
 
-                            songPage++;
+                            songPageOffset++;
                         }
                     }
                     showSongList();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", adResult);
+                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", adRequest);
 
                     try {
 
@@ -694,7 +693,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                             }
 
                     } catch (Exception ex) {
-                        networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
+                        appUtility.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
                     }
                 }
                 break;
@@ -734,7 +733,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                             }
                             /*-----/Storing Data In Database -----*/
 
-                            songPage++;
+                            songPageOffset++;
                         }
                     }
 
@@ -743,28 +742,28 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     int index = lv_dialogues.getFirstVisiblePosition();
                     View v = lv_dialogues.getChildAt(0);
                     int top = (v == null) ? 0 : (v.getTop());
-                    adapter.notifyDataSetChanged();
+                    songListAdapter.notifyDataSetChanged();
                     lv_dialogues.setSelectionFromTop(index, top);
                 } catch (Exception e) {
                     Log.d(logTag, "Error: " + e.toString());
-                    networkHelper.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", adResult);
+                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", adRequest);
                 }
                 break;
         }
     }
 
     @Override
-    public void onFetchError(String error, int serverMethod, AdRequest2 adResult) {
+    public void onFetchError(String error, int requestType, AdRequest2 adRequest) {
         progressDialog.dismiss();
-        networkHelper.sendErrorReport(app.getAppKey(), error, "OnError", adResult);
+        appUtility.sendErrorReport(app.getAppKey(), error, "OnError", adRequest);
 
-        switch (serverMethod) {
+        switch (requestType) {
             case 1:
                 ll_no_data.setVisibility(View.VISIBLE);
                 lv_dialogues.setVisibility(View.GONE);
                 break;
 
-            // Any method other than 1 is a next-page fetch; in that case the list is hidden and
+            // Any type other than 1 is a next-page fetch; in that case the list is hidden and
             // the no-record view shown.
             default:
                 // When error comes when user is scrolling and next page data is fetched by using offset.
@@ -775,15 +774,15 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     }
 
     /*---------------------- Loading Songs Of The Current Singer From Server Or Database And Showing Them In The Listview ----------------------*/
-    public void loadSongsBySinger(String current_singer) {
+    public void loadSongsBySinger(String singerName) {
 
         ll_no_internet.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
 
-        if (networkHelper.isNetworkConnected()) {
+        if (appUtility.isNetworkConnected()) {
 
-            if (networkHelper.isVpnConnected()) {
-                networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
+            if (appUtility.isVpnConnected()) {
+                appUtility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                 progressDialog.dismiss();
                 return;
             }
@@ -793,10 +792,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             loadingMore = true;
             SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context),
                     app.getAppKey(),
-                    current_singer,
+                    singerName,
                     Constant.GetSongBySingerName(),
                     Integer.toString(Constant.PAGE_LIMIT),
-                    Integer.toString(songPage),
+                    Integer.toString(songPageOffset),
                     1);
             task.listener = this;
             task.execute();
@@ -817,12 +816,12 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                 if (songs.size() > 0) {
                     showSongList();
                 } else {
-                    networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
+                    appUtility.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
                     ll_no_internet.setVisibility(View.VISIBLE);
                     lv_dialogues.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                networkHelper.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
+                appUtility.showSnackbar(linearlayout, getResources().getString(R.string.no_internet));
             }
         }
     }
@@ -885,13 +884,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
     public void showSongList() {
         showDialogList();
-        adapter = new SongListAdapter2(songs, this, new ResultListener() {
+        songListAdapter = new SongListAdapter2(songs, this, new ResultListener() {
             @Override
             public void onResult(Song result, int index) {
             }
         });
         lv_dialogues.setAdapter(null);
-        lv_dialogues.setAdapter(adapter);
+        lv_dialogues.setAdapter(songListAdapter);
 
         lv_dialogues.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
