@@ -222,7 +222,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
             if (artistName.equals(newList.get(i).get(0).getArtist())) {
                 MainActivity.tabLayout.setVisibility(View.GONE);
                 PlayerUi.songList.setVisibility(View.GONE);
-                PlayerUi.albumArt.setVisibility(View.GONE);
+                PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
                 ArrayList<Song> currentArtist = songManager.loadSongs(context, PlayerUi.nameTab);
@@ -240,8 +240,8 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
         }
         // A new SongAdapter is installed even when artistSongs is empty.
         songAdapter = new SongAdapter(context, artistSongs, callback, false, actionHandler);
-        PlayerUi.albumList.setAdapter(songAdapter);
-        PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+        PlayerUi.songRecyclerView.setAdapter(songAdapter);
+        PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
     }
 
     /**
@@ -278,7 +278,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
             if (albumName.equals(newList.get(i).get(0).getAlbum())) {
                 MainActivity.tabLayout.setVisibility(View.GONE);
                 PlayerUi.songList.setVisibility(View.GONE);
-                PlayerUi.albumArt.setVisibility(View.GONE);
+                PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
                 ArrayList<Song> currentArtist = songManager.loadSongs(context, PlayerUi.nameTab);
@@ -294,8 +294,8 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
             }
         }
         songAdapter = new SongAdapter(context, albumSongs, callback, false, actionHandler);
-        PlayerUi.albumList.setAdapter(songAdapter);
-        PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+        PlayerUi.songRecyclerView.setAdapter(songAdapter);
+        PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
         // restoreBrowse and refresh read this mode to decide which list to reload.
         PlayerManager.getInstance().setBrowseMode(context.getResources().getString(R.string.album_name));
     }

@@ -121,7 +121,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 				MainActivity.tabLayout.setVisibility(View.GONE);
 				PlayerUi.songList.setVisibility(View.GONE);
-				PlayerUi.albumArt.setVisibility(View.GONE);
+				PlayerUi.viewPager.setVisibility(View.GONE);
 				PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
 				ArrayList<Song> pleaseForgetIt2 = songHelper.loadSongs(context, PlayerUi.nameTab);
@@ -143,8 +143,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 		// The child adapter is never in playlist mode and reuses this adapter's listeners.
 		childAdapter = new SongAdapter(context, artistSongs, songActions, false, playlistActions);
-		PlayerUi.albumList.setAdapter(childAdapter);
-		PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+		PlayerUi.songRecyclerView.setAdapter(childAdapter);
+		PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 								if (songs.size() == 0) {
 									MainActivity.tabLayout.setVisibility(View.VISIBLE);
 									PlayerUi.songList.setVisibility(View.GONE);
-									PlayerUi.albumArt.setVisibility(View.VISIBLE);
+									PlayerUi.viewPager.setVisibility(View.VISIBLE);
 									PlayerUi.scrollingLayout.setVisibility(View.GONE);
 									MainActivity.tabLayout.getTabAt(0).select();
 								}
@@ -343,18 +343,18 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 								if (Build.VERSION.SDK_INT >= 23) {
 									if (!Settings.System.canWrite(context)) {
 										MainActivity.slidingPanel.setPanelHeight(0);
-										PlayerUi.seekPanel.setVisibility(View.VISIBLE);
+										PlayerUi.writeSettingLayout.setVisibility(View.VISIBLE);
 										MainActivity.tabLayout.setVisibility(View.GONE);
-										PlayerUi.albumArt.setVisibility(View.GONE);
+										PlayerUi.viewPager.setVisibility(View.GONE);
 										PlayerUi.songList.setVisibility(View.GONE);
 										PlayerUi.scrollingLayout.setVisibility(View.GONE);
-										PlayerUi.infoButton.setOnClickListener(new View.OnClickListener() {
+										PlayerUi.goToSettingButton.setOnClickListener(new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
 												songHelper.requestWriteSettings(context);
 											}
 										});
-										PlayerUi.statusText.setOnClickListener(new View.OnClickListener() {
+										PlayerUi.exitText.setOnClickListener(new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
 												System.exit(0);
@@ -489,10 +489,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 		cutRingtone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The shared PlayerUi.songs list is reduced to this one song before the trimmer
+				// The shared PlayerUi.ringtoneSongs list is reduced to this one song before the trimmer
 				// starts. The path also travels as the "path" extra.
-				PlayerUi.songs.clear();
-				PlayerUi.songs.add(songs.get(position));
+				PlayerUi.ringtoneSongs.clear();
+				PlayerUi.ringtoneSongs.add(songs.get(position));
 
 				Intent goRingTrim = new Intent(context, RingtoneMaker_Activity.class);
 				goRingTrim.putExtra("path", songs.get(position).getPath());
@@ -608,7 +608,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 				MainActivity.tabLayout.setVisibility(View.GONE);
 				PlayerUi.songList.setVisibility(View.GONE);
-				PlayerUi.albumArt.setVisibility(View.GONE);
+				PlayerUi.viewPager.setVisibility(View.GONE);
 				PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
 				ArrayList<Song> pleaseForgetIt2 = songHelper.loadSongs(context, PlayerUi.nameTab);
@@ -630,7 +630,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 		// The child adapter is built even when no album matched, and then shows an empty list.
 		childAdapter = new SongAdapter(context, albumSongs, songActions, false, playlistActions);
-		PlayerUi.albumList.setAdapter(childAdapter);
-		PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+		PlayerUi.songRecyclerView.setAdapter(childAdapter);
+		PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
 	}
 }

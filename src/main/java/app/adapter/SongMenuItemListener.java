@@ -77,13 +77,13 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (!Settings.System.canWrite(clickListener.adapter.context)) {
                         MainActivity.slidingPanel.setPanelHeight(0);
-                        PlayerUi.seekPanel.setVisibility(View.VISIBLE);
+                        PlayerUi.writeSettingLayout.setVisibility(View.VISIBLE);
                         MainActivity.tabLayout.setVisibility(View.GONE);
-                        PlayerUi.albumArt.setVisibility(View.GONE);
+                        PlayerUi.viewPager.setVisibility(View.GONE);
                         PlayerUi.songList.setVisibility(View.GONE);
                         PlayerUi.scrollingLayout.setVisibility(View.GONE);
-                        PlayerUi.infoButton.setOnClickListener(new GrantPermissionListener(this));
-                        PlayerUi.statusText.setOnClickListener(new ExitClickListener(this));
+                        PlayerUi.goToSettingButton.setOnClickListener(new GrantPermissionListener(this));
+                        PlayerUi.exitText.setOnClickListener(new ExitClickListener(this));
                     }
                 }
                 // Below API 23, or once the grant exists, the ringtone dialog opens directly.
@@ -100,7 +100,7 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 if (clickListener.adapter.songs.size() == 0) {
                     MainActivity.tabLayout.setVisibility(View.VISIBLE);
                     PlayerUi.songList.setVisibility(View.GONE);
-                    PlayerUi.albumArt.setVisibility(View.VISIBLE);
+                    PlayerUi.viewPager.setVisibility(View.VISIBLE);
                     MainActivity.tabLayout.getTabAt(0).select();
                     clickListener.adapter.notifyDataSetChanged();
                 }
@@ -114,7 +114,7 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         }
         // Runs after every item. When album art is hidden, the toolbar navigation becomes a back
         // action; otherwise the drawer toggle is restored and the listener is removed.
-        if (PlayerUi.albumArt.getVisibility() == View.GONE) {
+        if (PlayerUi.viewPager.getVisibility() == View.GONE) {
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
             ((AppCompatActivity) clickListener.adapter.context).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             MainActivity.drawerToggle.setToolbarNavigationClickListener(new BackClickListener(this));

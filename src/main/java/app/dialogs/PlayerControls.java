@@ -26,8 +26,9 @@ import player.Services.SongService;
 public class PlayerControls {
 
     /**
-     * Reschedules itself every 100 ms on PlayerUi.handler, so one run keeps the display updating
-     * until it is removed from that handler. Each call that posts it starts another chain.
+     * Reschedules itself every 100 ms on PlayerUi.progressHandler, so one run keeps the display
+     * updating until it is removed from that handler. Each call that posts it starts another
+     * chain.
      */
     public Runnable progressUpdater = new Runnable() {
 
@@ -51,7 +52,7 @@ public class PlayerControls {
                     TimeUnit.MILLISECONDS.toSeconds((long) PlayerUi.totalDuration) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) PlayerUi.totalDuration))
             ));
-            PlayerUi.handler.postDelayed(this, 100);
+            PlayerUi.progressHandler.postDelayed(this, 100);
         }
     };
 
@@ -65,7 +66,7 @@ public class PlayerControls {
         PlayerManager.getInstance().setPlaying(false);
         PlayerManager.getInstance().getMediaPlayer().pause();
         PlaybackState.paused = true;
-        PlayerUi.pauseIconAlt.setVisibility(View.GONE);
+        PlayerUi.pauseIcon.setVisibility(View.GONE);
         PlayerUi.playIcon.setVisibility(View.VISIBLE);
         PlayerUi.playButton.setVisibility(View.VISIBLE);
         PlayerUi.pauseButton.setVisibility(View.GONE);
@@ -122,9 +123,9 @@ public class PlayerControls {
         PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
         PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
         PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-        PlayerUi.handler.postDelayed(progressUpdater, 100);
+        PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -163,11 +164,11 @@ public class PlayerControls {
             PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
             PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
             PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-            PlayerUi.handler.postDelayed(progressUpdater, 100);
+            PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
             PlayerUi.seekArc.getTouchables();
             PlayerUi.seekArc.setEnabled(true);
             PlayerUi.playIcon.setVisibility(View.GONE);
-            PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+            PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
             PlayerUi.playButton.setVisibility(View.GONE);
             PlayerUi.pauseButton.setVisibility(View.VISIBLE);
             updateSongInfo(context);
@@ -184,7 +185,7 @@ public class PlayerControls {
         PlayerManager.getInstance().setArtistName(PlayerUi.artistText.getText().toString());
 
         try {
-            PlayerUi.albumArtLarge.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
             PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (IndexOutOfBoundsException e) {
@@ -206,7 +207,7 @@ public class PlayerControls {
         PlayerUi.playButton.setVisibility(View.GONE);
         PlayerUi.pauseButton.setVisibility(View.VISIBLE);
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
 
         PlayerUi.totalDuration = PlayerManager.getInstance().getMediaPlayer().getDuration();
         PlayerUi.seekArc.setMax((int) PlayerUi.totalDuration);
@@ -215,17 +216,17 @@ public class PlayerControls {
         PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
         PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
         PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-        PlayerUi.handler.postDelayed(progressUpdater, 100);
+        PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
         PlayerUi.seekArc.getTouchables();
         PlayerUi.seekArc.setEnabled(true);
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
 
         updateSongInfo(context);
         PlaybackState.paused = false;
         Log.e(logTag, "playControl: ");
         try {
-            PlayerUi.albumArtLarge.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
             PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (IndexOutOfBoundsException e) {
@@ -280,11 +281,11 @@ public class PlayerControls {
             PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
             PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
             PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-            PlayerUi.handler.postDelayed(progressUpdater, 100);
+            PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
             PlayerUi.seekArc.getTouchables();
             PlayerUi.seekArc.setEnabled(true);
             PlayerUi.playIcon.setVisibility(View.GONE);
-            PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+            PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
             PlayerUi.playButton.setVisibility(View.GONE);
             PlayerUi.pauseButton.setVisibility(View.VISIBLE);
             updateSongInfo(context);
@@ -301,7 +302,7 @@ public class PlayerControls {
         try {
             SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId());
 
-            PlayerUi.albumArtLarge.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
             PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (IndexOutOfBoundsException e) {
@@ -336,7 +337,7 @@ public class PlayerControls {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            PlayerUi.albumArtLarge.setImageBitmap(resource);
+                            PlayerUi.miniPlayerArt.setImageBitmap(resource);
                         }
                     });
 

@@ -33,20 +33,18 @@ public class PlayerUi {
     public static String songsTab = "Songs";
     public static String yearTab = "Year";
     public static String nameTab = "Name";
-    public static RecyclerView albumList;
     public static MaterialScrollingLayout scrollingLayout;
-    public static LinearLayout headerPanel, leftPanel, rightPanel, seekPanel, controlsPanel, menuPanel, footerPanel;
+    public static LinearLayout headerPanel, leftPanel, rightPanel, controlsPanel, menuPanel, footerPanel;
     public static LinearLayout sidePanel;
-    public static TextView titleLabel, songTitleLabel, statusText, titleText, artistText, remainingTimeText, durationText;
-    public static ImageView nextButton, prevButton, skipForwardButton, skipBackButton, shuffleButton, equalizerButton, playButton, pauseButton, repeatButton, albumArtLarge, albumArtSmall, albumArtBlur, menuButton, shuffleIcon, repeatIcon, pauseIcon, playIcon, pauseIconAlt, favoriteButton;
+    public static TextView titleLabel, songTitleLabel, titleText, artistText, remainingTimeText, durationText;
+    public static ImageView nextButton, prevButton, skipForwardButton, skipBackButton, shuffleButton, equalizerButton, playButton, pauseButton, repeatButton, albumArtSmall, albumArtBlur, menuButton, shuffleIcon, repeatIcon, pauseIcon, playIcon, favoriteButton;
     public static ProgressBar progressBar;
     public static SeekArc seekArc;
     /**
      * Created when the class loads, so it is bound to the looper of that thread; every progress
      * update is posted through it.
      */
-    public static Handler handler = new Handler();
-    public static Handler progressHandler = handler;
+    public static Handler progressHandler = new Handler();
     public static int counter = 0;
     /**
      * All three hold milliseconds as returned by the media player. They are cast to int for the
@@ -55,12 +53,8 @@ public class PlayerUi {
     public static double currentPosition = 0;
     public static double totalDuration = 0;
     public static double savedPosition = 0;
-    public static ViewPager albumArt;
-    public static RelativeLayout miniPlayer;
-    public static Button infoButton;
     public static FrameLayout bottomPanel;
     public static RecyclerView songList;
-    public static ArrayList<Song> songs;
     public static ArrayList<Song> ringtoneSongs;
     public static ViewPager viewPager;
     public static LinearLayout writeSettingLayout, miniPlayerLayout, titleLayout, largePlayerLayout, mediaPlayerLayout, playerButtonLayout;
@@ -68,7 +62,7 @@ public class PlayerUi {
     public static ImageView upArrow, downArrow, miniPlayerArt, backgroundImage, shuffleLiteButton, repeatLiteButton, settingButton, previousButton, backwardButton, forwardButton;
     public static RecyclerView songRecyclerView;
     public static RelativeLayout scrollingContainer;
-    public static TextView albumArtistName, exitText;
+    public static TextView exitText;
     public static Button goToSettingButton;
     /**
      * Seek step of the forward and backward buttons, in milliseconds.

@@ -266,9 +266,9 @@ public class SongActions {
     }
 
     /**
-     * Reschedules itself every 100 ms on PlayerUi.handler until it is removed from that handler.
-     * Times show as whole minutes and leftover seconds without padding, so 125000 ms gives "2 : 5
-     * Sec".
+     * Reschedules itself every 100 ms on PlayerUi.progressHandler until it is removed from that
+     * handler. Times show as whole minutes and leftover seconds without padding, so 125000 ms
+     * gives "2 : 5 Sec".
      */
     public Runnable progressUpdater = new Runnable() {
         @Override
@@ -285,7 +285,7 @@ public class SongActions {
                     TimeUnit.MILLISECONDS.toMinutes((long) PlayerUi.totalDuration),
                     TimeUnit.MILLISECONDS.toSeconds((long) PlayerUi.totalDuration) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) PlayerUi.totalDuration))));
-            PlayerUi.handler.postDelayed(this, 100);
+            PlayerUi.progressHandler.postDelayed(this, 100);
         }
     };
 
@@ -956,10 +956,10 @@ public class SongActions {
         PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
         PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
         PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-        PlayerUi.handler.postDelayed(progressUpdater, 100);
+        PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
 
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -982,13 +982,13 @@ public class SongActions {
         PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
         PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
         PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-        PlayerUi.handler.postDelayed(progressUpdater, 100);
+        PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
 
         PlayerUi.seekArc.getTouchables();
         PlayerUi.seekArc.setEnabled(true);
 
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
 
         // The same image is loaded three times: straight into the large view, blurred for the
         // background view, and unchanged for the small view.
@@ -998,7 +998,7 @@ public class SongActions {
         com.bumptech.glide.Glide.with(context)
                 .load(albumArt)
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
-                .into(PlayerUi.albumArtLarge);
+                .into(PlayerUi.miniPlayerArt);
 
         com.bumptech.glide.RequestBuilder<Bitmap> albumArt1 = com.bumptech.glide.Glide.with(context).asBitmap();
         albumArt1.load(albumArt);

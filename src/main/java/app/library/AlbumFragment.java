@@ -173,7 +173,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
         }
         MainActivity.tabLayout.setVisibility(View.GONE);
         PlayerUi.songList.setVisibility(View.GONE);
-        PlayerUi.albumArt.setVisibility(View.GONE);
+        PlayerUi.viewPager.setVisibility(View.GONE);
         PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
         ArrayList<Song>albumGroup = albumGroups.get(position);
@@ -197,14 +197,14 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
                 .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
                 .into(PlayerUi.backgroundImage);
         albumAdapter = new SongAdapter(getActivity(), albumSongs, itemClickListener, false, menuListener);
-        PlayerUi.albumList.setAdapter(albumAdapter);
-        PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+        PlayerUi.songRecyclerView.setAdapter(albumAdapter);
+        PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
         dataHelper.sortByTitle(albumSongs);
         PlayerManager.getInstance().setSearchQuery("");
 
         // While the album list is open, a back arrow replaces the drawer indicator, and its click
         // goes through the activity's back handling.
-        if(PlayerUi.albumArt.getVisibility() == View.GONE) {
+        if(PlayerUi.viewPager.getVisibility() == View.GONE) {
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
             ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()
                     .setDisplayHomeAsUpEnabled(true);// show back button
@@ -299,7 +299,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
             }
         }
         albumAdapter = new SongAdapter(getActivity(), albumSongs, itemClickListener, false, menuListener);
-        PlayerUi.albumList.setAdapter(albumAdapter);
+        PlayerUi.songRecyclerView.setAdapter(albumAdapter);
         // restoreState runs last, after sorting, so it sees the final order.
         dataHelper.sortByTitle(albumSongs);
         albumAdapter.restoreState();

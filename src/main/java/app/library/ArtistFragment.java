@@ -170,7 +170,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
                 }
                 MainActivity.tabLayout.setVisibility(View.GONE);
                 PlayerUi.songList.setVisibility(View.GONE);
-                PlayerUi.albumArt.setVisibility(View.GONE);
+                PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
                 ArrayList<Song> artistGroup = artistGroups.get(id);
@@ -195,14 +195,14 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
                         .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
                         .into(PlayerUi.backgroundImage);
                 songAdapter = new SongAdapter(getActivity(), artistSongs, itemClickListener, false, menuListener);
-                PlayerUi.albumList.setAdapter(songAdapter);
-                PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+                PlayerUi.songRecyclerView.setAdapter(songAdapter);
+                PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
                 dataHelper.sortByTitle(artistSongs);
                 PlayerManager.getInstance().setSearchQuery("");
 
                 // While the artist list is open, a back arrow replaces the drawer indicator, and
                 // its click goes through the activity's back handling.
-                if (PlayerUi.albumArt.getVisibility() == View.GONE) {
+                if (PlayerUi.viewPager.getVisibility() == View.GONE) {
                     MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                     ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()
                             .setDisplayHomeAsUpEnabled(true);// show back button
@@ -314,7 +314,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
             }
         }
         songAdapter = new SongAdapter(getActivity(), artistSongs, itemClickListener, false, menuListener);
-        PlayerUi.albumList.setAdapter(songAdapter);
+        PlayerUi.songRecyclerView.setAdapter(songAdapter);
         dataHelper.sortByTitle(artistSongs);
         songAdapter.restoreState();
     }

@@ -178,7 +178,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
                 }
                 MainActivity.tabLayout.setVisibility(View.GONE);
                 PlayerUi.songList.setVisibility(View.GONE);
-                PlayerUi.albumArt.setVisibility(View.GONE);
+                PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
                 // drop songs whose files no longer exist
                 for (int i = 0; i < playlistSongs.size(); i++) {
@@ -191,14 +191,14 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
                 }
                 // create new song adapter
                 currentAdapter = new SongAdapter(getActivity(), playlistSongs, listener, true, itemListener);
-                PlayerUi.albumList.setAdapter(currentAdapter);
-                PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+                PlayerUi.songRecyclerView.setAdapter(currentAdapter);
+                PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
                 util.sortByTitle(playlistSongs);
                 PlayerManager.getInstance().setQueueName("");
-                // albumArt was hidden earlier in this handler, so the first branch is the one
+                // viewPager was hidden earlier in this handler, so the first branch is the one
                 // reached unless something shows it again. That branch makes the toggle's click
                 // call onBackPressed, and the other clears it.
-                if (PlayerUi.albumArt.getVisibility() == View.GONE) {
+                if (PlayerUi.viewPager.getVisibility() == View.GONE) {
                     MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                     ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -228,14 +228,14 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
                 playlistMode = false;
                 MainActivity.tabLayout.setVisibility(View.GONE);
                 PlayerUi.songList.setVisibility(View.VISIBLE);
-                PlayerUi.albumArt.setVisibility(View.GONE);
+                PlayerUi.viewPager.setVisibility(View.GONE);
                 // create new adapter for the current song list
                 songAdapter = new ArtistSongAdapter(getActivity(), PlayerManager.getInstance().getCurrentList(), listener, null, false);
                 PlayerUi.songList.setAdapter(songAdapter);
                 if (PlayerManager.getInstance().getCurrentList().size() == 0) {
                     Toast.makeText(getActivity(), "Current song list is Empty", Toast.LENGTH_SHORT).show();
                 }
-                if (PlayerUi.albumArt.getVisibility() == View.GONE) {
+                if (PlayerUi.viewPager.getVisibility() == View.GONE) {
                     MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                     ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -271,7 +271,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
             playlistSongs = playlistDb.getPlaylistSongs(playlists.get(position).getPlaylistName());
             // create new song adapter
             currentAdapter = new SongAdapter(getActivity(), playlistSongs, listener, true, itemListener);
-            PlayerUi.albumList.setAdapter(currentAdapter);
+            PlayerUi.songRecyclerView.setAdapter(currentAdapter);
         } catch (Exception e) {
             e.printStackTrace();
             // position indexes the shown songs only when a song was deleted from them, and then
@@ -279,7 +279,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
             if (position < playlistSongs.size() && !new File(playlistSongs.get(position).getPath()).exists()) {
                 playlistSongs.remove(position);
             }
-            PlayerUi.albumList.removeAllViews();
+            PlayerUi.songRecyclerView.removeAllViews();
         }
         if (currentAdapter != null) {
             currentAdapter.restoreState();
@@ -364,6 +364,6 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
         // The first progress update is posted 100 ms after start.
         PlayerUi.progressHandler.postDelayed(util.progressUpdater, 100);
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -144,7 +144,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
                 Uri trackUri = ContentUris.withAppendedId(sArtworkUri, songs.get(0).getAlbumId());
                 com.bumptech.glide.Glide.with(getContext()).load(trackUri)
                         .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
-                        .into(PlayerUi.albumArtLarge);
+                        .into(PlayerUi.miniPlayerArt);
                 com.bumptech.glide.Glide.with(getContext()).load(trackUri)
                         .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
                         .into(PlayerUi.albumArtSmall);
@@ -164,7 +164,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
                 e.printStackTrace();
             }
         }
-        if (PlayerUi.albumArt.getVisibility() == View.GONE) {
+        if (PlayerUi.viewPager.getVisibility() == View.GONE) {
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
             ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {

@@ -1051,7 +1051,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         playlistsFragment = new PlaylistFragment();
         playlistsFragment.setRetainInstance(true);
         // PlayerUi.viewPager must be set before setupViewPager, which hands the adapter to it.
-        PlayerUi.albumArt = PlayerUi.viewPager = findViewById(R.id.view_pager);
+        PlayerUi.viewPager = findViewById(R.id.view_pager);
         setupViewPager();
         tabLayout = findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(PlayerUi.viewPager);
@@ -1080,8 +1080,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.albumArtBlur = findViewById(R.id.view_pager_imageView);
         PlayerUi.albumArtSmall = findViewById(R.id.iv_circle);
         PlayerUi.songList = findViewById(R.id.lv_songlist_main);
-        PlayerUi.albumArtLarge = PlayerUi.miniPlayerArt = findViewById(R.id.iv_mini_player);
-        PlayerUi.albumList = PlayerUi.songRecyclerView = findViewById(R.id.rv_detail_songlist);
+        PlayerUi.miniPlayerArt = findViewById(R.id.iv_mini_player);
+        PlayerUi.songRecyclerView = findViewById(R.id.rv_detail_songlist);
         PlayerUi.songRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -1089,15 +1089,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         gradientDrawable.setGradientType(0);
         gradientDrawable.setShape(0);
         PlayerUi.scrollingLayout = findViewById(R.id.materialScrollingLayout);
-        PlayerUi.miniPlayer = PlayerUi.scrollingContainer = findViewById(R.id.rl_scrolling);
-        PlayerUi.titleLabel = PlayerUi.albumArtistName = findViewById(R.id.tv_album_artist_name);
+        PlayerUi.scrollingContainer = findViewById(R.id.rl_scrolling);
+        PlayerUi.titleLabel = findViewById(R.id.tv_album_artist_name);
         PlayerUi.headerPanel = findViewById(R.id.ln_album_artist_title);
         PlayerUi.headerPanel.setBackground(gradientDrawable);
         PlayerUi.backgroundImage = findViewById(R.id.bgImage);
         PlayerUi.progressBar = findViewById(R.id.recordProgress_mini);
-        PlayerUi.seekPanel = PlayerUi.writeSettingLayout = findViewById(R.id.lv_write_setting);
-        PlayerUi.infoButton = PlayerUi.goToSettingButton = findViewById(R.id.btn_go_to_setting);
-        PlayerUi.statusText = PlayerUi.exitText = findViewById(R.id.tv_exit_setting);
+        PlayerUi.writeSettingLayout = findViewById(R.id.lv_write_setting);
+        PlayerUi.goToSettingButton = findViewById(R.id.btn_go_to_setting);
+        PlayerUi.exitText = findViewById(R.id.tv_exit_setting);
         PlayerUi.pauseButton = findViewById(R.id.iv_pause);
         PlayerUi.playButton = findViewById(R.id.iv_play);
         PlayerUi.repeatButton = findViewById(R.id.iv_repeat);
@@ -1107,14 +1107,14 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         PlayerUi.settingButton = findViewById(R.id.iv_setting);
         PlayerUi.previousButton = findViewById(R.id.previous);
         PlayerUi.playIcon = findViewById(R.id.play);
-        PlayerUi.pauseIconAlt = PlayerUi.pauseIcon = findViewById(R.id.pause);
+        PlayerUi.pauseIcon = findViewById(R.id.pause);
         PlayerUi.backwardButton = findViewById(R.id.backward);
         PlayerUi.forwardButton = findViewById(R.id.forward);
         PlayerUi.nextButton = findViewById(R.id.next);
         equalizerButton = findViewById(R.id.iv_equalizer);
-        // Every run of initViews replaces PlayerUi.songs with an empty list. initViews runs again
-        // after a storage permission grant.
-        PlayerUi.ringtoneSongs = PlayerUi.songs = new ArrayList<>();
+        // Every run of initViews replaces PlayerUi.ringtoneSongs with an empty list. initViews runs
+        // again after a storage permission grant.
+        PlayerUi.ringtoneSongs = new ArrayList<>();
         PlayerUi.seekArc = findViewById(R.id.seekBar1);
         versionText = findViewById(R.id.tv_app_version);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -320,7 +320,7 @@ public class SongService extends Service {
                             if (remoteControlEnabled)
                                 remoteClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
                             PlayerManager.getInstance().setPlaying(false);
-                            PlayerUi.pauseIconAlt.setVisibility(View.GONE);
+                            PlayerUi.pauseIcon.setVisibility(View.GONE);
                             PlayerUi.playIcon.setVisibility(View.VISIBLE);
                             PlayerUi.pauseButton.setVisibility(View.GONE);
                             PlayerUi.playButton.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class SongService extends Service {
         PlayerUi.progressHandler.postDelayed(mediaUtils.progressUpdater, 100);
 
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
 
     }
 
