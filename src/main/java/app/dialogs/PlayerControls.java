@@ -60,7 +60,7 @@ public class PlayerControls {
      * Starts the service before pausing so it is running to receive the pause state. Only the
      * media player is paused; the progress updater keeps posting.
      */
-    public static void pause2(Context context) {
+    public static void pause(Context context) {
         context.startService(new Intent(context, SongService.class));
         sendStatusMessage(context.getResources().getString(R.string.pause));
         PlayerManager.getInstance().setPlaying(false);
@@ -329,11 +329,11 @@ public class PlayerControls {
             // Three independent Glide loads of the same URI, each delivered to its own target.
             // Only the blur view's copy is passed through blurBitmap. The launcher icon is the
             // placeholder for each.
-            RequestBuilder<Bitmap> traa = Glide.with(context)
+            RequestBuilder<Bitmap> miniArtRequest = Glide.with(context)
                     .asBitmap();
-            traa.load(albumArtUri);
+            miniArtRequest.load(albumArtUri);
 
-            traa.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+            miniArtRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -341,11 +341,11 @@ public class PlayerControls {
                         }
                     });
 
-            RequestBuilder<Bitmap> br = Glide.with(context)
+            RequestBuilder<Bitmap> blurRequest = Glide.with(context)
                     .asBitmap();
-            br.load(albumArtUri);
+            blurRequest.load(albumArtUri);
 
-            br.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+            blurRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -353,11 +353,11 @@ public class PlayerControls {
                         }
                     });
 
-            RequestBuilder<Bitmap> smRp = Glide.with(context)
+            RequestBuilder<Bitmap> circleArtRequest = Glide.with(context)
                     .asBitmap();
-            smRp.load(albumArtUri);
+            circleArtRequest.load(albumArtUri);
 
-            smRp.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+            circleArtRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

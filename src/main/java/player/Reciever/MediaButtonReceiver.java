@@ -44,7 +44,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                     if (PlayerManager.getInstance().getMediaPlayer().isPlaying()) {
-                        PlayerControls.pause2(context);
+                        PlayerControls.pause(context);
                     } else {
                         new PlayerControls(context).play(context);
                     }
@@ -53,7 +53,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     new PlayerControls(context).play(context);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    PlayerControls.pause2(context);
+                    PlayerControls.pause(context);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
                     new PlayerControls(context).next(context);
@@ -72,7 +72,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 new PlayerControls(context).previous(context);
                 break;
             case ACTION_PAUSE:
-                PlayerControls.pause2(context);
+                PlayerControls.pause(context);
                 break;
             case ACTION_NEXT:
                 new PlayerControls(context).next(context);
