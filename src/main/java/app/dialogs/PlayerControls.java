@@ -187,7 +187,7 @@ public class PlayerControls {
         try {
             PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
-            PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.circleAlbumArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class PlayerControls {
         try {
             PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
-            PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.circleAlbumArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -304,7 +304,7 @@ public class PlayerControls {
 
             PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
-            PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.circleAlbumArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -361,7 +361,7 @@ public class PlayerControls {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            PlayerUi.albumArtSmall.setImageBitmap(resource);
+                            PlayerUi.circleAlbumArt.setImageBitmap(resource);
                         }
                     });
 

@@ -37,7 +37,7 @@ public class PlayerUi {
     public static LinearLayout headerPanel, leftPanel, rightPanel, controlsPanel, menuPanel, footerPanel;
     public static LinearLayout sidePanel;
     public static TextView titleLabel, songTitleLabel, titleText, artistText, remainingTimeText, durationText;
-    public static ImageView nextButton, prevButton, skipForwardButton, skipBackButton, shuffleButton, equalizerButton, playButton, pauseButton, repeatButton, albumArtSmall, albumArtBlur, menuButton, shuffleIcon, repeatIcon, pauseIcon, playIcon, favoriteButton;
+    public static ImageView nextButton, prevButton, skipForwardButton, skipBackButton, shuffleButton, equalizerButton, playButton, pauseButton, repeatButton, circleAlbumArt, albumArtBlur, menuButton, shuffleIcon, repeatIcon, pauseIcon, playIcon, favoriteButton;
     public static ProgressBar progressBar;
     public static SeekArc seekArc;
     /**

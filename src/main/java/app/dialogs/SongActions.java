@@ -990,19 +990,19 @@ public class SongActions {
         PlayerUi.playIcon.setVisibility(View.GONE);
         PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
 
-        // The same image is loaded three times: straight into the large view, blurred for the
-        // background view, and unchanged for the small view.
-        Uri albumArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart")
-                , ((Song) PlayerManager.getInstance().getSongs().get(pos)).getAlbumId());
+        // The same image is loaded three times: straight into the mini player view, blurred for
+        // the background view, and unchanged for the circle view.
+        Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart")
+                , PlayerManager.getInstance().getSongs().get(pos).getAlbumId());
 
         com.bumptech.glide.Glide.with(context)
-                .load(albumArt)
+                .load(albumArtUri)
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                 .into(PlayerUi.miniPlayerArt);
 
-        com.bumptech.glide.RequestBuilder<Bitmap> albumArt1 = com.bumptech.glide.Glide.with(context).asBitmap();
-        albumArt1.load(albumArt);
-        albumArt1.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
+        com.bumptech.glide.RequestBuilder<Bitmap> blurRequest = com.bumptech.glide.Glide.with(context).asBitmap();
+        blurRequest.load(albumArtUri);
+        blurRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
                 new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap,
@@ -1012,14 +1012,14 @@ public class SongActions {
                 }
         );
 
-        com.bumptech.glide.RequestBuilder<Bitmap> albumArt2 = com.bumptech.glide.Glide.with(context).asBitmap();
-        albumArt2.load(albumArt);
-        albumArt2.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
+        com.bumptech.glide.RequestBuilder<Bitmap> circleArtRequest = com.bumptech.glide.Glide.with(context).asBitmap();
+        circleArtRequest.load(albumArtUri);
+        circleArtRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
                 new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap,
                                         com.bumptech.glide.request.transition.Transition<? super Bitmap> b) {
-                        PlayerUi.albumArtSmall.setImageBitmap(bitmap);
+                        PlayerUi.circleAlbumArt.setImageBitmap(bitmap);
                     }
                 }
         );

@@ -147,7 +147,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
                         .into(PlayerUi.miniPlayerArt);
                 com.bumptech.glide.Glide.with(getContext()).load(trackUri)
                         .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
-                        .into(PlayerUi.albumArtSmall);
+                        .into(PlayerUi.circleAlbumArt);
                 // A separate bitmap load is made so the blurred background is built from the
                 // decoded image itself.
                 RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(getContext())

@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-                            PlayerUi.albumArtSmall.setImageBitmap(resource);
+                            PlayerUi.circleAlbumArt.setImageBitmap(resource);
                         }
                     });
 
@@ -1078,7 +1078,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         gradientDrawable1.setShape(0);
         PlayerUi.playerButtonLayout.setBackground(gradientDrawable1);
         PlayerUi.albumArtBlur = findViewById(R.id.view_pager_imageView);
-        PlayerUi.albumArtSmall = findViewById(R.id.iv_circle);
+        PlayerUi.circleAlbumArt = findViewById(R.id.iv_circle);
         PlayerUi.songList = findViewById(R.id.lv_songlist_main);
         PlayerUi.miniPlayerArt = findViewById(R.id.iv_mini_player);
         PlayerUi.songRecyclerView = findViewById(R.id.rv_detail_songlist);
@@ -1173,7 +1173,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         try {
             PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(this, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(this, SongActions.loadAlbumArt(this, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
-            PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(this, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.circleAlbumArt.setImageBitmap(SongActions.loadAlbumArt(this, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (Exception e) {
             e.printStackTrace();
         }
