@@ -124,7 +124,8 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
 
         songs = dataHelper.loadSongs(getActivity(), PlayerUi.albumsTab);
 
-        // With no songs, no adapter is set and gridAdapter stays null, which q allows for.
+        // With no songs, no adapter is set and gridAdapter stays null, which onQueryTextChange
+        // allows for.
         if(songs.size()>0) {
 
             // group consecutive songs that share the same album
@@ -227,7 +228,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
      * from an album.
      */
     @Override
-    public void onSongClick(ArrayList<Song> songs, int id){
+    public void onSongClick(ArrayList<Song> songs, int position){
         PlayerManager.getInstance().setSourceName("albumList");
         PlayerManager.getInstance().setAlbumMode(true);
         PlayerManager.getInstance().setArtistMode(false);
@@ -245,18 +246,18 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
         PlayerManager.getInstance().setQueue(songs);
         PlayerManager.getInstance().setOriginalQueue(songs);
         // playSong reads PlayerUi.currentSongIndex, so it runs only after setupPlayerView has been
-        // given id.
-        dataHelper.setupPlayerView(PlayerManager.getInstance().getQueue(), id);
+        // given position.
+        dataHelper.setupPlayerView(PlayerManager.getInstance().getQueue(), position);
         dataHelper.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getQueue());
     }
     /**
-     * id indexes albumSongs. The song there gets newAlbum as its name, and refreshState runs
+     * position indexes albumSongs. The song there gets newName as its title, and refreshState runs
      * before the redraw.
      */
     @Override
-    public void onItemRenamed(int id, String album, String newAlbum){
+    public void onItemRenamed(int position, String oldName, String newName){
 
-        albumSongs.get(id).setTitle(newAlbum);
+        albumSongs.get(position).setTitle(newName);
         albumAdapter.refreshState();
         albumAdapter.notifyDataSetChanged();
     }
@@ -287,7 +288,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
      * than replaced, then given a fresh adapter.
      */
     @Override
-    public void onListChanged(int id) {
+    public void onListChanged(int position) {
 
         albumSongs.clear();
 

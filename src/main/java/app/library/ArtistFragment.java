@@ -61,7 +61,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
     public static SongAdapter songAdapter;
     MenuItem searchItem;
     /**
-     * This is created only by rename, so q checks it for null.
+     * This is created only by rename, so onQueryTextChange checks it for null.
      */
     ArtistSongAdapter songsAdapter;
 
@@ -158,9 +158,9 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
         }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            // The position argument here is named id. It indexes artistGroups in list order.
+            // position indexes artistGroups in list order.
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int id, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 // The clicked row's window token is used to hide the keyboard, so this does not
                 // depend on which view holds focus.
@@ -173,7 +173,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
                 PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
-                ArrayList<Song> artistGroup = artistGroups.get(id);
+                ArrayList<Song> artistGroup = artistGroups.get(position);
                 selectedArtist = artistGroup.get(0).getArtist();
                 PlayerUi.titleLabel.setText(selectedArtist);
                 artistSongs = new ArrayList<>();
@@ -188,7 +188,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
                 }
                 // The art shown for an artist is the album art of the first song in its group.
                 Uri imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
-                        artistGroups.get(id).get(0).getAlbumId());
+                        artistGroups.get(position).get(0).getAlbumId());
 
                 com.bumptech.glide.Glide.with(getActivity())
                         .load(imageUri)
@@ -229,7 +229,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
      * from an artist.
      */
     @Override
-    public void onSongClick(ArrayList<Song> songs, int id){
+    public void onSongClick(ArrayList<Song> songs, int position){
         PlayerManager.getInstance().setSourceName("artistList");
         PlayerManager.getInstance().setArtistMode(true);
         PlayerManager.getInstance().setAlbumMode(false);
@@ -247,25 +247,25 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
         PlayerManager.getInstance().setQueue(songs);
         PlayerManager.getInstance().setOriginalQueue(songs);
         // playSong reads PlayerUi.currentSongIndex, so it runs only after setupPlayerView has been
-        // given id.
-        dataHelper.setupPlayerView(PlayerManager.getInstance().getQueue(), id);
+        // given position.
+        dataHelper.setupPlayerView(PlayerManager.getInstance().getQueue(), position);
         dataHelper.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getQueue());
     }
     /**
-     * Renames the song at index id of the open artist list. It then reloads the songs tab's static
-     * list and gives newArtist as the name of every song whose getArtistName equals artist. Last,
+     * Renames the song at index position of the open artist list. It then reloads the songs tab's
+     * static list and gives newName as the title of every song whose title equals oldName. Last,
      * it installs a new adapter on that tab's recycler view.
      */
     @Override
-    public void onItemRenamed(int id, String artist, String newArtist){
-        artistSongs.get(id).setTitle(newArtist);
+    public void onItemRenamed(int position, String oldName, String newName){
+        artistSongs.get(position).setTitle(newName);
         songAdapter.refreshState();
         songAdapter.notifyDataSetChanged();
         SongsFragment.songs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
 
         for(int i = 0; i<SongsFragment.songs.size(); i ++){
-            if(artist.equals(SongsFragment.songs.get(i).getTitle())){
-                SongsFragment.songs.get(i).setTitle(newArtist);
+            if(oldName.equals(SongsFragment.songs.get(i).getTitle())){
+                SongsFragment.songs.get(i).setTitle(newName);
             }
         }
         songsAdapter = new ArtistSongAdapter(getActivity(), SongsFragment.songs, itemClickListener,
@@ -302,7 +302,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
      * then sorted and given a fresh adapter before restoreState runs.
      */
     @Override
-    public void onListChanged(int id) {
+    public void onListChanged(int position) {
 
         artistSongs.clear();
 
