@@ -82,7 +82,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
         // The SearchView is built here against the activity's own value, unlike SongsFragment,
         // which builds it in initViews.
         SearchView searchView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
-        MenuItemCompat.setShowAsAction(searchMenuItem, 9);
+        MenuItemCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItemCompat.setActionView(searchMenuItem, searchView);
         searchView.setOnQueryTextListener(this);
         searchView.setIconifiedByDefault(false);
@@ -98,9 +98,9 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_playlist, container, false);
-        titleText = (TextView) view.findViewById(R.id.tv_currunt_list);
-        currentListCard = (CardView) view.findViewById(R.id.cv_current_list);
-        songListView = (ListView) view.findViewById(R.id.lv_playlist_fragment);
+        titleText = view.findViewById(R.id.tv_currunt_list);
+        currentListCard = view.findViewById(R.id.cv_current_list);
+        songListView = view.findViewById(R.id.lv_playlist_fragment);
         initViews();
         setupLists();
         return view;
@@ -159,11 +159,11 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The soft keyboard is hidden only when some view has focus, since hiding it needs
                 // that view's window token.
-                View view2 = getActivity().getCurrentFocus();
-                if (view2 != null) {
+                View focusedView = getActivity().getCurrentFocus();
+                if (focusedView != null) {
                     InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-                    inputManager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
                 // playSong reads these two flags. Playlist mode makes a tap also replace the
                 // current list, not just the queue.
@@ -336,7 +336,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
             PlayerManager.getInstance().setCurrentList(songs);
         }
         util.setupPlayerView(PlayerManager.getInstance().getPlayQueue(), position);
-        // Plays PlayerUi.currentSongIndex, not position, so updateCurrentIndex has to run first.
+        // Plays PlayerUi.currentSongIndex, not position, so setupPlayerView has to run first.
         playSongAt(PlayerUi.currentSongIndex);
     }
 

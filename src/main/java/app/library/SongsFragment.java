@@ -65,7 +65,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Relies on searchView, which initViews creates during onCreateView.
         searchMenuItem = menu.findItem(R.id.menusearch);
-        MenuItemCompat.setShowAsAction(searchMenuItem, 9);
+        MenuItemCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItemCompat.setActionView(searchMenuItem, searchView);
         searchView.setOnQueryTextListener(this);
         searchView.setIconifiedByDefault(false);
@@ -82,7 +82,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, container, false);
 
-        songRecyclerView = (RecyclerView) view.findViewById(R.id.rv_songlist);
+        songRecyclerView = view.findViewById(R.id.rv_songlist);
         initViews();
         setupSongs();
         return view;
@@ -107,7 +107,6 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     public void initViews() {
         // get song utility class instance
         util = new SongActions(getActivity());
-        new ArrayList<>();
         // reference to song clicked listener
         listener = this;
         itemListener = this;
@@ -221,7 +220,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
 
     @Override
     public void onListChanged(int position) {
-        // restoreState is called on the old adapter before it is replaced by one built on the
+        // restoreBrowse is called on the old adapter before it is replaced by one built on the
         // reloaded songs.
         songAdapter.restoreBrowse();
         songs = util.loadSongs(getActivity(), PlayerUi.nameTab);
