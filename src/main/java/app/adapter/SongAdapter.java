@@ -89,7 +89,6 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 	 * artist's songs from the name list again, so a split artist yields repeats.
 	 */
 	public void loadArtist(final String artistName) {
-		ArrayList<Song> pleaseForgetIt = new ArrayList<>();
 		ArrayList<ArrayList<Song>> artist = new ArrayList<>();
 		ArrayList<Song> temp;
 		ArrayList<Song> newlist = songHelper.loadSongs(context, PlayerUi.artistsTab);
@@ -124,10 +123,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 				PlayerUi.viewPager.setVisibility(View.GONE);
 				PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
-				ArrayList<Song> pleaseForgetIt2 = songHelper.loadSongs(context, PlayerUi.nameTab);
-				for (int j = 0; j < pleaseForgetIt2.size(); j++) {
-					if (artistName.equals(pleaseForgetIt2.get(j).getArtist())) {
-						artistSongs.add(pleaseForgetIt2.get(j));
+				ArrayList<Song> librarySongs = songHelper.loadSongs(context, PlayerUi.nameTab);
+				for (int j = 0; j < librarySongs.size(); j++) {
+					if (artistName.equals(librarySongs.get(j).getArtist())) {
+						artistSongs.add(librarySongs.get(j));
 					}
 				}
 
@@ -261,12 +260,12 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 		// The bar animation runs only while playButton is hidden and is stopped whenever it is
 		// visible.
-		final int flag = PlayerUi.playButton.getVisibility();
+		final int playVisibility = PlayerUi.playButton.getVisibility();
 
 		// playingAnimation stays null until some row binding the playing song has run, so the
 		// catch absorbs that first call along with any other failure.
 		try {
-			if (flag == View.VISIBLE) {
+			if (playVisibility == View.VISIBLE) {
 				playingAnimation.stop();
 			} else {
 				playingAnimation.start();
@@ -340,7 +339,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 								break;
 							case R.id.ringtone:
 								// without the write-settings permission, show the panel that asks for it
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									if (!Settings.System.canWrite(context)) {
 										MainActivity.slidingPanel.setPanelHeight(0);
 										PlayerUi.writeSettingLayout.setVisibility(View.VISIBLE);
@@ -365,7 +364,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 								// From API 23, the dialog opens only if the permission is already
 								// granted. Below 23 there is no check.
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									if (!Settings.System.canWrite(context)) {
 										break;
 									}
@@ -402,8 +401,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 	@Override
 	public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.songs_adapter_helper, parent, false);
-		SongViewHolder holder = new SongViewHolder(view);
-		return holder;
+		return new SongViewHolder(view);
 	}
 
 	public class SongViewHolder extends RecyclerView.ViewHolder {
@@ -416,14 +414,14 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 		public SongViewHolder(View itemView) {
 			super(itemView);
-			songName = (TextView) itemView.findViewById(R.id.tv_song_name);
-			albumName = (TextView) itemView.findViewById(R.id.tv_album_name);
-			artistName = (TextView) itemView.findViewById(R.id.tv_artist_name);
-			albumArt = (ImageView) itemView.findViewById(R.id.iv_song);
-			itemLayout = (LinearLayout) itemView.findViewById(R.id.lv_songlist_adapter);
-			optionsLayout = (RelativeLayout) itemView.findViewById(R.id.rl_option_pop_up);
-			playIcon = (ImageView) itemView.findViewById(R.id.iv_play_column);
-			flipper = (ViewFlipper) itemView.findViewById(R.id.view_fliper);
+			songName = itemView.findViewById(R.id.tv_song_name);
+			albumName = itemView.findViewById(R.id.tv_album_name);
+			artistName = itemView.findViewById(R.id.tv_artist_name);
+			albumArt = itemView.findViewById(R.id.iv_song);
+			itemLayout = itemView.findViewById(R.id.lv_songlist_adapter);
+			optionsLayout = itemView.findViewById(R.id.rl_option_pop_up);
+			playIcon = itemView.findViewById(R.id.iv_play_column);
+			flipper = itemView.findViewById(R.id.view_fliper);
 		}
 	}
 
@@ -435,22 +433,22 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 		final Dialog dialog = new Dialog(context);
 		dialog.setContentView(R.layout.dialog_ringtone);
 
-		CardView cutRingtone = (CardView) dialog.findViewById(R.id.rd_cv_cut_ring);
-		CardView defaultSong = (CardView) dialog.findViewById(R.id.rd_cv_def_song);
-		CardView cancel = (CardView) dialog.findViewById(R.id.rd_cv_cancel);
+		CardView cutRingtone = dialog.findViewById(R.id.rd_cv_cut_ring);
+		CardView defaultSong = dialog.findViewById(R.id.rd_cv_def_song);
+		CardView cancel = dialog.findViewById(R.id.rd_cv_cancel);
 
 		defaultSong.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String path = songs.get(position).getPath();
 
-				File k = new File(path);
+				File songFile = new File(path);
 
 				ContentValues contentValues = new ContentValues();
 
-				contentValues.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+				contentValues.put(MediaStore.MediaColumns.DATA, songFile.getAbsolutePath());
 				contentValues.put(MediaStore.MediaColumns.TITLE, songs.get(position).getTitle());
-				contentValues.put(MediaStore.MediaColumns.SIZE, k.length());
+				contentValues.put(MediaStore.MediaColumns.SIZE, songFile.length());
 				contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
 				contentValues.put(MediaStore.Audio.Media.DURATION, songs.get(position).getDuration());
 				contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -458,23 +456,23 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 				contentValues.put(MediaStore.Audio.Media.IS_ALARM, true);
 				contentValues.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
-				Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+				Uri tableUri = MediaStore.Audio.Media.getContentUriForPath(songFile.getAbsolutePath());
 
 				// The song's own media entry is updated, so it keeps its id; an entry is inserted
 				// only when the song has none. That entry's URI is set as the default ringtone.
-				Uri newUri2 = ContentUris.withAppendedId(newUri, songs.get(position).getId());
-				if (context.getContentResolver().update(newUri2, contentValues, null, null) == 0) {
-					newUri2 = context.getContentResolver().insert(newUri, contentValues);
+				Uri ringtoneUri = ContentUris.withAppendedId(tableUri, songs.get(position).getId());
+				if (context.getContentResolver().update(ringtoneUri, contentValues, null, null) == 0) {
+					ringtoneUri = context.getContentResolver().insert(tableUri, contentValues);
 				}
-				if (newUri2 == null) {
+				if (ringtoneUri == null) {
 					Toast.makeText(context, "Ringtone could not be changed", Toast.LENGTH_SHORT).show();
 					dialog.dismiss();
 					return;
 				}
 
-				RingtoneManager.setActualDefaultRingtoneUri(context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri2);
+				RingtoneManager.setActualDefaultRingtoneUri(context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, ringtoneUri);
 
-				String[] paths = new String[]{k.toString()};
+				String[] paths = new String[]{songFile.toString()};
 				String[] types = new String[]{"audio/*"};
 
 				// The scan runs without a callback, so the toast appears before it finishes.
@@ -578,7 +576,6 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 	 * and the repeats for a split album.
 	 */
 	public void loadAlbum(final String albumName) {
-		ArrayList<Song> pleaseForgetIt = new ArrayList<>();
 		ArrayList<ArrayList<Song>> album = new ArrayList<>();
 		ArrayList<Song> temp;
 		ArrayList<Song> newlist = songHelper.loadSongs(context, PlayerUi.albumsTab);
@@ -611,10 +608,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 				PlayerUi.viewPager.setVisibility(View.GONE);
 				PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
-				ArrayList<Song> pleaseForgetIt2 = songHelper.loadSongs(context, PlayerUi.nameTab);
-				for (int j = 0; j < pleaseForgetIt2.size(); j++) {
-					if (albumName.equals(pleaseForgetIt2.get(j).getAlbum())) {
-						albumSongs.add(pleaseForgetIt2.get(j));
+				ArrayList<Song> librarySongs = songHelper.loadSongs(context, PlayerUi.nameTab);
+				for (int j = 0; j < librarySongs.size(); j++) {
+					if (albumName.equals(librarySongs.get(j).getAlbum())) {
+						albumSongs.add(librarySongs.get(j));
 					}
 				}
 
