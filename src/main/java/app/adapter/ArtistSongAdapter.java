@@ -87,8 +87,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.songs_adapter_helper, parent, false);
-        SongViewHolder viewHolder = new SongViewHolder(view);
-        return viewHolder;
+        return new SongViewHolder(view);
     }
 
     @Override
@@ -190,7 +189,6 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
      */
     public void loadArtist(String artistName) {
         ArrayList<ArrayList<Song>> newList = new ArrayList<>();
-        ArrayList<ArrayList<Song>> mainList = new ArrayList<>();
         ArrayList<Song> currentList;
 
         ArrayList<Song> artistList = songManager.loadSongs(context, PlayerUi.artistsTab);
@@ -225,10 +223,10 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
-                ArrayList<Song> currentArtist = songManager.loadSongs(context, PlayerUi.nameTab);
-                for (int j = 0; j < currentArtist.size(); j++) {
-                    if (artistName.equals(currentArtist.get(j).getArtist())) {
-                        artistSongs.add(currentArtist.get(j));
+                ArrayList<Song> librarySongs = songManager.loadSongs(context, PlayerUi.nameTab);
+                for (int j = 0; j < librarySongs.size(); j++) {
+                    if (artistName.equals(librarySongs.get(j).getArtist())) {
+                        artistSongs.add(librarySongs.get(j));
                     }
                 }
                 // Artwork comes from the first song of the matching run.
@@ -250,7 +248,6 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
      */
     public void loadAlbum(String albumName) {
         ArrayList<ArrayList<Song>> newList = new ArrayList<>();
-        ArrayList<ArrayList<Song>> mainList = new ArrayList<>();
         ArrayList<Song> currentList;
 
         ArrayList<Song> albumList = songManager.loadSongs(context, PlayerUi.albumsTab);
@@ -281,10 +278,10 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
-                ArrayList<Song> currentArtist = songManager.loadSongs(context, PlayerUi.nameTab);
-                for (int j = 0; j < currentArtist.size(); j++) {
-                    if (albumName.equals(currentArtist.get(j).getAlbum())) {
-                        albumSongs.add(currentArtist.get(j));
+                ArrayList<Song> librarySongs = songManager.loadSongs(context, PlayerUi.nameTab);
+                for (int j = 0; j < librarySongs.size(); j++) {
+                    if (albumName.equals(librarySongs.get(j).getAlbum())) {
+                        albumSongs.add(librarySongs.get(j));
                     }
                 }
                 Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), newList.get(i).get(0).getAlbumId());

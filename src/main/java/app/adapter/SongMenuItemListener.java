@@ -74,7 +74,7 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.ringtone:
                 // From API 23, writing system settings needs an explicit grant. Without it, the
                 // permission panel is shown with grant and exit actions instead of the dialog.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(clickListener.adapter.context)) {
                         MainActivity.slidingPanel.setPanelHeight(0);
                         PlayerUi.writeSettingLayout.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     }
                 }
                 // Below API 23, or once the grant exists, the ringtone dialog opens directly.
-                if (!(Build.VERSION.SDK_INT >= 23) || Settings.System.canWrite(clickListener.adapter.context)) {
+                if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || Settings.System.canWrite(clickListener.adapter.context)) {
                     clickListener.adapter.showRingtoneDialog(clickListener.adapter.songs, clickListener.position);
                 }
                 break;
