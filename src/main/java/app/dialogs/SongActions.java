@@ -131,11 +131,11 @@ public class SongActions {
         // starts enabled.
         nameText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // matches("") is true only for the empty string, so after trimming a name of only
                 // spaces greys out Done and makes it unclickable.
                 if (nameText.getText().toString().trim().matches("")) {
@@ -276,11 +276,11 @@ public class SongActions {
             PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
             PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
             PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-            double minute = (PlayerUi.totalDuration - PlayerUi.currentPosition);
+            double remainingTime = (PlayerUi.totalDuration - PlayerUi.currentPosition);
             PlayerUi.remainingTimeText.setText(String.format("%d : %d Sec",
-                    TimeUnit.MILLISECONDS.toMinutes((long) minute),
-                    TimeUnit.MILLISECONDS.toSeconds((long) minute) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) minute))));
+                    TimeUnit.MILLISECONDS.toMinutes((long) remainingTime),
+                    TimeUnit.MILLISECONDS.toSeconds((long) remainingTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remainingTime))));
             PlayerUi.durationText.setText(String.format("%d : %d Sec",
                     TimeUnit.MILLISECONDS.toMinutes((long) PlayerUi.totalDuration),
                     TimeUnit.MILLISECONDS.toSeconds((long) PlayerUi.totalDuration) -
@@ -706,21 +706,21 @@ public class SongActions {
         dialog.setContentView(R.layout.custom_create_playlist_dialog);
         Button btnCreate = (Button) dialog.findViewById(R.id.btn_dialog_create_new);
         Button btnCancel = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
-        ListView lv_playlist = (ListView) dialog.findViewById(R.id.lv_playlist);
+        ListView playlistView = (ListView) dialog.findViewById(R.id.lv_playlist);
 
         ArrayList<Song> playlists = new ArrayList<>();
         playlists = db.getPlaylists();
         // With no playlists no adapter is set, so the list stays empty and only Create and Cancel
         // apply.
         if (playlists.size() != 0) {
-            lv_playlist.setAdapter(new PlaylistAdapter(context, playlists, false, null));
+            playlistView.setAdapter(new PlaylistAdapter(context, playlists, false, null));
         }
 
-        // Item index i maps straight into this list, because the adapter was built from it.
+        // playlistIndex maps straight into this list, because the adapter was built from it.
         final ArrayList<Song> finalPlaylists = playlists;
-        lv_playlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        playlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int playlistIndex, long id) {
                 Song song = new Song(
                         songs.get(position).getTitle(),
                         songs.get(position).getArtist(),
@@ -736,13 +736,13 @@ public class SongActions {
 
                 for (int p = 0; p < playlists.size(); p++) {
                     if (playlists.get(p).getTitle().equals(song.getTitle())
-                            && playlists.get(p).getName().equals(finalPlaylists.get(i).getName())) {
+                            && playlists.get(p).getName().equals(finalPlaylists.get(playlistIndex).getName())) {
                         isAlreadyExist = true;
                     }
                 }
 
                 if (!isAlreadyExist) {
-                    db.addSongToPlaylist(song, finalPlaylists.get(i).getName(),
+                    db.addSongToPlaylist(song, finalPlaylists.get(playlistIndex).getName(),
                             String.valueOf(songs.get(position).getDuration()));
                 } else {
                     Toast.makeText(context, "Song is already exist in playlist",
@@ -805,9 +805,9 @@ public class SongActions {
                         delListener.onListChanged(position);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Intent i = new Intent(context, MainActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(i);
+                        Intent restartIntent = new Intent(context, MainActivity.class);
+                        restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(restartIntent);
                         Toast.makeText(context, "" + context.getResources().getString(R.string.del_song),
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -816,9 +816,9 @@ public class SongActions {
                     if (songs.size() > 0)
                         return;
 
-                    Intent i = new Intent(context, MainActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    Intent restartIntent = new Intent(context, MainActivity.class);
+                    restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(restartIntent);
                     Toast.makeText(context, "" + context.getResources().getString(R.string.del_song),
                             Toast.LENGTH_SHORT).show();
                 }
@@ -859,11 +859,11 @@ public class SongActions {
         nameText.selectAll();
         nameText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (nameText.getText().toString().trim().matches("")) {
 
                     btnDone.setTextColor(Color.parseColor("#BDBDBD"));
