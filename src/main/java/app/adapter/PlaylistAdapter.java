@@ -101,35 +101,35 @@ public class PlaylistAdapter extends BaseAdapter implements Filterable{
 		final Button cancel,done;
 		cancel=dialog.findViewById(R.id.btn_cancel);
 		done=dialog.findViewById(R.id.btn_done);
-		final EditText et=dialog.findViewById(R.id.edt_playList_name);
-		TextView tv=dialog.findViewById(R.id.tv_p_dialog);
-		tv.setText(context.getResources().getString(R.string.rename_playlist));
-		et.requestFocus();
+		final EditText nameEdit=dialog.findViewById(R.id.edt_playList_name);
+		TextView titleView=dialog.findViewById(R.id.tv_p_dialog);
+		titleView.setText(context.getResources().getString(R.string.rename_playlist));
+		nameEdit.requestFocus();
 		final InputMethodManager imm=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard opens with the dialog, and both buttons hide it again before dismissing.
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		// Example: with "Playlist 1" and "Playlist 2" taken, count rises to 3 and the suggestion
 		// is "Playlist 3". Each name found in use extends the loop by one round.
 		int count=1;
-		ArrayList<Song> temp= new ArrayList<>();
-		temp=playlistStore.getPlaylists();
+		ArrayList<Song> savedPlaylists= new ArrayList<>();
+		savedPlaylists=playlistStore.getPlaylists();
 		String playlistName="Playlist "+count;
 		// suggest the next "Playlist N" name, skipping names already in use
 		for(int i=0;i<count;i++){
-			if(SongActions.playlistContains(temp,playlistName)){
+			if(SongActions.playlistContains(savedPlaylists,playlistName)){
 				count++;
 			}
 			playlistName="Playlist "+count;
 		}
-		et.setText(playlistName);
+		nameEdit.setText(playlistName);
 		// Preselected so that typing replaces the suggestion.
-		et.selectAll();
-		et.addTextChangedListener(new TextWatcher() {
+		nameEdit.selectAll();
+		nameEdit.addTextChangedListener(new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// A blank or all-space name greys out Done and makes it unclickable.
-				if(et.getText().toString().trim().matches("")){
+				if(nameEdit.getText().toString().trim().matches("")){
 					done.setTextColor(Color.parseColor("#BDBDBD"));
 					done.setClickable(false);
 				}
@@ -148,7 +148,7 @@ public class PlaylistAdapter extends BaseAdapter implements Filterable{
 		done.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String name=et.getText().toString().trim();
+				String name=nameEdit.getText().toString().trim();
 				// Checked again here so a blank name is never stored.
 				if(!name.matches("")){
 					// Looks up the playlist by its current name: new name first, old name second.

@@ -7,23 +7,23 @@ import android.app.ProgressDialog;
  * and edit dialogs.
  */
 class RenameDoneTask implements Runnable {
-    final RenameClickListener outer;
+    final RenameClickListener renameListener;
     final String newName;
     final ProgressDialog progressDialog;
 
-    RenameDoneTask(RenameClickListener renameClickListener, String str, ProgressDialog progressDialog) {
-        outer=renameClickListener;
-        newName=str;
+    RenameDoneTask(RenameClickListener renameClickListener, String newName, ProgressDialog progressDialog) {
+        renameListener=renameClickListener;
+        this.newName=newName;
         this.progressDialog=progressDialog;
     }
 
     @Override
     public void run() {
-        this.outer.listener.onItemRenamed(this.outer.position, this.outer.oldName, this.newName);
-        this.outer.db.renameSong(this.newName, this.outer.oldName);
+        this.renameListener.listener.onItemRenamed(this.renameListener.position, this.renameListener.oldName, this.newName);
+        this.renameListener.db.renameSong(this.newName, this.renameListener.oldName);
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        this.outer.editDialog.dismiss();
+        this.renameListener.editDialog.dismiss();
     }
 }
