@@ -93,10 +93,10 @@ public class SongActions {
             final PlaylistDatabase db, final ArrayList<Song> songs) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.alert_dialog_create_new_playlist);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        final Button btnDone = (Button) dialog.findViewById(R.id.btn_done);
-        final EditText nameText = (EditText) dialog.findViewById(R.id.edt_playList_name);
-        TextView tvDialog = (TextView) dialog.findViewById(R.id.tv_p_dialog);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        final Button btnDone = dialog.findViewById(R.id.btn_done);
+        final EditText nameText = dialog.findViewById(R.id.edt_playList_name);
+        TextView tvDialog = dialog.findViewById(R.id.tv_p_dialog);
 
         tvDialog.setText(context.getResources().getString(R.string.rename_playlist));
         nameText.requestFocus();
@@ -605,7 +605,7 @@ public class SongActions {
         Snackbar snackbar = Snackbar.make(activity.getWindow()
                 .getDecorView()
                 .findViewById(android.R.id.content), text, Snackbar.LENGTH_INDEFINITE);
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         textView.setTypeface(Typeface.SERIF);
         snackbar.setAction("Go", new View.OnClickListener() {
@@ -675,7 +675,7 @@ public class SongActions {
                 androidx.core.app.ActivityCompat.requestPermissions(activity, perm, requestCode);
             }
         });
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         textView.setTypeface(Typeface.SERIF);
         snackbar.show();
@@ -704,9 +704,9 @@ public class SongActions {
                                    final ArrayList<Song> songs) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.custom_create_playlist_dialog);
-        Button btnCreate = (Button) dialog.findViewById(R.id.btn_dialog_create_new);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
-        ListView playlistView = (ListView) dialog.findViewById(R.id.lv_playlist);
+        Button btnCreate = dialog.findViewById(R.id.btn_dialog_create_new);
+        Button btnCancel = dialog.findViewById(R.id.btn_dialog_cancel);
+        ListView playlistView = dialog.findViewById(R.id.lv_playlist);
 
         ArrayList<Song> playlists = new ArrayList<>();
         playlists = db.getPlaylists();
@@ -843,10 +843,10 @@ public class SongActions {
                                      final ItemClickListener2 listener, final PlaylistDatabase db) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.alert_dialog_create_new_playlist);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        final Button btnDone = (Button) dialog.findViewById(R.id.btn_done);
-        final EditText nameText = (EditText) dialog.findViewById(R.id.edt_playList_name);
-        TextView tvDialog = (TextView) dialog.findViewById(R.id.tv_p_dialog);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        final Button btnDone = dialog.findViewById(R.id.btn_done);
+        final EditText nameText = dialog.findViewById(R.id.edt_playList_name);
+        TextView tvDialog = dialog.findViewById(R.id.tv_p_dialog);
 
         tvDialog.setText(context.getResources().getString(R.string.rename_playlist));
         nameText.requestFocus();
@@ -1042,14 +1042,14 @@ public class SongActions {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_song_details);
 
-        TextView tvPath = (TextView) dialog.findViewById(R.id.dt_tv_path);
-        TextView tvName = (TextView) dialog.findViewById(R.id.dt_tv_name);
-        TextView tvSize = (TextView) dialog.findViewById(R.id.dt_tv_size);
-        TextView tvFormat = (TextView) dialog.findViewById(R.id.dt_tv_format);
-        TextView tvLength = (TextView) dialog.findViewById(R.id.dt_tv_length);
-        TextView tvBitrate = (TextView) dialog.findViewById(R.id.dt_tv_bitrate);
-        TextView tvSamplingRate = (TextView) dialog.findViewById(R.id.dt_tv_s_rate);
-        Button btnOK = (Button) dialog.findViewById(R.id.dt_btn_ok);
+        TextView tvPath = dialog.findViewById(R.id.dt_tv_path);
+        TextView tvName = dialog.findViewById(R.id.dt_tv_name);
+        TextView tvSize = dialog.findViewById(R.id.dt_tv_size);
+        TextView tvFormat = dialog.findViewById(R.id.dt_tv_format);
+        TextView tvLength = dialog.findViewById(R.id.dt_tv_length);
+        TextView tvBitrate = dialog.findViewById(R.id.dt_tv_bitrate);
+        TextView tvSamplingRate = dialog.findViewById(R.id.dt_tv_s_rate);
+        Button btnOK = dialog.findViewById(R.id.dt_btn_ok);
 
         File file = new File(songs.get(position).getPath());
 
