@@ -109,7 +109,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
     public void initData(){
 
         dataHelper = new SongActions(getActivity());
-        ActivityHelper helper = new ActivityHelper(getActivity());
+        new ActivityHelper(getActivity());
         albumClickListener = this;
         itemClickListener = this;
         menuListener = this;
@@ -183,11 +183,11 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
         albumSongs = new ArrayList<>();
         // The list is rebuilt from the whole library by matching album title. Different albums
         // that share a title are therefore listed together.
-        ArrayList<Song>tempSongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
-        for(int i = 0; i<tempSongs.size(); i++){
+        ArrayList<Song>librarySongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
+        for(int i = 0; i<librarySongs.size(); i++){
 
-            if(selectedAlbum.equals((tempSongs.get(i)).getAlbum())){
-                albumSongs.add(tempSongs.get(i));
+            if(selectedAlbum.equals((librarySongs.get(i)).getAlbum())){
+                albumSongs.add(librarySongs.get(i));
             }
         }
         Uri imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
@@ -292,11 +292,11 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
 
         albumSongs.clear();
 
-        ArrayList<Song>tempSongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
-        for(int i = 0; i<tempSongs.size(); i++){
+        ArrayList<Song>librarySongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
+        for(int i = 0; i<librarySongs.size(); i++){
 
-            if(selectedAlbum.equals((tempSongs.get(i)).getAlbum())){
-                albumSongs.add(tempSongs.get(i));
+            if(selectedAlbum.equals((librarySongs.get(i)).getAlbum())){
+                albumSongs.add(librarySongs.get(i));
             }
         }
         albumAdapter = new SongAdapter(getActivity(), albumSongs, itemClickListener, false, menuListener);

@@ -110,7 +110,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
     public void initData(){
 
         dataHelper = new SongActions(getActivity());
-        ActivityHelper helper = new ActivityHelper(getActivity());
+        new ActivityHelper(getActivity());
         songs = new ArrayList<>();
         artistSongs = new ArrayList<>();
         // Fresh lists on every view creation keep artistGroups from collecting duplicate groups
@@ -160,7 +160,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // position indexes artistGroups in list order.
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // The clicked row's window token is used to hide the keyboard, so this does not
                 // depend on which view holds focus.
@@ -179,11 +179,11 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
                 artistSongs = new ArrayList<>();
                 // The list is rebuilt from the whole library by matching artist name, not taken
                 // from the group.
-                ArrayList<Song> tempSongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
-                for (int i = 0; i < tempSongs.size(); i++) {
+                ArrayList<Song> librarySongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
+                for (int i = 0; i < librarySongs.size(); i++) {
 
-                    if (selectedArtist.equals((tempSongs.get(i)).getArtist())) {
-                        artistSongs.add(tempSongs.get(i));
+                    if (selectedArtist.equals((librarySongs.get(i)).getArtist())) {
+                        artistSongs.add(librarySongs.get(i));
                     }
                 }
                 // The art shown for an artist is the album art of the first song in its group.
@@ -306,11 +306,11 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
 
         artistSongs.clear();
 
-        ArrayList<Song>tempSongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
-        for(int i = 0; i<tempSongs.size(); i++){
+        ArrayList<Song>librarySongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
+        for(int i = 0; i<librarySongs.size(); i++){
 
-            if(selectedArtist.equals((tempSongs.get(i)).getArtist())){
-                artistSongs.add(tempSongs.get(i));
+            if(selectedArtist.equals((librarySongs.get(i)).getArtist())){
+                artistSongs.add(librarySongs.get(i));
             }
         }
         songAdapter = new SongAdapter(getActivity(), artistSongs, itemClickListener, false, menuListener);
