@@ -188,7 +188,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
      * so artistSongs stays empty.
      */
     public void loadArtist(String artistName) {
-        ArrayList<ArrayList<Song>> newList = new ArrayList<>();
+        ArrayList<ArrayList<Song>> artistGroups = new ArrayList<>();
         ArrayList<Song> currentList;
 
         ArrayList<Song> artistList = songManager.loadSongs(context, PlayerUi.artistsTab);
@@ -202,22 +202,22 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 if (i != 0) {
                     if (currentList.get(0).getArtist().equals(artistList.get(i).getArtist())) {
                     } else {
-                        newList.add(currentList);
+                        artistGroups.add(currentList);
                         currentList = new ArrayList<>();
                     }
                 }
                 currentList.add(artistList.get(i));
                 // The last song closes the final run, which the mismatch branch never adds.
                 if (i == (artistList.size() - 1)) {
-                    newList.add(currentList);
+                    artistGroups.add(currentList);
                 }
             }
         }
         // The title is set even when no run matches.
         PlayerUi.titleLabel.setText(artistName);
         artistSongs = new ArrayList<>();
-        for (int i = 0; i < newList.size(); i++) {
-            if (artistName.equals(newList.get(i).get(0).getArtist())) {
+        for (int i = 0; i < artistGroups.size(); i++) {
+            if (artistName.equals(artistGroups.get(i).get(0).getArtist())) {
                 MainActivity.tabLayout.setVisibility(View.GONE);
                 PlayerUi.songList.setVisibility(View.GONE);
                 PlayerUi.viewPager.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                     }
                 }
                 // Artwork comes from the first song of the matching run.
-                Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), newList.get(i).get(0).getAlbumId());
+                Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), artistGroups.get(i).get(0).getAlbumId());
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                 com.bumptech.glide.Glide.with(context).load(sArtworkUri).apply(options.placeholder(R.mipmap.ic_launcher))
                         .into(PlayerUi.backgroundImage);
@@ -247,7 +247,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
      * It also records album browse mode at the end.
      */
     public void loadAlbum(String albumName) {
-        ArrayList<ArrayList<Song>> newList = new ArrayList<>();
+        ArrayList<ArrayList<Song>> albumGroups = new ArrayList<>();
         ArrayList<Song> currentList;
 
         ArrayList<Song> albumList = songManager.loadSongs(context, PlayerUi.albumsTab);
@@ -259,20 +259,20 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 if (i != 0) {
                     if (currentList.get(0).getAlbum().equals(albumList.get(i).getAlbum())) {
                     } else {
-                        newList.add(currentList);
+                        albumGroups.add(currentList);
                         currentList = new ArrayList<>();
                     }
                 }
                 currentList.add(albumList.get(i));
                 if (i == (albumList.size() - 1)) {
-                    newList.add(currentList);
+                    albumGroups.add(currentList);
                 }
             }
         }
         PlayerUi.titleLabel.setText(albumName);
         albumSongs = new ArrayList<>();
-        for (int i = 0; i < newList.size(); i++) {
-            if (albumName.equals(newList.get(i).get(0).getAlbum())) {
+        for (int i = 0; i < albumGroups.size(); i++) {
+            if (albumName.equals(albumGroups.get(i).get(0).getAlbum())) {
                 MainActivity.tabLayout.setVisibility(View.GONE);
                 PlayerUi.songList.setVisibility(View.GONE);
                 PlayerUi.viewPager.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                         albumSongs.add(librarySongs.get(j));
                     }
                 }
-                Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), newList.get(i).get(0).getAlbumId());
+                Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumGroups.get(i).get(0).getAlbumId());
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                 com.bumptech.glide.Glide.with(context).load(sArtworkUri).apply(options.placeholder(R.mipmap.ic_launcher))
                         .into(PlayerUi.backgroundImage);

@@ -89,7 +89,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 	 * artist's songs from the name list again, so a split artist yields repeats.
 	 */
 	public void loadArtist(final String artistName) {
-		ArrayList<ArrayList<Song>> artist = new ArrayList<>();
+		ArrayList<ArrayList<Song>> artistGroups = new ArrayList<>();
 		ArrayList<Song> temp;
 		ArrayList<Song> newlist = songHelper.loadSongs(context, PlayerUi.artistsTab);
 		if (newlist.size() > 0) {
@@ -98,7 +98,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 			for (int i = 0; i < newlist.size(); i++) {
 
 				if (i != 0 && !temp.get(0).getArtist().equals(newlist.get(i).getArtist())) {
-					artist.add(temp);
+					artistGroups.add(temp);
 					temp = new ArrayList<>();
 				}
 				temp.add(newlist.get(i));
@@ -106,7 +106,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 				// The loop only closes a group when the artist changes, so the last element must
 				// close the final group itself.
 				if (i + 1 == newlist.size())
-					artist.add(temp);
+					artistGroups.add(temp);
 			}
 		}
 
@@ -115,8 +115,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 		// treats that empty result as a reason to restart.
 		artistSongs = new ArrayList<>();
 
-		for (int i = 0; i < artist.size(); i++) {
-			if (artistName.equals(artist.get(i).get(0).getArtist())) {
+		for (int i = 0; i < artistGroups.size(); i++) {
+			if (artistName.equals(artistGroups.get(i).get(0).getArtist())) {
 
 				MainActivity.tabLayout.setVisibility(View.GONE);
 				PlayerUi.songList.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 					}
 				}
 
-				Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), artist.get(i).get(0).getAlbumId());
+				Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), artistGroups.get(i).get(0).getAlbumId());
 
 				Glide
 						.with(context)
@@ -576,7 +576,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 	 * and the repeats for a split album.
 	 */
 	public void loadAlbum(final String albumName) {
-		ArrayList<ArrayList<Song>> album = new ArrayList<>();
+		ArrayList<ArrayList<Song>> albumGroups = new ArrayList<>();
 		ArrayList<Song> temp;
 		ArrayList<Song> newlist = songHelper.loadSongs(context, PlayerUi.albumsTab);
 		if (newlist.size() > 0) {
@@ -585,7 +585,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 			for (int i = 0; i < newlist.size(); i++) {
 
 				if (i != 0 && !temp.get(0).getAlbum().equals(newlist.get(i).getAlbum())) {
-					album.add(temp);
+					albumGroups.add(temp);
 					temp = new ArrayList<>();
 				}
 				temp.add(newlist.get(i));
@@ -593,15 +593,15 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 				// The loop only closes a group when the album changes, so the last element must
 				// close the final group itself.
 				if (i + 1 == newlist.size())
-					album.add(temp);
+					albumGroups.add(temp);
 			}
 		}
 
 		PlayerUi.titleLabel.setText(albumName);
 		albumSongs = new ArrayList<>();
 
-		for (int i = 0; i < album.size(); i++) {
-			if (albumName.equals(album.get(i).get(0).getAlbum())) {
+		for (int i = 0; i < albumGroups.size(); i++) {
+			if (albumName.equals(albumGroups.get(i).get(0).getAlbum())) {
 
 				MainActivity.tabLayout.setVisibility(View.GONE);
 				PlayerUi.songList.setVisibility(View.GONE);
@@ -615,7 +615,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 					}
 				}
 
-				Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), album.get(i).get(0).getAlbumId());
+				Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumGroups.get(i).get(0).getAlbumId());
 
 				Glide
 						.with(context)
