@@ -84,8 +84,8 @@ public class ArtistAdapter extends BaseAdapter implements Filterable{
 				   artists.get(position).get(0).getArtist() : "Unknown");
 
 		// One song gives "1 song", two give "2 songs".
-		String suf= artists.get(position).size() > 1 ? " songs" : " song";
-		songCountText.setText(artists.get(position).size() + suf);
+		String suffix= artists.get(position).size() > 1 ? " songs" : " song";
+		songCountText.setText(artists.get(position).size() + suffix);
 
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
         // Art comes from the album of the artist's first song.

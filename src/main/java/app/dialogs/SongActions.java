@@ -687,8 +687,8 @@ public class SongActions {
      */
     public void sortByTitle(ArrayList<Song> list) {
         Collections.sort(list, new Comparator<Song>() {
-            public int compare(Song vb, Song va) {
-                return vb.getTitle().compareTo(va.getTitle());
+            public int compare(Song first, Song second) {
+                return first.getTitle().compareTo(second.getTitle());
             }
         });
     }
@@ -1186,8 +1186,8 @@ public class SongActions {
      */
     public void sortByName(ArrayList<Song> list) {
         Collections.sort(list, new Comparator<Song>() {
-            public int compare(Song vb, Song va) {
-                return vb.getName().compareTo(va.getName());
+            public int compare(Song first, Song second) {
+                return first.getName().compareTo(second.getName());
             }
         });
     }
