@@ -87,8 +87,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.songs_adapter_helper, parent, false);
-        SongViewHolder viewHolder = new SongViewHolder(view);
-        return viewHolder;
+        return new SongViewHolder(view);
     }
 
     @Override
@@ -189,8 +188,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
      * so artistSongs stays empty.
      */
     public void loadArtist(String artistName) {
-        ArrayList<ArrayList<Song>> newList = new ArrayList<>();
-        ArrayList<ArrayList<Song>> mainList = new ArrayList<>();
+        ArrayList<ArrayList<Song>> artistGroups = new ArrayList<>();
         ArrayList<Song> currentList;
 
         ArrayList<Song> artistList = songManager.loadSongs(context, PlayerUi.artistsTab);
@@ -204,35 +202,35 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 if (i != 0) {
                     if (currentList.get(0).getArtist().equals(artistList.get(i).getArtist())) {
                     } else {
-                        newList.add(currentList);
+                        artistGroups.add(currentList);
                         currentList = new ArrayList<>();
                     }
                 }
                 currentList.add(artistList.get(i));
                 // The last song closes the final run, which the mismatch branch never adds.
                 if (i == (artistList.size() - 1)) {
-                    newList.add(currentList);
+                    artistGroups.add(currentList);
                 }
             }
         }
         // The title is set even when no run matches.
         PlayerUi.titleLabel.setText(artistName);
         artistSongs = new ArrayList<>();
-        for (int i = 0; i < newList.size(); i++) {
-            if (artistName.equals(newList.get(i).get(0).getArtist())) {
+        for (int i = 0; i < artistGroups.size(); i++) {
+            if (artistName.equals(artistGroups.get(i).get(0).getArtist())) {
                 MainActivity.tabLayout.setVisibility(View.GONE);
                 PlayerUi.songList.setVisibility(View.GONE);
-                PlayerUi.albumArt.setVisibility(View.GONE);
+                PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
-                ArrayList<Song> currentArtist = songManager.loadSongs(context, PlayerUi.nameTab);
-                for (int j = 0; j < currentArtist.size(); j++) {
-                    if (artistName.equals(currentArtist.get(j).getArtist())) {
-                        artistSongs.add(currentArtist.get(j));
+                ArrayList<Song> librarySongs = songManager.loadSongs(context, PlayerUi.nameTab);
+                for (int j = 0; j < librarySongs.size(); j++) {
+                    if (artistName.equals(librarySongs.get(j).getArtist())) {
+                        artistSongs.add(librarySongs.get(j));
                     }
                 }
                 // Artwork comes from the first song of the matching run.
-                Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), newList.get(i).get(0).getAlbumId());
+                Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), artistGroups.get(i).get(0).getAlbumId());
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                 com.bumptech.glide.Glide.with(context).load(sArtworkUri).apply(options.placeholder(R.mipmap.ic_launcher))
                         .into(PlayerUi.backgroundImage);
@@ -240,8 +238,8 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
         }
         // A new SongAdapter is installed even when artistSongs is empty.
         songAdapter = new SongAdapter(context, artistSongs, callback, false, actionHandler);
-        PlayerUi.albumList.setAdapter(songAdapter);
-        PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+        PlayerUi.songRecyclerView.setAdapter(songAdapter);
+        PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
     }
 
     /**
@@ -249,8 +247,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
      * It also records album browse mode at the end.
      */
     public void loadAlbum(String albumName) {
-        ArrayList<ArrayList<Song>> newList = new ArrayList<>();
-        ArrayList<ArrayList<Song>> mainList = new ArrayList<>();
+        ArrayList<ArrayList<Song>> albumGroups = new ArrayList<>();
         ArrayList<Song> currentList;
 
         ArrayList<Song> albumList = songManager.loadSongs(context, PlayerUi.albumsTab);
@@ -262,40 +259,40 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.So
                 if (i != 0) {
                     if (currentList.get(0).getAlbum().equals(albumList.get(i).getAlbum())) {
                     } else {
-                        newList.add(currentList);
+                        albumGroups.add(currentList);
                         currentList = new ArrayList<>();
                     }
                 }
                 currentList.add(albumList.get(i));
                 if (i == (albumList.size() - 1)) {
-                    newList.add(currentList);
+                    albumGroups.add(currentList);
                 }
             }
         }
         PlayerUi.titleLabel.setText(albumName);
         albumSongs = new ArrayList<>();
-        for (int i = 0; i < newList.size(); i++) {
-            if (albumName.equals(newList.get(i).get(0).getAlbum())) {
+        for (int i = 0; i < albumGroups.size(); i++) {
+            if (albumName.equals(albumGroups.get(i).get(0).getAlbum())) {
                 MainActivity.tabLayout.setVisibility(View.GONE);
                 PlayerUi.songList.setVisibility(View.GONE);
-                PlayerUi.albumArt.setVisibility(View.GONE);
+                PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
-                ArrayList<Song> currentArtist = songManager.loadSongs(context, PlayerUi.nameTab);
-                for (int j = 0; j < currentArtist.size(); j++) {
-                    if (albumName.equals(currentArtist.get(j).getAlbum())) {
-                        albumSongs.add(currentArtist.get(j));
+                ArrayList<Song> librarySongs = songManager.loadSongs(context, PlayerUi.nameTab);
+                for (int j = 0; j < librarySongs.size(); j++) {
+                    if (albumName.equals(librarySongs.get(j).getAlbum())) {
+                        albumSongs.add(librarySongs.get(j));
                     }
                 }
-                Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), newList.get(i).get(0).getAlbumId());
+                Uri sArtworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumGroups.get(i).get(0).getAlbumId());
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                 com.bumptech.glide.Glide.with(context).load(sArtworkUri).apply(options.placeholder(R.mipmap.ic_launcher))
                         .into(PlayerUi.backgroundImage);
             }
         }
         songAdapter = new SongAdapter(context, albumSongs, callback, false, actionHandler);
-        PlayerUi.albumList.setAdapter(songAdapter);
-        PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+        PlayerUi.songRecyclerView.setAdapter(songAdapter);
+        PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
         // restoreBrowse and refresh read this mode to decide which list to reload.
         PlayerManager.getInstance().setBrowseMode(context.getResources().getString(R.string.album_name));
     }

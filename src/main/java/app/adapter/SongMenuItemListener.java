@@ -74,20 +74,20 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.ringtone:
                 // From API 23, writing system settings needs an explicit grant. Without it, the
                 // permission panel is shown with grant and exit actions instead of the dialog.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(clickListener.adapter.context)) {
                         MainActivity.slidingPanel.setPanelHeight(0);
-                        PlayerUi.seekPanel.setVisibility(View.VISIBLE);
+                        PlayerUi.writeSettingLayout.setVisibility(View.VISIBLE);
                         MainActivity.tabLayout.setVisibility(View.GONE);
-                        PlayerUi.albumArt.setVisibility(View.GONE);
+                        PlayerUi.viewPager.setVisibility(View.GONE);
                         PlayerUi.songList.setVisibility(View.GONE);
                         PlayerUi.scrollingLayout.setVisibility(View.GONE);
-                        PlayerUi.infoButton.setOnClickListener(new GrantPermissionListener(this));
-                        PlayerUi.statusText.setOnClickListener(new ExitClickListener(this));
+                        PlayerUi.goToSettingButton.setOnClickListener(new GrantPermissionListener(this));
+                        PlayerUi.exitText.setOnClickListener(new ExitClickListener(this));
                     }
                 }
                 // Below API 23, or once the grant exists, the ringtone dialog opens directly.
-                if (!(Build.VERSION.SDK_INT >= 23) || Settings.System.canWrite(clickListener.adapter.context)) {
+                if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || Settings.System.canWrite(clickListener.adapter.context)) {
                     clickListener.adapter.showRingtoneDialog(clickListener.adapter.songs, clickListener.position);
                 }
                 break;
@@ -100,7 +100,7 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 if (clickListener.adapter.songs.size() == 0) {
                     MainActivity.tabLayout.setVisibility(View.VISIBLE);
                     PlayerUi.songList.setVisibility(View.GONE);
-                    PlayerUi.albumArt.setVisibility(View.VISIBLE);
+                    PlayerUi.viewPager.setVisibility(View.VISIBLE);
                     MainActivity.tabLayout.getTabAt(0).select();
                     clickListener.adapter.notifyDataSetChanged();
                 }
@@ -114,7 +114,7 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         }
         // Runs after every item. When album art is hidden, the toolbar navigation becomes a back
         // action; otherwise the drawer toggle is restored and the listener is removed.
-        if (PlayerUi.albumArt.getVisibility() == View.GONE) {
+        if (PlayerUi.viewPager.getVisibility() == View.GONE) {
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
             ((AppCompatActivity) clickListener.adapter.context).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             MainActivity.drawerToggle.setToolbarNavigationClickListener(new BackClickListener(this));

@@ -26,8 +26,9 @@ import player.Services.SongService;
 public class PlayerControls {
 
     /**
-     * Reschedules itself every 100 ms on PlayerUi.handler, so one run keeps the display updating
-     * until it is removed from that handler. Each call that posts it starts another chain.
+     * Reschedules itself every 100 ms on PlayerUi.progressHandler, so one run keeps the display
+     * updating until it is removed from that handler. Each call that posts it starts another
+     * chain.
      */
     public Runnable progressUpdater = new Runnable() {
 
@@ -51,7 +52,7 @@ public class PlayerControls {
                     TimeUnit.MILLISECONDS.toSeconds((long) PlayerUi.totalDuration) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) PlayerUi.totalDuration))
             ));
-            PlayerUi.handler.postDelayed(this, 100);
+            PlayerUi.progressHandler.postDelayed(this, 100);
         }
     };
 
@@ -59,13 +60,13 @@ public class PlayerControls {
      * Starts the service before pausing so it is running to receive the pause state. Only the
      * media player is paused; the progress updater keeps posting.
      */
-    public static void pause2(Context context) {
+    public static void pause(Context context) {
         context.startService(new Intent(context, SongService.class));
         sendStatusMessage(context.getResources().getString(R.string.pause));
         PlayerManager.getInstance().setPlaying(false);
         PlayerManager.getInstance().getMediaPlayer().pause();
         PlaybackState.paused = true;
-        PlayerUi.pauseIconAlt.setVisibility(View.GONE);
+        PlayerUi.pauseIcon.setVisibility(View.GONE);
         PlayerUi.playIcon.setVisibility(View.VISIBLE);
         PlayerUi.playButton.setVisibility(View.VISIBLE);
         PlayerUi.pauseButton.setVisibility(View.GONE);
@@ -122,9 +123,9 @@ public class PlayerControls {
         PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
         PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
         PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-        PlayerUi.handler.postDelayed(progressUpdater, 100);
+        PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -163,11 +164,11 @@ public class PlayerControls {
             PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
             PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
             PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-            PlayerUi.handler.postDelayed(progressUpdater, 100);
+            PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
             PlayerUi.seekArc.getTouchables();
             PlayerUi.seekArc.setEnabled(true);
             PlayerUi.playIcon.setVisibility(View.GONE);
-            PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+            PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
             PlayerUi.playButton.setVisibility(View.GONE);
             PlayerUi.pauseButton.setVisibility(View.VISIBLE);
             updateSongInfo(context);
@@ -184,9 +185,9 @@ public class PlayerControls {
         PlayerManager.getInstance().setArtistName(PlayerUi.artistText.getText().toString());
 
         try {
-            PlayerUi.albumArtLarge.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
-            PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.circleAlbumArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -206,7 +207,7 @@ public class PlayerControls {
         PlayerUi.playButton.setVisibility(View.GONE);
         PlayerUi.pauseButton.setVisibility(View.VISIBLE);
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
 
         PlayerUi.totalDuration = PlayerManager.getInstance().getMediaPlayer().getDuration();
         PlayerUi.seekArc.setMax((int) PlayerUi.totalDuration);
@@ -215,19 +216,19 @@ public class PlayerControls {
         PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
         PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
         PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-        PlayerUi.handler.postDelayed(progressUpdater, 100);
+        PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
         PlayerUi.seekArc.getTouchables();
         PlayerUi.seekArc.setEnabled(true);
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
 
         updateSongInfo(context);
         PlaybackState.paused = false;
         Log.e(logTag, "playControl: ");
         try {
-            PlayerUi.albumArtLarge.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
-            PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.circleAlbumArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -280,11 +281,11 @@ public class PlayerControls {
             PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
             PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
             PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-            PlayerUi.handler.postDelayed(progressUpdater, 100);
+            PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
             PlayerUi.seekArc.getTouchables();
             PlayerUi.seekArc.setEnabled(true);
             PlayerUi.playIcon.setVisibility(View.GONE);
-            PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+            PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
             PlayerUi.playButton.setVisibility(View.GONE);
             PlayerUi.pauseButton.setVisibility(View.VISIBLE);
             updateSongInfo(context);
@@ -301,9 +302,9 @@ public class PlayerControls {
         try {
             SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId());
 
-            PlayerUi.albumArtLarge.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.miniPlayerArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
             PlayerUi.albumArtBlur.setImageBitmap(SongActions.blurBitmap(context, SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId())));
-            PlayerUi.albumArtSmall.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
+            PlayerUi.circleAlbumArt.setImageBitmap(SongActions.loadAlbumArt(context, PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId()));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -328,23 +329,23 @@ public class PlayerControls {
             // Three independent Glide loads of the same URI, each delivered to its own target.
             // Only the blur view's copy is passed through blurBitmap. The launcher icon is the
             // placeholder for each.
-            RequestBuilder<Bitmap> traa = Glide.with(context)
+            RequestBuilder<Bitmap> miniArtRequest = Glide.with(context)
                     .asBitmap();
-            traa.load(albumArtUri);
+            miniArtRequest.load(albumArtUri);
 
-            traa.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+            miniArtRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            PlayerUi.albumArtLarge.setImageBitmap(resource);
+                            PlayerUi.miniPlayerArt.setImageBitmap(resource);
                         }
                     });
 
-            RequestBuilder<Bitmap> br = Glide.with(context)
+            RequestBuilder<Bitmap> blurRequest = Glide.with(context)
                     .asBitmap();
-            br.load(albumArtUri);
+            blurRequest.load(albumArtUri);
 
-            br.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+            blurRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -352,15 +353,15 @@ public class PlayerControls {
                         }
                     });
 
-            RequestBuilder<Bitmap> smRp = Glide.with(context)
+            RequestBuilder<Bitmap> circleArtRequest = Glide.with(context)
                     .asBitmap();
-            smRp.load(albumArtUri);
+            circleArtRequest.load(albumArtUri);
 
-            smRp.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+            circleArtRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            PlayerUi.albumArtSmall.setImageBitmap(resource);
+                            PlayerUi.circleAlbumArt.setImageBitmap(resource);
                         }
                     });
 

@@ -93,10 +93,10 @@ public class SongActions {
             final PlaylistDatabase db, final ArrayList<Song> songs) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.alert_dialog_create_new_playlist);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        final Button btnDone = (Button) dialog.findViewById(R.id.btn_done);
-        final EditText nameText = (EditText) dialog.findViewById(R.id.edt_playList_name);
-        TextView tvDialog = (TextView) dialog.findViewById(R.id.tv_p_dialog);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        final Button btnDone = dialog.findViewById(R.id.btn_done);
+        final EditText nameText = dialog.findViewById(R.id.edt_playList_name);
+        TextView tvDialog = dialog.findViewById(R.id.tv_p_dialog);
 
         tvDialog.setText(context.getResources().getString(R.string.rename_playlist));
         nameText.requestFocus();
@@ -131,11 +131,11 @@ public class SongActions {
         // starts enabled.
         nameText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // matches("") is true only for the empty string, so after trimming a name of only
                 // spaces greys out Done and makes it unclickable.
                 if (nameText.getText().toString().trim().matches("")) {
@@ -266,9 +266,9 @@ public class SongActions {
     }
 
     /**
-     * Reschedules itself every 100 ms on PlayerUi.handler until it is removed from that handler.
-     * Times show as whole minutes and leftover seconds without padding, so 125000 ms gives "2 : 5
-     * Sec".
+     * Reschedules itself every 100 ms on PlayerUi.progressHandler until it is removed from that
+     * handler. Times show as whole minutes and leftover seconds without padding, so 125000 ms
+     * gives "2 : 5 Sec".
      */
     public Runnable progressUpdater = new Runnable() {
         @Override
@@ -276,16 +276,16 @@ public class SongActions {
             PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
             PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
             PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-            double minute = (PlayerUi.totalDuration - PlayerUi.currentPosition);
+            double remainingTime = (PlayerUi.totalDuration - PlayerUi.currentPosition);
             PlayerUi.remainingTimeText.setText(String.format("%d : %d Sec",
-                    TimeUnit.MILLISECONDS.toMinutes((long) minute),
-                    TimeUnit.MILLISECONDS.toSeconds((long) minute) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) minute))));
+                    TimeUnit.MILLISECONDS.toMinutes((long) remainingTime),
+                    TimeUnit.MILLISECONDS.toSeconds((long) remainingTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remainingTime))));
             PlayerUi.durationText.setText(String.format("%d : %d Sec",
                     TimeUnit.MILLISECONDS.toMinutes((long) PlayerUi.totalDuration),
                     TimeUnit.MILLISECONDS.toSeconds((long) PlayerUi.totalDuration) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) PlayerUi.totalDuration))));
-            PlayerUi.handler.postDelayed(this, 100);
+            PlayerUi.progressHandler.postDelayed(this, 100);
         }
     };
 
@@ -605,7 +605,7 @@ public class SongActions {
         Snackbar snackbar = Snackbar.make(activity.getWindow()
                 .getDecorView()
                 .findViewById(android.R.id.content), text, Snackbar.LENGTH_INDEFINITE);
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         textView.setTypeface(Typeface.SERIF);
         snackbar.setAction("Go", new View.OnClickListener() {
@@ -675,7 +675,7 @@ public class SongActions {
                 androidx.core.app.ActivityCompat.requestPermissions(activity, perm, requestCode);
             }
         });
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         textView.setTypeface(Typeface.SERIF);
         snackbar.show();
@@ -687,8 +687,8 @@ public class SongActions {
      */
     public void sortByTitle(ArrayList<Song> list) {
         Collections.sort(list, new Comparator<Song>() {
-            public int compare(Song vb, Song va) {
-                return vb.getTitle().compareTo(va.getTitle());
+            public int compare(Song first, Song second) {
+                return first.getTitle().compareTo(second.getTitle());
             }
         });
     }
@@ -704,23 +704,23 @@ public class SongActions {
                                    final ArrayList<Song> songs) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.custom_create_playlist_dialog);
-        Button btnCreate = (Button) dialog.findViewById(R.id.btn_dialog_create_new);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
-        ListView lv_playlist = (ListView) dialog.findViewById(R.id.lv_playlist);
+        Button btnCreate = dialog.findViewById(R.id.btn_dialog_create_new);
+        Button btnCancel = dialog.findViewById(R.id.btn_dialog_cancel);
+        ListView playlistView = dialog.findViewById(R.id.lv_playlist);
 
         ArrayList<Song> playlists = new ArrayList<>();
         playlists = db.getPlaylists();
         // With no playlists no adapter is set, so the list stays empty and only Create and Cancel
         // apply.
         if (playlists.size() != 0) {
-            lv_playlist.setAdapter(new PlaylistAdapter(context, playlists, false, null));
+            playlistView.setAdapter(new PlaylistAdapter(context, playlists, false, null));
         }
 
-        // Item index i maps straight into this list, because the adapter was built from it.
+        // playlistIndex maps straight into this list, because the adapter was built from it.
         final ArrayList<Song> finalPlaylists = playlists;
-        lv_playlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        playlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int playlistIndex, long id) {
                 Song song = new Song(
                         songs.get(position).getTitle(),
                         songs.get(position).getArtist(),
@@ -736,13 +736,13 @@ public class SongActions {
 
                 for (int p = 0; p < playlists.size(); p++) {
                     if (playlists.get(p).getTitle().equals(song.getTitle())
-                            && playlists.get(p).getName().equals(finalPlaylists.get(i).getName())) {
+                            && playlists.get(p).getName().equals(finalPlaylists.get(playlistIndex).getName())) {
                         isAlreadyExist = true;
                     }
                 }
 
                 if (!isAlreadyExist) {
-                    db.addSongToPlaylist(song, finalPlaylists.get(i).getName(),
+                    db.addSongToPlaylist(song, finalPlaylists.get(playlistIndex).getName(),
                             String.valueOf(songs.get(position).getDuration()));
                 } else {
                     Toast.makeText(context, "Song is already exist in playlist",
@@ -805,9 +805,9 @@ public class SongActions {
                         delListener.onListChanged(position);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Intent i = new Intent(context, MainActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(i);
+                        Intent restartIntent = new Intent(context, MainActivity.class);
+                        restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(restartIntent);
                         Toast.makeText(context, "" + context.getResources().getString(R.string.del_song),
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -816,9 +816,9 @@ public class SongActions {
                     if (songs.size() > 0)
                         return;
 
-                    Intent i = new Intent(context, MainActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    Intent restartIntent = new Intent(context, MainActivity.class);
+                    restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(restartIntent);
                     Toast.makeText(context, "" + context.getResources().getString(R.string.del_song),
                             Toast.LENGTH_SHORT).show();
                 }
@@ -843,10 +843,10 @@ public class SongActions {
                                      final ItemClickListener2 listener, final PlaylistDatabase db) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.alert_dialog_create_new_playlist);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        final Button btnDone = (Button) dialog.findViewById(R.id.btn_done);
-        final EditText nameText = (EditText) dialog.findViewById(R.id.edt_playList_name);
-        TextView tvDialog = (TextView) dialog.findViewById(R.id.tv_p_dialog);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        final Button btnDone = dialog.findViewById(R.id.btn_done);
+        final EditText nameText = dialog.findViewById(R.id.edt_playList_name);
+        TextView tvDialog = dialog.findViewById(R.id.tv_p_dialog);
 
         tvDialog.setText(context.getResources().getString(R.string.rename_playlist));
         nameText.requestFocus();
@@ -859,11 +859,11 @@ public class SongActions {
         nameText.selectAll();
         nameText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (nameText.getText().toString().trim().matches("")) {
 
                     btnDone.setTextColor(Color.parseColor("#BDBDBD"));
@@ -956,10 +956,10 @@ public class SongActions {
         PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
         PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
         PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-        PlayerUi.handler.postDelayed(progressUpdater, 100);
+        PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
 
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -982,27 +982,27 @@ public class SongActions {
         PlayerUi.currentPosition = PlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
         PlayerUi.seekArc.setProgress((int) PlayerUi.currentPosition);
         PlayerUi.progressBar.setProgress((int) PlayerUi.currentPosition);
-        PlayerUi.handler.postDelayed(progressUpdater, 100);
+        PlayerUi.progressHandler.postDelayed(progressUpdater, 100);
 
         PlayerUi.seekArc.getTouchables();
         PlayerUi.seekArc.setEnabled(true);
 
         PlayerUi.playIcon.setVisibility(View.GONE);
-        PlayerUi.pauseIconAlt.setVisibility(View.VISIBLE);
+        PlayerUi.pauseIcon.setVisibility(View.VISIBLE);
 
-        // The same image is loaded three times: straight into the large view, blurred for the
-        // background view, and unchanged for the small view.
-        Uri albumArt = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart")
-                , ((Song) PlayerManager.getInstance().getSongs().get(pos)).getAlbumId());
+        // The same image is loaded three times: straight into the mini player view, blurred for
+        // the background view, and unchanged for the circle view.
+        Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart")
+                , PlayerManager.getInstance().getSongs().get(pos).getAlbumId());
 
         com.bumptech.glide.Glide.with(context)
-                .load(albumArt)
+                .load(albumArtUri)
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
-                .into(PlayerUi.albumArtLarge);
+                .into(PlayerUi.miniPlayerArt);
 
-        com.bumptech.glide.RequestBuilder<Bitmap> albumArt1 = com.bumptech.glide.Glide.with(context).asBitmap();
-        albumArt1.load(albumArt);
-        albumArt1.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
+        com.bumptech.glide.RequestBuilder<Bitmap> blurRequest = com.bumptech.glide.Glide.with(context).asBitmap();
+        blurRequest.load(albumArtUri);
+        blurRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
                 new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap,
@@ -1012,14 +1012,14 @@ public class SongActions {
                 }
         );
 
-        com.bumptech.glide.RequestBuilder<Bitmap> albumArt2 = com.bumptech.glide.Glide.with(context).asBitmap();
-        albumArt2.load(albumArt);
-        albumArt2.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
+        com.bumptech.glide.RequestBuilder<Bitmap> circleArtRequest = com.bumptech.glide.Glide.with(context).asBitmap();
+        circleArtRequest.load(albumArtUri);
+        circleArtRequest.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(
                 new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap,
                                         com.bumptech.glide.request.transition.Transition<? super Bitmap> b) {
-                        PlayerUi.albumArtSmall.setImageBitmap(bitmap);
+                        PlayerUi.circleAlbumArt.setImageBitmap(bitmap);
                     }
                 }
         );
@@ -1042,14 +1042,14 @@ public class SongActions {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_song_details);
 
-        TextView tvPath = (TextView) dialog.findViewById(R.id.dt_tv_path);
-        TextView tvName = (TextView) dialog.findViewById(R.id.dt_tv_name);
-        TextView tvSize = (TextView) dialog.findViewById(R.id.dt_tv_size);
-        TextView tvFormat = (TextView) dialog.findViewById(R.id.dt_tv_format);
-        TextView tvLength = (TextView) dialog.findViewById(R.id.dt_tv_length);
-        TextView tvBitrate = (TextView) dialog.findViewById(R.id.dt_tv_bitrate);
-        TextView tvSamplingRate = (TextView) dialog.findViewById(R.id.dt_tv_s_rate);
-        Button btnOK = (Button) dialog.findViewById(R.id.dt_btn_ok);
+        TextView tvPath = dialog.findViewById(R.id.dt_tv_path);
+        TextView tvName = dialog.findViewById(R.id.dt_tv_name);
+        TextView tvSize = dialog.findViewById(R.id.dt_tv_size);
+        TextView tvFormat = dialog.findViewById(R.id.dt_tv_format);
+        TextView tvLength = dialog.findViewById(R.id.dt_tv_length);
+        TextView tvBitrate = dialog.findViewById(R.id.dt_tv_bitrate);
+        TextView tvSamplingRate = dialog.findViewById(R.id.dt_tv_s_rate);
+        Button btnOK = dialog.findViewById(R.id.dt_btn_ok);
 
         File file = new File(songs.get(position).getPath());
 
@@ -1186,8 +1186,8 @@ public class SongActions {
      */
     public void sortByName(ArrayList<Song> list) {
         Collections.sort(list, new Comparator<Song>() {
-            public int compare(Song vb, Song va) {
-                return vb.getName().compareTo(va.getName());
+            public int compare(Song first, Song second) {
+                return first.getName().compareTo(second.getName());
             }
         });
     }

@@ -109,7 +109,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
     public void initData(){
 
         dataHelper = new SongActions(getActivity());
-        ActivityHelper helper = new ActivityHelper(getActivity());
+        new ActivityHelper(getActivity());
         albumClickListener = this;
         itemClickListener = this;
         menuListener = this;
@@ -124,7 +124,8 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
 
         songs = dataHelper.loadSongs(getActivity(), PlayerUi.albumsTab);
 
-        // With no songs, no adapter is set and gridAdapter stays null, which q allows for.
+        // With no songs, no adapter is set and gridAdapter stays null, which onQueryTextChange
+        // allows for.
         if(songs.size()>0) {
 
             // group consecutive songs that share the same album
@@ -173,7 +174,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
         }
         MainActivity.tabLayout.setVisibility(View.GONE);
         PlayerUi.songList.setVisibility(View.GONE);
-        PlayerUi.albumArt.setVisibility(View.GONE);
+        PlayerUi.viewPager.setVisibility(View.GONE);
         PlayerUi.scrollingLayout.setVisibility(View.VISIBLE);
 
         ArrayList<Song>albumGroup = albumGroups.get(position);
@@ -182,11 +183,11 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
         albumSongs = new ArrayList<>();
         // The list is rebuilt from the whole library by matching album title. Different albums
         // that share a title are therefore listed together.
-        ArrayList<Song>tempSongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
-        for(int i = 0; i<tempSongs.size(); i++){
+        ArrayList<Song>librarySongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
+        for(int i = 0; i<librarySongs.size(); i++){
 
-            if(selectedAlbum.equals((tempSongs.get(i)).getAlbum())){
-                albumSongs.add(tempSongs.get(i));
+            if(selectedAlbum.equals((librarySongs.get(i)).getAlbum())){
+                albumSongs.add(librarySongs.get(i));
             }
         }
         Uri imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
@@ -197,14 +198,14 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
                 .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
                 .into(PlayerUi.backgroundImage);
         albumAdapter = new SongAdapter(getActivity(), albumSongs, itemClickListener, false, menuListener);
-        PlayerUi.albumList.setAdapter(albumAdapter);
-        PlayerUi.scrollingLayout.addBehavior(PlayerUi.miniPlayer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
+        PlayerUi.songRecyclerView.setAdapter(albumAdapter);
+        PlayerUi.scrollingLayout.addBehavior(PlayerUi.scrollingContainer, new jp.satorufujiwara.scrolling.behavior.ParallaxBehavior());
         dataHelper.sortByTitle(albumSongs);
         PlayerManager.getInstance().setSearchQuery("");
 
         // While the album list is open, a back arrow replaces the drawer indicator, and its click
         // goes through the activity's back handling.
-        if(PlayerUi.albumArt.getVisibility() == View.GONE) {
+        if(PlayerUi.viewPager.getVisibility() == View.GONE) {
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
             ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()
                     .setDisplayHomeAsUpEnabled(true);// show back button
@@ -227,7 +228,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
      * from an album.
      */
     @Override
-    public void onSongClick(ArrayList<Song> songs, int id){
+    public void onSongClick(ArrayList<Song> songs, int position){
         PlayerManager.getInstance().setSourceName("albumList");
         PlayerManager.getInstance().setAlbumMode(true);
         PlayerManager.getInstance().setArtistMode(false);
@@ -245,18 +246,18 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
         PlayerManager.getInstance().setQueue(songs);
         PlayerManager.getInstance().setOriginalQueue(songs);
         // playSong reads PlayerUi.currentSongIndex, so it runs only after setupPlayerView has been
-        // given id.
-        dataHelper.setupPlayerView(PlayerManager.getInstance().getQueue(), id);
+        // given position.
+        dataHelper.setupPlayerView(PlayerManager.getInstance().getQueue(), position);
         dataHelper.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getQueue());
     }
     /**
-     * id indexes albumSongs. The song there gets newAlbum as its name, and refreshState runs
+     * position indexes albumSongs. The song there gets newName as its title, and refreshState runs
      * before the redraw.
      */
     @Override
-    public void onItemRenamed(int id, String album, String newAlbum){
+    public void onItemRenamed(int position, String oldName, String newName){
 
-        albumSongs.get(id).setTitle(newAlbum);
+        albumSongs.get(position).setTitle(newName);
         albumAdapter.refreshState();
         albumAdapter.notifyDataSetChanged();
     }
@@ -287,19 +288,19 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
      * than replaced, then given a fresh adapter.
      */
     @Override
-    public void onListChanged(int id) {
+    public void onListChanged(int position) {
 
         albumSongs.clear();
 
-        ArrayList<Song>tempSongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
-        for(int i = 0; i<tempSongs.size(); i++){
+        ArrayList<Song>librarySongs = dataHelper.loadSongs(getActivity(), PlayerUi.nameTab);
+        for(int i = 0; i<librarySongs.size(); i++){
 
-            if(selectedAlbum.equals((tempSongs.get(i)).getAlbum())){
-                albumSongs.add(tempSongs.get(i));
+            if(selectedAlbum.equals((librarySongs.get(i)).getAlbum())){
+                albumSongs.add(librarySongs.get(i));
             }
         }
         albumAdapter = new SongAdapter(getActivity(), albumSongs, itemClickListener, false, menuListener);
-        PlayerUi.albumList.setAdapter(albumAdapter);
+        PlayerUi.songRecyclerView.setAdapter(albumAdapter);
         // restoreState runs last, after sorting, so it sees the final order.
         dataHelper.sortByTitle(albumSongs);
         albumAdapter.restoreState();

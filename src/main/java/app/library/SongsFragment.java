@@ -65,7 +65,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Relies on searchView, which initViews creates during onCreateView.
         searchMenuItem = menu.findItem(R.id.menusearch);
-        MenuItemCompat.setShowAsAction(searchMenuItem, 9);
+        MenuItemCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItemCompat.setActionView(searchMenuItem, searchView);
         searchView.setOnQueryTextListener(this);
         searchView.setIconifiedByDefault(false);
@@ -82,7 +82,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, container, false);
 
-        songRecyclerView = (RecyclerView) view.findViewById(R.id.rv_songlist);
+        songRecyclerView = view.findViewById(R.id.rv_songlist);
         initViews();
         setupSongs();
         return view;
@@ -107,7 +107,6 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     public void initViews() {
         // get song utility class instance
         util = new SongActions(getActivity());
-        new ArrayList<>();
         // reference to song clicked listener
         listener = this;
         itemListener = this;
@@ -144,10 +143,10 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
                 Uri trackUri = ContentUris.withAppendedId(sArtworkUri, songs.get(0).getAlbumId());
                 com.bumptech.glide.Glide.with(getContext()).load(trackUri)
                         .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
-                        .into(PlayerUi.albumArtLarge);
+                        .into(PlayerUi.miniPlayerArt);
                 com.bumptech.glide.Glide.with(getContext()).load(trackUri)
                         .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_launcher))
-                        .into(PlayerUi.albumArtSmall);
+                        .into(PlayerUi.circleAlbumArt);
                 // A separate bitmap load is made so the blurred background is built from the
                 // decoded image itself.
                 RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(getContext())
@@ -164,7 +163,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
                 e.printStackTrace();
             }
         }
-        if (PlayerUi.albumArt.getVisibility() == View.GONE) {
+        if (PlayerUi.viewPager.getVisibility() == View.GONE) {
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
             ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -221,7 +220,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
 
     @Override
     public void onListChanged(int position) {
-        // restoreState is called on the old adapter before it is replaced by one built on the
+        // restoreBrowse is called on the old adapter before it is replaced by one built on the
         // reloaded songs.
         songAdapter.restoreBrowse();
         songs = util.loadSongs(getActivity(), PlayerUi.nameTab);
