@@ -93,24 +93,24 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             // Reaching utility.getRequestLimit(), or a movie id of 0 (no movie at that index),
             // marks the dialogs as synced.
             if(PreferenceHelper.getDialogOffset(context) < utility.getRequestLimit()) {
-                int dialogId = database.getMovieIdAt(PreferenceHelper.getDialogOffset(context));
-                if (dialogId != 0) {
-                    String movieName = database.getMovieNameForDialogs(dialogId);
-                    if (database.getDialogs(dialogId).size() > 0) {
+                int movieId = database.getMovieIdAt(PreferenceHelper.getDialogOffset(context));
+                if (movieId != 0) {
+                    String movieName = database.getMovieNameForDialogs(movieId);
+                    if (database.getDialogs(movieId).size() > 0) {
                         // If the first stored dialog already carries this movie's name, no request
                         // is made and the next movie is checked by recursion. The stack depth
                         // therefore grows with each consecutive movie that is already synced.
-                        if(movieName.equals(database.getDialogs(dialogId).get(0).getMovieName())){
+                        if(movieName.equals(database.getDialogs(movieId).get(0).getMovieName())){
                             syncDialogs();
                             return;
                         }else{
-                            DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(dialogId));
+                            DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
                             dialogTask.listener=this;
                             dialogTask.execute();
                             return;
                         }
                     } else {
-                        DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(dialogId));
+                        DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
                         dialogTask.listener=this;
                         dialogTask.execute();
                         return;
@@ -140,31 +140,31 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 return;
             }
             if(PreferenceHelper.getSongOffset(context) < utility.getNetworkLimit()){
-                int songId=database.getMovieIdAt(PreferenceHelper.getSongOffset(context));
-                if (songId == 0) {
+                int movieId=database.getMovieIdAt(PreferenceHelper.getSongOffset(context));
+                if (movieId == 0) {
                     PreferenceHelper.setSongsSynced(context, true);
                     DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getDialogOffset(context))));
                     dialogTask.listener=this;
                     dialogTask.execute();
                 }
                 else {
-                    String songName = database.getSongNameForMovie(songId);
-                    String movieName = database.getMovieNameForSongs(songId);
-                    if (database.getSongs(songId).size() > 0) {
+                    String songName = database.getSongNameForMovie(movieId);
+                    String movieName = database.getMovieNameForSongs(movieId);
+                    if (database.getSongs(movieId).size() > 0) {
                         // The request is skipped when the first stored song's name equals the
                         // recorded song name, or when its language field equals the recorded movie
                         // name.
-                        if (songName.equals(database.getSongs(songId).get(0).getSongName()) || movieName.equals(database.getSongs(songId).get(0).getLanguage())) {
+                        if (songName.equals(database.getSongs(movieId).get(0).getSongName()) || movieName.equals(database.getSongs(movieId).get(0).getLanguage())) {
                             syncSongs();
                             return;
                         }else{
-                            SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(songId));
+                            SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
                             s.listener=this;
                             s.execute();
                             return;
                         }
                     } else {
-                        SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(songId));
+                        SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
                         s.listener=this;
                         s.execute();
                         return;
@@ -219,19 +219,19 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
         }
     }
     @Override
-    public void onRequestError(String result,int errorCode,AdRequest2 request) {
+    public void onRequestError(String result,int code,AdRequest2 request) {
         utility.sendErrorReport(app.getApiKey(), result, "OnError",request);
         clearUpdating();
     }
     /**
-     * Handles paged movie loads started with type 2. Other errorCode values are ignored.
+     * Handles paged movie loads started with callback id 2. Other callbackId values are ignored.
      * deleteMovies(limit, offset) runs before each page is inserted. The next page starts at
      * limit+offset: limit 20 with offset 30 gives 50. Paging continues until
      * utility.getMovieLimit() is reached.
      */
     @Override
-    public void onRecord(String result, int errorCode,int limit,int offset) {
-        if(errorCode==2){
+    public void onRecord(String result, int callbackId,int limit,int offset) {
+        if(callbackId==2){
             try{
                 // The empty marker arrives as a JSON string literal that includes its quotes, so
                 // the quotes are escaped here.
@@ -279,8 +279,8 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
         }
     }
     @Override
-    public void onProcessFinish(String result,int errorCode,AdRequest2 request) {
-        switch (errorCode){
+    public void onProcessFinish(String result,int code,AdRequest2 request) {
+        switch (code){
             case 1:
                 if(result.equals("\"No Record Found\"")) {
                     PreferenceHelper.setMoviesSynced(context, true);
