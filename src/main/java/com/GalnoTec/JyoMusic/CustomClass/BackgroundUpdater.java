@@ -158,15 +158,15 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             syncSongs();
                             return;
                         }else{
-                            SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
-                            s.listener=this;
-                            s.execute();
+                            SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
+                            songTask.listener=this;
+                            songTask.execute();
                             return;
                         }
                     } else {
-                        SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
-                        s.listener=this;
-                        s.execute();
+                        SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
+                        songTask.listener=this;
+                        songTask.execute();
                         return;
                     }
                 }
@@ -237,9 +237,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 // the quotes are escaped here.
                 if(result.equals("\"No Record Found\"")) {
                     PreferenceHelper.setMoviesSynced(context, true);
-                    SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
-                    s.listener=this;
-                    s.execute();
+                    SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                    songTask.listener=this;
+                    songTask.execute();
                 }else{
                     responseArray = new JSONArray(result);
                     // The old rows for this range are deleted before the new page is inserted.
@@ -258,14 +258,14 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             return;
                         }
                         if(pageOffset < utility.getMovieLimit()){
-                            MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
-                            f.resultHandler = this;
-                            f.execute();
+                            MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                            movieTask.resultHandler = this;
+                            movieTask.execute();
                         }else{
                             PreferenceHelper.setMoviesSynced(context, true);
-                            SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
-                            s.listener=this;
-                            s.execute();
+                            SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                            songTask.listener=this;
+                            songTask.execute();
                         }
 
                     }else{
@@ -284,9 +284,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             case 1:
                 if(result.equals("\"No Record Found\"")) {
                     PreferenceHelper.setMoviesSynced(context, true);
-                    SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
-                    s.listener=this;
-                    s.execute();
+                    SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                    songTask.listener=this;
+                    songTask.execute();
                     return;
                 }
                 try {
@@ -334,9 +334,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                                     clearUpdating();
                                     return;
                                 }
-                                MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
-                                f.resultHandler = this;
-                                f.execute();
+                                MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                                movieTask.resultHandler = this;
+                                movieTask.execute();
                                 return;
                             }
                         }
@@ -349,9 +349,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                                 clearUpdating();
                                 return;
                             }
-                            MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
-                            f.resultHandler = this;
-                            f.execute();
+                            MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                            movieTask.resultHandler = this;
+                            movieTask.execute();
                             return;
                         }
                     }
@@ -369,9 +369,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 try {
                     if (result.equals("\"No Record Found\"")) {
                         PreferenceHelper.setMoviesSynced(context, true);
-                        SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
-                        s.listener=this;
-                        s.execute();
+                        SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                        songTask.listener=this;
+                        songTask.execute();
                         return;
                     }
                     responseArray = new JSONArray(result);
@@ -392,9 +392,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             clearUpdating();
                             return;
                         }
-                        MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
-                        f.resultHandler = this;
-                        f.execute();
+                        MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                        movieTask.resultHandler = this;
+                        movieTask.execute();
                     }else{
                         clearUpdating();
                     }
