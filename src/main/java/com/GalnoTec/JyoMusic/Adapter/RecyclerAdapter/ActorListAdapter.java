@@ -40,13 +40,13 @@ public class ActorListAdapter extends ExpandableRecyclerAdapter<ActorListAdapter
 
     private LayoutInflater inflater;
     private Context context;
-     AppUtils prefs;
+     AppUtils appUtils;
 
     public ActorListAdapter(Context context, List<? extends ExpandableListItem> itemList) {
         super(itemList);
         this.context = context;
         inflater = LayoutInflater.from(context);
-        prefs = new AppUtils(context);
+        appUtils = new AppUtils(context);
     }
 
     @Override
@@ -87,13 +87,13 @@ public class ActorListAdapter extends ExpandableRecyclerAdapter<ActorListAdapter
         }
 
         @Override
-        public void onExpansionToggled(boolean animated) {
-            super.onExpansionToggled(animated);
+        public void onExpansionToggled(boolean expanded) {
+            super.onExpansionToggled(expanded);
 
             RotateAnimation animation;
             // Both animations end at 0° relative to the arrow's own rotation and pivot on its
             // centre.
-            if (animated) {
+            if (expanded) {
                 animation = new RotateAnimation(180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             } else {
                 animation = new RotateAnimation(-180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -107,10 +107,10 @@ public class ActorListAdapter extends ExpandableRecyclerAdapter<ActorListAdapter
         }
 
         @Override
-        public void setExpanded(boolean animated) {
-            super.setExpanded(animated);
+        public void setExpanded(boolean expanded) {
+            super.setExpanded(expanded);
 
-            if (animated) {
+            if (expanded) {
                 // A true argument leaves the arrow turned 180°, and false leaves it at 0°.
                 arrow.setRotation(180f);
             } else {
@@ -124,12 +124,12 @@ public class ActorListAdapter extends ExpandableRecyclerAdapter<ActorListAdapter
     }
 
     /**
-     * Inner class so bind can reach the adapter's prefs.
+     * Inner class so bind can reach the adapter's appUtils.
      */
     public class ActorViewHolder extends ExpandableChildViewHolder {
         TextView nameText;
         TextView ageText;
-        TextView countText;
+        TextView birthDateText;
         ImageView avatar;
         FrameLayout pinHeader;
         View itemView;
@@ -140,7 +140,7 @@ public class ActorListAdapter extends ExpandableRecyclerAdapter<ActorListAdapter
             avatar = (ImageView) itemView.findViewById(R.id.iv_actor);
             nameText = (TextView) itemView.findViewById(R.id.tv_single_raw);
             ageText = (TextView) itemView.findViewById(R.id.tv_age);
-            countText = (TextView) itemView.findViewById(R.id.tv_count);
+            birthDateText = (TextView) itemView.findViewById(R.id.tv_count);
             pinHeader = (FrameLayout) itemView.findViewById(R.id.fl_pin_header);
             // The LinearLayout.LayoutParams type expects the pin header's parent to be a
             // LinearLayout. The width comes from the name_padding dimension, and the height fills
@@ -152,8 +152,8 @@ public class ActorListAdapter extends ExpandableRecyclerAdapter<ActorListAdapter
         public void bind(final Profile actor, final Context context) {
             nameText.setText(actor.getName());
             // The age is wrapped in parentheses, for example "(34)".
-            ageText.setText("(" + prefs.calculateAge(actor.getBirthDate()) + ")");
-            countText.setText(prefs.reformatUsDate(actor.getBirthDate()));
+            ageText.setText("(" + appUtils.calculateAge(actor.getBirthDate()) + ")");
+            birthDateText.setText(appUtils.reformatUsDate(actor.getBirthDate()));
 
             // A tap on the row opens the actor's or singer's profile. A tap on the avatar opens the
             // birthday card instead.
@@ -182,8 +182,8 @@ public class ActorListAdapter extends ExpandableRecyclerAdapter<ActorListAdapter
             try {
 
                 // red cake when the birthday is today, gray otherwise
-                if (actor.getBirthDate() != null && Integer.valueOf(actor.getBirthDate().substring(0, 2)) == prefs.getCurrentMonthIndex()+ 1) {
-                    if(Integer.valueOf(actor.getBirthDate().substring(3,5)) == prefs.getCurrentDayOfMonth()){
+                if (actor.getBirthDate() != null && Integer.valueOf(actor.getBirthDate().substring(0, 2)) == appUtils.getCurrentMonthIndex()+ 1) {
+                    if(Integer.valueOf(actor.getBirthDate().substring(3,5)) == appUtils.getCurrentDayOfMonth()){
                         avatar.setImageDrawable(itemView.getResources().getDrawable(R.drawable.vac_cake));
                         avatar.setColorFilter(ContextCompat.getColor(context, R.color.red),PorterDuff.Mode.SRC_IN);
                     }
