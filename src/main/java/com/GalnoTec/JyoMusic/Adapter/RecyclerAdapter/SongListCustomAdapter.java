@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class SongListCustomAdapter extends LoadMoreAdapter<Song> implements Filterable {
     OnSongClickListener listener;
-    public AppUtils prefs;
+    public AppUtils appUtils;
     private boolean showHeader;
     private boolean showFooter;
     public String lastPosition;
@@ -47,7 +47,7 @@ public class SongListCustomAdapter extends LoadMoreAdapter<Song> implements Filt
         // Both fields point to the same list until a filter publishes a new one.
         this.filteredSongs = songs;
         this.context = context;
-        prefs = new AppUtils(context);
+        appUtils = new AppUtils(context);
         this.showFooter = showFooter;
         this.showHeader = showHeader;
         this.listener = listener;
@@ -148,19 +148,19 @@ public class SongListCustomAdapter extends LoadMoreAdapter<Song> implements Filt
             // With the header shown, the first song is at position 1.
             final int songIndex = showHeader ? position - 1 : position;
             final Song song = filteredSongs.get(songIndex);
-            prefs.getYearOf(song.getDate());
+            appUtils.getYearOf(song.getDate());
             // Shown numbers are 1-based, so the first song displays "1". lastPosition holds the
             // number of the row bound most recently, which follows scroll order rather than the end
             // of the list.
             lastPosition = String.valueOf(songIndex + 1);
-            MyViewHolder holder1 = (MyViewHolder) holder;
-            holder1.tv_number.setText(lastPosition);
-            holder1.tv_single_raw.setText(song.getTitle());
-            holder1.tv_artist.setText(song.getArtist() );
+            MyViewHolder songHolder = (MyViewHolder) holder;
+            songHolder.tv_number.setText(lastPosition);
+            songHolder.tv_single_raw.setText(song.getTitle());
+            songHolder.tv_artist.setText(song.getArtist() );
 
 
             // The position and song are captured at bind time.
-            holder1.ll_main_single_raw.setOnClickListener(new View.OnClickListener() {
+            songHolder.ll_main_single_raw.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, LyricsScrollingActivity.class);
