@@ -25,21 +25,21 @@ public class EmailSender {
      private String smtpPort = "587";
     String logTag="_EmailRequest_";
 	public EmailSender(String subject,String message) {
-		String mailServer=Constant.GetSenderMail();
+		String senderMail=Constant.GetSenderMail();
         String mailPass=Constant.GetPass();
         String mailTo=Constant.GetRecipiantMail();
 
         // The SMTP host is chosen from the sender's domain. Port 587 with STARTTLS applies to
         // every host.
-        if(mailServer.contains("@gmail")){
+        if(senderMail.contains("@gmail")){
             smtpHost="smtp.gmail.com";
-        }else if(mailServer.contains("@yahoo")){
+        }else if(senderMail.contains("@yahoo")){
             smtpHost="smtp.mail.yahoo.com";
         }else{
             smtpHost="mail.outbox.example";
         }
-        Log.i(logTag, "from: "+mailServer+" to "+mailTo);
-        sendMail(smtpHost, smtpPort, mailServer, mailPass,mailTo, subject, message,null);
+        Log.i(logTag, "from: "+senderMail+" to "+mailTo);
+        sendMail(smtpHost, smtpPort, senderMail, mailPass,mailTo, subject, message,null);
     }
     private void sendMail(String smtpHost,String smtpPort,final String username,final String password,String recipiants,String subject,String body,String[] attachmentPaths){
         Properties props = new Properties();
