@@ -18,7 +18,7 @@ public class TypefaceSpanCompat extends TypefaceSpan {
     private static void applyTypeface(Paint paint, Typeface tf) {
         // Styles the old typeface had but the new one lacks are faked on the paint.
         Typeface oldTf = paint.getTypeface();
-        int oldStyle = oldTf == null ? 0 : oldTf.getStyle();
+        int oldStyle = oldTf == null ? Typeface.NORMAL : oldTf.getStyle();
         // For example, if the old style is BOLD_ITALIC and the new one is ITALIC, want is BOLD, so
         // only fake bold is applied.
         int want = oldStyle & ~tf.getStyle();
