@@ -108,8 +108,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
     }
 
     public static CalendarMoviesFragment newInstance() {
-        CalendarMoviesFragment fragment = new CalendarMoviesFragment();
-        return fragment;
+        return new CalendarMoviesFragment();
     }
 
     /**
@@ -200,12 +199,12 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastFirstVisiblePosition = layoutManager.getItemCount();
+                int totalItemCount = layoutManager.getItemCount();
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 // Load the next page when the end of the list is reached
                 if ((!isLoading) && (!isSearching)) {
-                    if (lastFirstVisiblePosition <= lastVisibleItemPosition + loadMoreThreshold) {
+                    if (totalItemCount <= lastVisibleItemPosition + loadMoreThreshold) {
                         loadMoreFromServer();
                     }
                 }
@@ -213,12 +212,12 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
         });
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The query is lowercased before filtering. A non-empty query hides the load-more
                 // footer and turns off paging until the field is empty again.
                 adapter.getFilter().filter(charSequence.toString().toLowerCase());
