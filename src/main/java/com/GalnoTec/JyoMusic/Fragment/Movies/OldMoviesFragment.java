@@ -71,7 +71,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
     MovieListCustomAdapter adapter;
 
     ArrayList<Movie> movies;
-    ArrayList<MovieSummary> cachedItems;
+    ArrayList<MovieSummary> syncDates;
     ProgressDialog progressDialog;
 
     JSONObject currentObject;
@@ -113,8 +113,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
 
 
     public static OldMoviesFragment newInstance() {
-        OldMoviesFragment iPlTabFragment = new OldMoviesFragment();
-        return iPlTabFragment;
+        return new OldMoviesFragment();
     }
 
     @Override
@@ -185,9 +184,9 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int visibleItemCount = layoutManager.getItemCount();
-                    int totalItemCount = layoutManager.findLastVisibleItemPosition() + preloadThreshold;
-                    if (!loading && !searching && (visibleItemCount <= totalItemCount)) {
+                    int totalItemCount = layoutManager.getItemCount();
+                    int thresholdPosition = layoutManager.findLastVisibleItemPosition() + preloadThreshold;
+                    if (!loading && !searching && (totalItemCount <= thresholdPosition)) {
                         loadMoreData();
                     }
                 }
@@ -195,7 +194,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
             et_search.addTextChangedListener(new TextWatcher() {
 
                 @Override
-                public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+                public void onTextChanged(CharSequence cs, int start, int before, int count) {
                     adapter.getFilter().filter(cs.toString().toLowerCase());
                     // A non-empty query pauses paging and drops the footer, because the adapter is
                     // showing filtered results. Clearing the text re-enables paging.
@@ -208,12 +207,12 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence cs, int arg1,
-                                              int arg2, int arg3) {
+                public void beforeTextChanged(CharSequence cs, int start,
+                                              int count, int after) {
                 }
 
                 @Override
-                public void afterTextChanged(Editable arg0) {
+                public void afterTextChanged(Editable editable) {
                 }
             });
         }
@@ -287,8 +286,8 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
             database.insertSyncDate(2, formattedDate);
             PreferenceHelper.setOldMoviesFirstLaunch(getActivity(),false);
         }
-        cachedItems = database.getSyncDates(2);
-        lastDate = cachedItems.get(0).getDate();
+        syncDates = database.getSyncDates(2);
+        lastDate = syncDates.get(0).getDate();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         movies = new ArrayList<>();
     }
@@ -340,9 +339,9 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                 // The footer is shown before the request. Each failure path clears loading and the
                 // footer, so a later scroll can retry.
                 adapter.addLoadingFooter();
-                MovieFetchTask2 movieFetchTask2 = new MovieFetchTask2(Constant.GetAppPackage(context), app.getBaseUrl(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 2);
-                movieFetchTask2.listener = this;
-                movieFetchTask2.execute();
+                MovieFetchTask2 movieFetchTask = new MovieFetchTask2(Constant.GetAppPackage(context), app.getBaseUrl(), Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 2);
+                movieFetchTask.listener = this;
+                movieFetchTask.execute();
             }
         } else {
             loading = false;
