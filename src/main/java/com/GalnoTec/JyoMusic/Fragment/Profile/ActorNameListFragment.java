@@ -211,11 +211,10 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.getItemCount();
-                int totalItemCount = layoutManager.findLastVisibleItemPosition();
-                int lastVisibleItem = visibleItemCount;
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Request the next page once the end of the list is reached
-                if (!isLoading && lastVisibleItem <= totalItemCount + 1){
+                if (!isLoading && totalItemCount <= lastVisibleItem + 1){
                     // Set before loadMore so scroll events that arrive during the request do not
                     // start a duplicate fetch.
                     isLoading = true;
@@ -382,9 +381,9 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
 
     @Override
     public void onMessage(String actorName) {
-        Intent i_ActorProfile = new Intent(getContext(), ActorProfileActivity.class);
-        i_ActorProfile.putExtra("Actor_name",actorName);
-        startActivity(i_ActorProfile);
+        Intent intent = new Intent(getContext(), ActorProfileActivity.class);
+        intent.putExtra("Actor_name",actorName);
+        startActivity(intent);
     }
 
 

@@ -214,11 +214,10 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.getItemCount();
-                int totalItemCount = layoutManager.findLastVisibleItemPosition();
-                int lastVisibleItem = visibleItemCount;
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Request the next page once the end of the list is reached
-                if (!isLoading && lastVisibleItem <= totalItemCount + 1){
+                if (!isLoading && totalItemCount <= lastVisibleItem + 1){
                     // Set before loadMore so scroll events during the request do not start a
                     // duplicate fetch.
                     isLoading = true;
@@ -273,9 +272,9 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
 
     @Override
     public void onMessage(String singerName) {
-        Intent i_ActorProfile = new Intent(getContext(), SingerProfileActivity.class);
-        i_ActorProfile.putExtra("Singer_name", singerName);
-        startActivity(i_ActorProfile);
+        Intent intent = new Intent(getContext(), SingerProfileActivity.class);
+        intent.putExtra("Singer_name", singerName);
+        startActivity(intent);
     }
 
 
