@@ -15,8 +15,8 @@ import com.GalnoTec.JyoMusic.R;
 import com.GalnoTec.JyoMusic.Utility.PinHeader.IndexLayoutManager;
 
 /**
- * Binds the views of SingerNameListFragment and its click handlers (written by hand in the form of the
- * committed bindings; a missing id throws while binding).
+ * Binds the views of SingerNameListFragment and its click handlers; a missing id throws while
+ * binding.
  */
 public class SingerNameListFragment_ViewBinding implements Unbinder {
   private SingerNameListFragment target;
