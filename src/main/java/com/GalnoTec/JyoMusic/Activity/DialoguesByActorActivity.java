@@ -565,7 +565,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             ap.execute();
             // The update date is saved when the request starts, not when it succeeds, so a failed
             // first load still counts as a fresh update for the expiry check.
-            PreferenceHelper.saveLastUpdateDate(DialoguesByActorActivity.this, currentTime);
+            PreferenceHelper.setDialoguesUpdateDate(DialoguesByActorActivity.this, currentTime);
         }
     }
 

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  * those names share one key. Values that two screens kept under one name have their own keys:
  * the 90's list's first-launch flag (isOldMoviesFirstLaunch), the singer list's sync time
  * (getSingerSyncTime, text), the actor name list (isActorListLoaded, apart from the actor
- * song-count list's isActorDataLoaded) and the dialogue actor list's date (saveLastUpdateDate /
+ * song-count list's isActorDataLoaded) and the dialogue actor list's date (setDialoguesUpdateDate /
  * getDialoguesUpdateDate, apart from the actor song-count list's getLastUpdateDate).
  */
 public class PreferenceHelper {
@@ -211,10 +211,6 @@ public class PreferenceHelper {
         return getPrefs(context).getLong("refresh_interval_days", 1L);
     }
 
-    public static long getRefreshDays(Context context) {
-        return getPrefs(context).getLong("refresh_interval_days", 1L);
-    }
-
     public static void setRefreshIntervalDays(Context context, long value) {
         getPrefs(context).edit().putLong("refresh_interval_days", value).apply();
     }
@@ -261,16 +257,8 @@ public class PreferenceHelper {
 
     // Whether the singer name list (TBL_SINGER_PROFILE) is complete.
 
-    public static boolean isSingerDataLoaded(Context context) {
-        return getPrefs(context).getBoolean("singer_list_loaded", false);
-    }
-
     public static boolean isSingerListLoaded(Context context) {
         return getPrefs(context).getBoolean("singer_list_loaded", false);
-    }
-
-    public static void setSingerDataLoaded(Context context, boolean value) {
-        getPrefs(context).edit().putBoolean("singer_list_loaded", value).apply();
     }
 
     public static void setSingerListLoaded(Context context, boolean value) {
@@ -381,7 +369,7 @@ public class PreferenceHelper {
         return getPrefs(context).getString("dialogues_update_date", "");
     }
 
-    public static void saveLastUpdateDate(Context context, String value) {
+    public static void setDialoguesUpdateDate(Context context, String value) {
         getPrefs(context).edit().putString("dialogues_update_date", value).apply();
     }
 

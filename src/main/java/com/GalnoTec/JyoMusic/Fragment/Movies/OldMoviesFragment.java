@@ -234,7 +234,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
             toDate = dateFormat.parse(lastDate);
             long diff = fromDate.getTime() - toDate.getTime();
             long timeInDays = TimeUnit.MILLISECONDS.toDays(diff);
-            long savedDay = PreferenceHelper.getRefreshDays(getActivity());
+            long savedDay = PreferenceHelper.getRefreshIntervalDays(getActivity());
             try {
                 if (timeInDays >= savedDay) {
                     if (utils.isNetworkAvailable()) {
