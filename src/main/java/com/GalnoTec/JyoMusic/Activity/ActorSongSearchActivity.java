@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.GalnoTec.JyoMusic.Adapter.SingerListAdapter;
-import com.GalnoTec.JyoMusic.Adapter.SongListAdapter2;
+import com.GalnoTec.JyoMusic.Adapter.SongListAdapter;
 import com.GalnoTec.JyoMusic.Application.BaseActivity;
 import com.GalnoTec.JyoMusic.Application.MyApplication;
 import com.GalnoTec.JyoMusic.CustomClass.PinnedHeader.PinnedHeaderListView;
@@ -100,7 +100,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
     /***********************************************
      * Song List Elements
      **********************************************/
-    SongListAdapter2 songListAdapter;
+    SongListAdapter songListAdapter;
     @BindView(R.id.lv_dialogues)
     ListView lv_dialogues;
 
@@ -514,7 +514,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
         showDialogList();
 
         // The result listener has no body, so nothing is triggered through it.
-        songListAdapter = new SongListAdapter2(songs, this, new ResultListener() {
+        songListAdapter = new SongListAdapter(songs, this, new ResultListener() {
             @Override
             public void onResult(Song content, int position) {
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.GalnoTec.JyoMusic.Adapter.SongListAdapter2;
+import com.GalnoTec.JyoMusic.Adapter.SongListAdapter;
 import com.GalnoTec.JyoMusic.Application.BaseActivity;
 import com.GalnoTec.JyoMusic.R;
 
@@ -99,12 +99,12 @@ public class FavouriteListActivity extends BaseActivity {
         }
     }
 
-    SongListAdapter2 adapter;
+    SongListAdapter adapter;
     Context context;
     ArrayList<Song> songs = new ArrayList<>();
 
     public void setupList() {
-        adapter = new SongListAdapter2(songs, context, new ResultListener() {
+        adapter = new SongListAdapter(songs, context, new ResultListener() {
             @Override
             public void onResult(Song song, int counter) {
 

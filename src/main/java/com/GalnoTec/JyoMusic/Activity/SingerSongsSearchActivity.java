@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.GalnoTec.JyoMusic.Adapter.SongListAdapter2;
+import com.GalnoTec.JyoMusic.Adapter.SongListAdapter;
 import com.GalnoTec.JyoMusic.Adapter.SingerListAdapter;
 import com.GalnoTec.JyoMusic.Application.BaseActivity;
 import com.GalnoTec.JyoMusic.Application.MyApplication;
@@ -132,7 +132,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
     MyApplication app;
     InputMethodManager inputMethodManager;
-    SongListAdapter2 adapter;
+    SongListAdapter adapter;
     boolean searching;
     boolean loadingMore = false;
     String currentSinger = "";
@@ -885,7 +885,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
     public void showSongList() {
         showDialogList();
-        adapter = new SongListAdapter2(songs, this, new ResultListener() {
+        adapter = new SongListAdapter(songs, this, new ResultListener() {
             @Override
             public void onResult(Song result, int index) {
             }

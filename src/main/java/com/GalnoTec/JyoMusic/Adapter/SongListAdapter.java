@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * then reports the song and its row to the listener. songs is the caller's list (appending to it
  * and notifying shows the new rows); filteredSongs is what the rows show.
  */
-public class SongListAdapter2 extends BaseAdapter {
+public class SongListAdapter extends BaseAdapter {
 
     private ArrayList<Song> songs;
     private ArrayList<Song> filteredSongs;
@@ -32,7 +32,7 @@ public class SongListAdapter2 extends BaseAdapter {
     private ResultListener listener;
     private Filter songFilter;
 
-    public SongListAdapter2(ArrayList<Song> songs, Context context, ResultListener listener) {
+    public SongListAdapter(ArrayList<Song> songs, Context context, ResultListener listener) {
         this.songs = songs;
         this.filteredSongs = songs;
         this.context = context;
