@@ -330,7 +330,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
      * tap with the field already empty collapses the search bar.
      */
     @OnClick(R.id.iv_search_cancel)
-    public void SetSearchClear() {
+    public void clearSearch() {
         if (et_search.getText().toString().length() > 0) {
             et_search.setText("");
 

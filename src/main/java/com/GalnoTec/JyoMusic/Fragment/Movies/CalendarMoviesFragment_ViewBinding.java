@@ -40,14 +40,14 @@ public class CalendarMoviesFragment_ViewBinding implements Unbinder {
         target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
         target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
         target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.iv_search_cancel, "method 'SetSearchClear'");
+        view = Utils.findRequiredView(source, R.id.iv_search_cancel, "method 'clearSearch'");
         searchCancelView = view;
         // The debouncing listener ignores extra clicks that arrive in quick succession, so a
         // double tap does not run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.SetSearchClear();
+                target.clearSearch();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_retry, "method 'setRetry'");

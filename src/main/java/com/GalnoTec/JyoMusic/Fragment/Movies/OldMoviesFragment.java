@@ -378,7 +378,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
     }
 
     @OnClick(R.id.iv_search_cancel)
-    public void SetSearchClear(){
+    public void clearSearch(){
         if (et_search.getText().toString().length() > 0){
             et_search.setText("");
         }

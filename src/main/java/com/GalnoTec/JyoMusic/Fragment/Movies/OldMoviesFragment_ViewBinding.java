@@ -45,12 +45,12 @@ public class OldMoviesFragment_ViewBinding implements Unbinder {
         target.setRetry();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_search_cancel, "method 'SetSearchClear'");
+    view = Utils.findRequiredView(source, R.id.iv_search_cancel, "method 'clearSearch'");
     searchCancelButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.SetSearchClear();
+        target.clearSearch();
       }
     });
   }
