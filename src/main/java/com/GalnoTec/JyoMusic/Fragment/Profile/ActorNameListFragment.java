@@ -340,7 +340,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
      * Bound to both retry buttons. Restores the list view and repeats the code 11 request.
      */
     @OnClick({R.id.btn_retry,R.id.btn_retry_internet})
-    public void SetRetry(){
+    public void setRetry(){
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);

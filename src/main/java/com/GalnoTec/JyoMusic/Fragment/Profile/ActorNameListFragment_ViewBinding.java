@@ -33,22 +33,22 @@ public class ActorNameListFragment_ViewBinding implements Unbinder {
     target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
     target.ll_no_internet = Utils.findRequiredViewAsType(source, R.id.ll_no_internet, "field 'll_no_internet'", LinearLayout.class);
     target.ll_no_record = Utils.findRequiredViewAsType(source, R.id.ll_no_record, "field 'll_no_record'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'SetRetry'");
+    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'setRetry'");
     retryView = view;
     // ButterKnife's debouncing listener drops a repeat tap that follows too closely, so one tap
     // gives one retry.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.SetRetry();
+        target.setRetry();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_retry_internet, "method 'SetRetry'");
+    view = Utils.findRequiredView(source, R.id.btn_retry_internet, "method 'setRetry'");
     retryInternetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.SetRetry();
+        target.setRetry();
       }
     });
   }

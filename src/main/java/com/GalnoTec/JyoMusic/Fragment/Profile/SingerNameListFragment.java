@@ -232,7 +232,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
      * offset 0, since that reply replaces the table.
      */
     @OnClick({R.id.btn_retry, R.id.btn_retry_internet})
-    public void SetRetry() {
+    public void setRetry() {
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);

@@ -36,20 +36,20 @@ public class SingerNameListFragment_ViewBinding implements Unbinder {
     target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
     target.ll_no_record = Utils.findRequiredViewAsType(source, R.id.ll_no_record, "field 'll_no_record'", LinearLayout.class);
     target.ll_no_internet = Utils.findRequiredViewAsType(source, R.id.ll_no_internet, "field 'll_no_internet'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'SetRetry'");
+    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'setRetry'");
     view_btn_retry = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.SetRetry();
+        target.setRetry();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_retry_internet, "method 'SetRetry'");
+    view = Utils.findRequiredView(source, R.id.btn_retry_internet, "method 'setRetry'");
     view_btn_retry_internet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.SetRetry();
+        target.setRetry();
       }
     });
   }
