@@ -59,13 +59,13 @@ public class StickyHeaderSongAdapter extends StickyHeaderAdapter {
     }
 
     @Override
-    public StickyHeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int position) {
+    public StickyHeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int headerType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public StickyItemViewHolder onCreateItemViewHolder(ViewGroup parent, int position) {
+    public StickyItemViewHolder onCreateItemViewHolder(ViewGroup parent, int itemType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item, parent, false);
         // Every cell gets the same fixed pixel size. The 1 px padding leaves a thin gap between
         // thumbnails.
