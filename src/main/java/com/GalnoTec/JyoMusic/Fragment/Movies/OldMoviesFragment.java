@@ -234,9 +234,9 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
             toDate = dateFormat.parse(lastDate);
             long diff = fromDate.getTime() - toDate.getTime();
             long timeInDays = TimeUnit.MILLISECONDS.toDays(diff);
-            long savedDay = PreferenceHelper.getRefreshIntervalDays(getActivity());
+            long refreshDays = PreferenceHelper.getRefreshIntervalDays(getActivity());
             try {
-                if (timeInDays >= savedDay) {
+                if (timeInDays >= refreshDays) {
                     if (utils.isNetworkAvailable()) {
                         if (utils.isVpnConnected()) {
                             utils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
