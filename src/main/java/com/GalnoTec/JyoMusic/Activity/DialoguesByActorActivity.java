@@ -195,7 +195,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         // restored afterwards, so appending a page does not move the list the user
                         // is reading.
                         int position = pinnedHeaderListView.getFirstVisiblePosition();
-                        actorAdapter.updateItems(actors);
+                        actorAdapter.setItems(actors);
                         actorAdapter.notifyDataSetChanged();
                         pinnedHeaderListView.setSelection(position);
                         if (utility.isNetworkConnected()) {
@@ -622,11 +622,11 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                     isSearching = false;
                     ll_main.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
-                    tv_header.setText(actorAdapter.getActor(position).getName() + getResources().getString(R.string.s_as_dialogues));
-                    searchText = actorAdapter.getActor(position).getName();
+                    tv_header.setText(actorAdapter.getListItem(position).getName() + getResources().getString(R.string.s_as_dialogues));
+                    searchText = actorAdapter.getListItem(position).getName();
                     et_search.setText("");
                     hideKeyboard();
-                    userQuery = actorAdapter.getActor(position).getName().trim();
+                    userQuery = actorAdapter.getListItem(position).getName().trim();
                     // A new actor restarts dialogue paging from the first record. searchText keeps
                     // the name for the list header, and userQuery is the trimmed name sent to the
                     // server.
@@ -647,7 +647,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                     // The filter gets the lowercased query. Fast scroll is on only while the query
                     // is empty, because section jumps only make sense over the full list.
                     actorAdapter.getFilter().filter(charSequence.toString().toLowerCase());
-                    actorAdapter.setFilterEmpty(TextUtils.isEmpty(charSequence));
+                    actorAdapter.setHeadersVisible(TextUtils.isEmpty(charSequence));
                     pinnedHeaderListView.setFastScrollEnabled(charSequence.length() == 0);
                     pinnedHeaderListView.setFastScrollAlwaysVisible(charSequence.length() == 0);
                 }

@@ -280,13 +280,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     ll_main.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
 
-                    tv_header.setText(movieAdapter.getItemAt(position).getName() + getResources().getString(R.string.s_song_list));
+                    tv_header.setText(movieAdapter.getListItem(position).getName() + getResources().getString(R.string.s_song_list));
                     et_search.setText("");
                     hideKeyboard();
 
                     // The trimmed name is the key for the server query, the database lookups and
                     // the retry buttons.
-                    currentSinger = movieAdapter.getItemAt(position).getName().trim();
+                    currentSinger = movieAdapter.getListItem(position).getName().trim();
                     // Pagination restarts for each selected singer; otherwise the offset reached
                     // for the previous singer would be sent.
                     songPage = 0;
@@ -307,7 +307,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     // the loading footer apply only to the unfiltered list, so they are switched
                     // off while any text is present.
                     movieAdapter.getFilter().filter(s.toString().toLowerCase());
-                    movieAdapter.setSectionsEnabled(TextUtils.isEmpty(s));
+                    movieAdapter.setHeadersVisible(TextUtils.isEmpty(s));
 
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);

@@ -226,7 +226,7 @@ public class TodayReleaseActivity extends BaseActivity implements ReleaseFetchTa
         progressDialog.dismiss();
         showList();
         adapter = new MovieListAdapter(coulor, TodayReleaseActivity.this);
-        filter = adapter.getSearchFilter();
+        filter = adapter.getFilter();
         listView.setAdapter(adapter);
         et_search.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {

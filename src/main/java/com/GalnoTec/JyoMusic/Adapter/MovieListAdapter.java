@@ -85,11 +85,6 @@ public class MovieListAdapter extends BaseAdapter implements Filterable {
         return convertView;
     }
 
-    /** The same filter under the name TodayReleaseActivity uses. */
-    public Filter getSearchFilter() {
-        return getFilter();
-    }
-
     @Override
     public Filter getFilter() {
         if (filter == null) {

@@ -68,14 +68,6 @@ public class SingerListAdapter extends BaseAdapter implements Filterable, Sectio
         notifyDataSetChanged();
     }
 
-    public void setSectionsEnabled(boolean enabled) {
-        setHeadersVisible(enabled);
-    }
-
-    public void setFilterEmpty(boolean empty) {
-        setHeadersVisible(empty);
-    }
-
     /** Replaces the full list (e.g. after a page was appended) and filters it again. */
     public void setItems(ArrayList<CountRecord> newItems) {
         allItems = newItems;
@@ -83,20 +75,8 @@ public class SingerListAdapter extends BaseAdapter implements Filterable, Sectio
         buildSections();
     }
 
-    public void updateItems(ArrayList<CountRecord> newItems) {
-        setItems(newItems);
-    }
-
     public CountRecord getListItem(int position) {
         return items.get(position);
-    }
-
-    public CountRecord getItemAt(int position) {
-        return getListItem(position);
-    }
-
-    public CountRecord getActor(int position) {
-        return getListItem(position);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DialoguesByActorActivityTest {
         DialoguesTestSupport.waitFor(() -> activity.actorAdapter != null && activity.actorAdapter.getCount() > 1);
         assertTrue(new DatabaseHelper(app).loadCountRecords("ActorByDialogues").size() > 1);
         int position = 0;
-        while (!activity.actorAdapter.getActor(position).getName().equals("Arjun Mehra")) {
+        while (!activity.actorAdapter.getListItem(position).getName().equals("Arjun Mehra")) {
             position++;
         }
         activity.pinnedHeaderListView.performItemClick(null, position, position);

@@ -38,11 +38,11 @@ public class SingerSongsSearchActivityTest {
 
         activity.et_search.setText("sunidhi");
         ProfileTestSupport.waitFor(() -> activity.movieAdapter.getCount() == 1);
-        assertEquals("Sunidhi Rai", activity.movieAdapter.getItemAt(0).getName());
+        assertEquals("Sunidhi Rai", activity.movieAdapter.getListItem(0).getName());
         activity.et_search.setText("");
         ProfileTestSupport.waitFor(() -> activity.movieAdapter.getCount() > 1);
         int position = 0;
-        while (!activity.movieAdapter.getItemAt(position).getName().equals("Sunidhi Rai")) {
+        while (!activity.movieAdapter.getListItem(position).getName().equals("Sunidhi Rai")) {
             position++;
         }
         activity.pinnedHeaderListView.performItemClick(null, position, position);
