@@ -721,21 +721,21 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         switch (r)
         {
             case 1:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_one_dark:R.style.theme_one;
+                t= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_one_dark:R.style.theme_one;
                 break;
             case 2:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_two_dark:R.style.theme_two;
+                t= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_two_dark:R.style.theme_two;
                 break;
             case 3:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_three_dark:R.style.theme_three;
+                t= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_three_dark:R.style.theme_three;
                 break;
 
             case 4:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_four_dark:R.style.theme_four;
+                t= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_four_dark:R.style.theme_four;
                 break;
 
             case 5:
-                t= PreferenceHelper.getNightMode(this)==1?R.style.theme_five_dark:R.style.theme_five;
+                t= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_five_dark:R.style.theme_five;
                 break;
         }
         setTheme(t);

@@ -284,7 +284,7 @@ public class ActorSongSearchActivity extends BaseActivity implements SingerFetch
             layoutInflater = LayoutInflater.from(this);
             actorAdapter = new SingerListAdapter(this, actors, layoutInflater, false);
             int resID;
-            if (PreferenceHelper.getThemeMode(this) == 0) {
+            if (PreferenceHelper.getDayNightMode(this) == 0) {
                 actorAdapter.setTextColor(ContextCompat.getColor(this, R.color.text_color_black));
                 // Day mode takes the theme's background colour, and any other mode uses the fixed
                 // night colours.

@@ -601,7 +601,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             inflater = LayoutInflater.from(DialoguesByActorActivity.this);
             actorAdapter = new SingerListAdapter(DialoguesByActorActivity.this,  actors, inflater, true);
             int colorMenuItemBackground;
-            if (PreferenceHelper.getThemeMode(this) == 0) {
+            if (PreferenceHelper.getDayNightMode(this) == 0) {
                 actorAdapter.setTextColor(ContextCompat.getColor(this, R.color.text_color_black));
                 // Both branches yield a color resource id, which is then turned into a color by
                 // ContextCompat.getColor below.

@@ -392,7 +392,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme must be set before setContentView so the inflated views pick it up.
-        if (PreferenceHelper.getThemeMode(this) == 1) {
+        if (PreferenceHelper.getDayNightMode(this) == 1) {
             setTheme(R.style.AppThemeDarkActionBar);
         } else {
             setTheme(R.style.AppThemeActionbar);

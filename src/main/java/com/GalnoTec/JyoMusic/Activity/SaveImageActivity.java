@@ -119,7 +119,7 @@ public class SaveImageActivity extends AppCompatActivity implements SelectionCal
         super.onCreate(bundle);
         // The theme must be set before setContentView so the inflated layout picks up the dark or
         // light style.
-        setTheme(PreferenceHelper.getThemeMode(this) == 1 ? R.style.AppThemeDarkActionBar : R.style.AppThemeActionbar);
+        setTheme(PreferenceHelper.getDayNightMode(this) == 1 ? R.style.AppThemeDarkActionBar : R.style.AppThemeActionbar);
         setContentView(R.layout.activity_save_image);
         // Binding has to come first, because initViews and the loaders use the bound views.
         ButterKnife.bind(this);

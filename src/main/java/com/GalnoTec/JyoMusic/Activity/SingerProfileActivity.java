@@ -829,31 +829,31 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
             case 1:
                 appTheme = R.style.theme_one;
                 // A theme mode of 1 selects the dark variant of the chosen theme.
-                if (PreferenceHelper.getThemeMode(this) == 1) {
+                if (PreferenceHelper.getDayNightMode(this) == 1) {
                     appTheme = R.style.theme_one_dark;
                 }
                 break;
             case 2:
                 appTheme = R.style.theme_two;
-                if (PreferenceHelper.getThemeMode(this) == 1) {
+                if (PreferenceHelper.getDayNightMode(this) == 1) {
                     appTheme = R.style.theme_two_dark;
                 }
                 break;
             case 3:
                 appTheme = R.style.theme_three;
-                if (PreferenceHelper.getThemeMode(this) == 1) {
+                if (PreferenceHelper.getDayNightMode(this) == 1) {
                     appTheme = R.style.theme_three_dark;
                 }
                 break;
             case 4:
                 appTheme = R.style.theme_four;
-                if (PreferenceHelper.getThemeMode(this) == 1) {
+                if (PreferenceHelper.getDayNightMode(this) == 1) {
                     appTheme = R.style.theme_four_dark;
                 }
                 break;
             case 5:
                 appTheme = R.style.theme_five;
-                if (PreferenceHelper.getThemeMode(this) == 1) {
+                if (PreferenceHelper.getDayNightMode(this) == 1) {
                     appTheme = R.style.theme_five_dark;
                 }
                 break;

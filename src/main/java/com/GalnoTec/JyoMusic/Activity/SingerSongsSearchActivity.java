@@ -249,7 +249,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
             int backgroundColor = 0;
 
-            if (PreferenceHelper.getThemeMode(this) == 0) {
+            if (PreferenceHelper.getDayNightMode(this) == 0) {
 
                 movieAdapter.setTextColor(getResources().getColor(R.color.text_color_black));
                 backgroundColor = getResources().getColor(ActorSongSearchActivity.resolveThemeAttribute(this, android.R.attr.colorBackground));

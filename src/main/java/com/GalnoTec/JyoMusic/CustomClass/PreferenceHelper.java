@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The app's settings and small stored states, kept in the "jyomusic_settings" preferences (the ad
- * settings live apart, in AdPreferences). Where the screens read one value under several names,
- * those names share one key. Values that two screens kept under one name have their own keys:
+ * settings live apart, in AdPreferences). A getter and a setter of one value share one key, also
+ * where their names differ. Values that two screens kept under one name have their own keys:
  * the 90's list's first-launch flag (isOldMoviesFirstLaunch), the singer list's sync time
  * (getSingerSyncTime, text), the actor name list (isActorListLoaded, apart from the actor
  * song-count list's isActorDataLoaded) and the dialogue actor list's date (setDialoguesUpdateDate /
@@ -170,14 +170,6 @@ public class PreferenceHelper {
     // Day/night mode: 1 night (dark), 0 day.
 
     public static int getDayNightMode(Context context) {
-        return getPrefs(context).getInt("day_night_mode", 0);
-    }
-
-    public static int getThemeMode(Context context) {
-        return getPrefs(context).getInt("day_night_mode", 0);
-    }
-
-    public static int getNightMode(Context context) {
         return getPrefs(context).getInt("day_night_mode", 0);
     }
 
