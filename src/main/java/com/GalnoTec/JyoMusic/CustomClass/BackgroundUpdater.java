@@ -418,27 +418,27 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             for (int i = 0; i < responseArray.length(); i++) {
                 currentJsonObject=responseArray.getJSONObject(i);
                 if(currentJsonObject!=null){
-                    Song s=new Song();
-                    s.songId=currentJsonObject.optInt("SongId");
-                    s.movieId=currentJsonObject.optInt("MovieId");
-                    s.songName=Html.fromHtml(currentJsonObject.optString("SongName")).toString();
-                    s.lyrics=currentJsonObject.optString("Lyrics");
-                    s.artist=Html.fromHtml(currentJsonObject.optString("Artist")).toString();
-                    s.releaseDate=currentJsonObject.optString("ReleaseDate");
-                    s.modifiedDate=currentJsonObject.optString("ModifiedDate");
-                    s.updateSongDate=currentJsonObject.optString("UpdateSongDate");
+                    Song song=new Song();
+                    song.songId=currentJsonObject.optInt("SongId");
+                    song.movieId=currentJsonObject.optInt("MovieId");
+                    song.songName=Html.fromHtml(currentJsonObject.optString("SongName")).toString();
+                    song.lyrics=currentJsonObject.optString("Lyrics");
+                    song.artist=Html.fromHtml(currentJsonObject.optString("Artist")).toString();
+                    song.releaseDate=currentJsonObject.optString("ReleaseDate");
+                    song.modifiedDate=currentJsonObject.optString("ModifiedDate");
+                    song.updateSongDate=currentJsonObject.optString("UpdateSongDate");
                     // Both modifiedDate and lastModifiedDate are read from "ModifiedDate".
-                    s.lastModifiedDate=currentJsonObject.optString("ModifiedDate");
-                    s.actors=Html.fromHtml(currentJsonObject.optString("Actors_Actresses")).toString();
-                    s.movieName=Html.fromHtml(currentJsonObject.optString("MovieName")).toString();
-                    s.language=currentJsonObject.optString("Language");
-                    s.music=currentJsonObject.optString("Music");
+                    song.lastModifiedDate=currentJsonObject.optString("ModifiedDate");
+                    song.actors=Html.fromHtml(currentJsonObject.optString("Actors_Actresses")).toString();
+                    song.movieName=Html.fromHtml(currentJsonObject.optString("MovieName")).toString();
+                    song.language=currentJsonObject.optString("Language");
+                    song.music=currentJsonObject.optString("Music");
                     // Update first; insert only on a 0 result. The movie's recorded song and movie
                     // names are stored with the song.
-                    if (database.updateSong(s,database.getSongNameForMovie(s.movieId), database.getMovieNameForSongs(s.movieId),false) == 0) {
-                        database.insertSong(s.songId, s.movieId, s.songName, s.releaseDate,
-                                s.artist, s.lyrics,database.getSongNameForMovie(s.movieId), database.getMovieNameForSongs(s.movieId),
-                                s.lastModifiedDate,s.actors,s.movieName,s.language,s.music);
+                    if (database.updateSong(song,database.getSongNameForMovie(song.movieId), database.getMovieNameForSongs(song.movieId),false) == 0) {
+                        database.insertSong(song.songId, song.movieId, song.songName, song.releaseDate,
+                                song.artist, song.lyrics,database.getSongNameForMovie(song.movieId), database.getMovieNameForSongs(song.movieId),
+                                song.lastModifiedDate,song.actors,song.movieName,song.language,song.music);
                     }
                 }
             }
