@@ -721,21 +721,21 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         switch (randomNumber)
         {
             case 1:
-                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_one_dark:R.style.theme_one;
+                appTheme= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_one_dark:R.style.theme_one;
                 break;
             case 2:
-                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_two_dark:R.style.theme_two;
+                appTheme= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_two_dark:R.style.theme_two;
                 break;
             case 3:
-                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_three_dark:R.style.theme_three;
+                appTheme= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_three_dark:R.style.theme_three;
                 break;
 
             case 4:
-                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_four_dark:R.style.theme_four;
+                appTheme= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_four_dark:R.style.theme_four;
                 break;
 
             case 5:
-                appTheme= PreferenceHelper.getNightMode(this)==1?R.style.theme_five_dark:R.style.theme_five;
+                appTheme= PreferenceHelper.getDayNightMode(this)==1?R.style.theme_five_dark:R.style.theme_five;
                 break;
         }
         setTheme(appTheme);

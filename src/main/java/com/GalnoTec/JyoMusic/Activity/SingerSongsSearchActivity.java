@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.GalnoTec.JyoMusic.Adapter.SongListAdapter2;
+import com.GalnoTec.JyoMusic.Adapter.SongListAdapter;
 import com.GalnoTec.JyoMusic.Adapter.SingerListAdapter;
 import com.GalnoTec.JyoMusic.Application.BaseActivity;
 import com.GalnoTec.JyoMusic.Application.MyApplication;
@@ -132,7 +132,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
     MyApplication app;
     InputMethodManager inputMethodManager;
-    SongListAdapter2 songListAdapter;
+    SongListAdapter songListAdapter;
     boolean searching;
     boolean loadingMore = false;
     String currentSinger = "";
@@ -249,7 +249,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
             int backgroundColor = 0;
 
-            if (PreferenceHelper.getThemeMode(this) == 0) {
+            if (PreferenceHelper.getDayNightMode(this) == 0) {
 
                 singerAdapter.setTextColor(getResources().getColor(R.color.text_color_black));
                 backgroundColor = getResources().getColor(ActorSongSearchActivity.resolveThemeAttribute(this, android.R.attr.colorBackground));
@@ -280,13 +280,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     ll_main.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
 
-                    tv_header.setText(singerAdapter.getItemAt(position).getName() + getResources().getString(R.string.s_song_list));
+                    tv_header.setText(singerAdapter.getListItem(position).getName() + getResources().getString(R.string.s_song_list));
                     et_search.setText("");
                     hideKeyboard();
 
                     // The trimmed name is the key for the server query, the database lookups and
                     // the retry buttons.
-                    currentSinger = singerAdapter.getItemAt(position).getName().trim();
+                    currentSinger = singerAdapter.getListItem(position).getName().trim();
                     // Pagination restarts for each selected singer; otherwise the offset reached
                     // for the previous singer would be sent.
                     songPageOffset = 0;
@@ -307,7 +307,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     // the loading footer apply only to the unfiltered list, so they are switched
                     // off while any text is present.
                     singerAdapter.getFilter().filter(s.toString().toLowerCase());
-                    singerAdapter.setSectionsEnabled(TextUtils.isEmpty(s));
+                    singerAdapter.setHeadersVisible(TextUtils.isEmpty(s));
 
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
@@ -884,7 +884,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
     public void showSongList() {
         showDialogList();
-        songListAdapter = new SongListAdapter2(songs, this, new ResultListener() {
+        songListAdapter = new SongListAdapter(songs, this, new ResultListener() {
             @Override
             public void onResult(Song result, int index) {
             }

@@ -93,24 +93,24 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             // Reaching utility.getRequestLimit(), or a movie id of 0 (no movie at that index),
             // marks the dialogs as synced.
             if(PreferenceHelper.getDialogOffset(context) < utility.getRequestLimit()) {
-                int dialogId = database.getMovieIdAt(PreferenceHelper.getDialogOffset(context));
-                if (dialogId != 0) {
-                    String movieName = database.getMovieNameForDialogs(dialogId);
-                    if (database.getDialogs(dialogId).size() > 0) {
+                int movieId = database.getMovieIdAt(PreferenceHelper.getDialogOffset(context));
+                if (movieId != 0) {
+                    String movieName = database.getMovieNameForDialogs(movieId);
+                    if (database.getDialogs(movieId).size() > 0) {
                         // If the first stored dialog already carries this movie's name, no request
                         // is made and the next movie is checked by recursion. The stack depth
                         // therefore grows with each consecutive movie that is already synced.
-                        if(movieName.equals(database.getDialogs(dialogId).get(0).getMovieName())){
+                        if(movieName.equals(database.getDialogs(movieId).get(0).getMovieName())){
                             syncDialogs();
                             return;
                         }else{
-                            DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(dialogId));
+                            DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
                             dialogTask.listener=this;
                             dialogTask.execute();
                             return;
                         }
                     } else {
-                        DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(dialogId));
+                        DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
                         dialogTask.listener=this;
                         dialogTask.execute();
                         return;
@@ -140,33 +140,33 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 return;
             }
             if(PreferenceHelper.getSongOffset(context) < utility.getNetworkLimit()){
-                int songId=database.getMovieIdAt(PreferenceHelper.getSongOffset(context));
-                if (songId == 0) {
+                int movieId=database.getMovieIdAt(PreferenceHelper.getSongOffset(context));
+                if (movieId == 0) {
                     PreferenceHelper.setSongsSynced(context, true);
                     DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getDialogOffset(context))));
                     dialogTask.listener=this;
                     dialogTask.execute();
                 }
                 else {
-                    String songName = database.getSongNameForMovie(songId);
-                    String movieName = database.getMovieNameForSongs(songId);
-                    if (database.getSongs(songId).size() > 0) {
+                    String songName = database.getSongNameForMovie(movieId);
+                    String movieName = database.getMovieNameForSongs(movieId);
+                    if (database.getSongs(movieId).size() > 0) {
                         // The request is skipped when the first stored song's name equals the
                         // recorded song name, or when its language field equals the recorded movie
                         // name.
-                        if (songName.equals(database.getSongs(songId).get(0).getSongName()) || movieName.equals(database.getSongs(songId).get(0).getLanguage())) {
+                        if (songName.equals(database.getSongs(movieId).get(0).getSongName()) || movieName.equals(database.getSongs(movieId).get(0).getLanguage())) {
                             syncSongs();
                             return;
                         }else{
-                            SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(songId));
-                            s.listener=this;
-                            s.execute();
+                            SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
+                            songTask.listener=this;
+                            songTask.execute();
                             return;
                         }
                     } else {
-                        SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(songId));
-                        s.listener=this;
-                        s.execute();
+                        SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
+                        songTask.listener=this;
+                        songTask.execute();
                         return;
                     }
                 }
@@ -219,27 +219,27 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
         }
     }
     @Override
-    public void onRequestError(String result,int errorCode,AdRequest2 request) {
+    public void onRequestError(String result,int code,AdRequest2 request) {
         utility.sendErrorReport(app.getApiKey(), result, "OnError",request);
         clearUpdating();
     }
     /**
-     * Handles paged movie loads started with type 2. Other errorCode values are ignored.
+     * Handles paged movie loads started with callback id 2. Other callbackId values are ignored.
      * deleteMovies(limit, offset) runs before each page is inserted. The next page starts at
      * limit+offset: limit 20 with offset 30 gives 50. Paging continues until
      * utility.getMovieLimit() is reached.
      */
     @Override
-    public void onRecord(String result, int errorCode,int limit,int offset) {
-        if(errorCode==2){
+    public void onRecord(String result, int callbackId,int limit,int offset) {
+        if(callbackId==2){
             try{
                 // The empty marker arrives as a JSON string literal that includes its quotes, so
                 // the quotes are escaped here.
                 if(result.equals("\"No Record Found\"")) {
                     PreferenceHelper.setMoviesSynced(context, true);
-                    SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
-                    s.listener=this;
-                    s.execute();
+                    SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                    songTask.listener=this;
+                    songTask.execute();
                 }else{
                     responseArray = new JSONArray(result);
                     // The old rows for this range are deleted before the new page is inserted.
@@ -258,14 +258,14 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             return;
                         }
                         if(pageOffset < utility.getMovieLimit()){
-                            MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
-                            f.resultHandler = this;
-                            f.execute();
+                            MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                            movieTask.resultHandler = this;
+                            movieTask.execute();
                         }else{
                             PreferenceHelper.setMoviesSynced(context, true);
-                            SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
-                            s.listener=this;
-                            s.execute();
+                            SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                            songTask.listener=this;
+                            songTask.execute();
                         }
 
                     }else{
@@ -279,14 +279,14 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
         }
     }
     @Override
-    public void onProcessFinish(String result,int errorCode,AdRequest2 request) {
-        switch (errorCode){
+    public void onProcessFinish(String result,int code,AdRequest2 request) {
+        switch (code){
             case 1:
                 if(result.equals("\"No Record Found\"")) {
                     PreferenceHelper.setMoviesSynced(context, true);
-                    SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
-                    s.listener=this;
-                    s.execute();
+                    SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                    songTask.listener=this;
+                    songTask.execute();
                     return;
                 }
                 try {
@@ -334,9 +334,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                                     clearUpdating();
                                     return;
                                 }
-                                MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
-                                f.resultHandler = this;
-                                f.execute();
+                                MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                                movieTask.resultHandler = this;
+                                movieTask.execute();
                                 return;
                             }
                         }
@@ -349,9 +349,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                                 clearUpdating();
                                 return;
                             }
-                            MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
-                            f.resultHandler = this;
-                            f.execute();
+                            MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                            movieTask.resultHandler = this;
+                            movieTask.execute();
                             return;
                         }
                     }
@@ -369,9 +369,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 try {
                     if (result.equals("\"No Record Found\"")) {
                         PreferenceHelper.setMoviesSynced(context, true);
-                        SongFetchTask s=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
-                        s.listener=this;
-                        s.execute();
+                        SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                        songTask.listener=this;
+                        songTask.execute();
                         return;
                     }
                     responseArray = new JSONArray(result);
@@ -392,9 +392,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             clearUpdating();
                             return;
                         }
-                        MovieFetchTask f = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
-                        f.resultHandler = this;
-                        f.execute();
+                        MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                        movieTask.resultHandler = this;
+                        movieTask.execute();
                     }else{
                         clearUpdating();
                     }
@@ -418,27 +418,27 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             for (int i = 0; i < responseArray.length(); i++) {
                 currentJsonObject=responseArray.getJSONObject(i);
                 if(currentJsonObject!=null){
-                    Song s=new Song();
-                    s.songId=currentJsonObject.optInt("SongId");
-                    s.movieId=currentJsonObject.optInt("MovieId");
-                    s.songName=Html.fromHtml(currentJsonObject.optString("SongName")).toString();
-                    s.lyrics=currentJsonObject.optString("Lyrics");
-                    s.artist=Html.fromHtml(currentJsonObject.optString("Artist")).toString();
-                    s.releaseDate=currentJsonObject.optString("ReleaseDate");
-                    s.modifiedDate=currentJsonObject.optString("ModifiedDate");
-                    s.updateSongDate=currentJsonObject.optString("UpdateSongDate");
+                    Song song=new Song();
+                    song.songId=currentJsonObject.optInt("SongId");
+                    song.movieId=currentJsonObject.optInt("MovieId");
+                    song.songName=Html.fromHtml(currentJsonObject.optString("SongName")).toString();
+                    song.lyrics=currentJsonObject.optString("Lyrics");
+                    song.artist=Html.fromHtml(currentJsonObject.optString("Artist")).toString();
+                    song.releaseDate=currentJsonObject.optString("ReleaseDate");
+                    song.modifiedDate=currentJsonObject.optString("ModifiedDate");
+                    song.updateSongDate=currentJsonObject.optString("UpdateSongDate");
                     // Both modifiedDate and lastModifiedDate are read from "ModifiedDate".
-                    s.lastModifiedDate=currentJsonObject.optString("ModifiedDate");
-                    s.actors=Html.fromHtml(currentJsonObject.optString("Actors_Actresses")).toString();
-                    s.movieName=Html.fromHtml(currentJsonObject.optString("MovieName")).toString();
-                    s.language=currentJsonObject.optString("Language");
-                    s.music=currentJsonObject.optString("Music");
+                    song.lastModifiedDate=currentJsonObject.optString("ModifiedDate");
+                    song.actors=Html.fromHtml(currentJsonObject.optString("Actors_Actresses")).toString();
+                    song.movieName=Html.fromHtml(currentJsonObject.optString("MovieName")).toString();
+                    song.language=currentJsonObject.optString("Language");
+                    song.music=currentJsonObject.optString("Music");
                     // Update first; insert only on a 0 result. The movie's recorded song and movie
                     // names are stored with the song.
-                    if (database.updateSong(s,database.getSongNameForMovie(s.movieId), database.getMovieNameForSongs(s.movieId),false) == 0) {
-                        database.insertSong(s.songId, s.movieId, s.songName, s.releaseDate,
-                                s.artist, s.lyrics,database.getSongNameForMovie(s.movieId), database.getMovieNameForSongs(s.movieId),
-                                s.lastModifiedDate,s.actors,s.movieName,s.language,s.music);
+                    if (database.updateSong(song,database.getSongNameForMovie(song.movieId), database.getMovieNameForSongs(song.movieId),false) == 0) {
+                        database.insertSong(song.songId, song.movieId, song.songName, song.releaseDate,
+                                song.artist, song.lyrics,database.getSongNameForMovie(song.movieId), database.getMovieNameForSongs(song.movieId),
+                                song.lastModifiedDate,song.actors,song.movieName,song.language,song.music);
                     }
                 }
             }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 /**
  * The app's settings and small stored states, kept in the "jyomusic_settings" preferences (the ad
- * settings live apart, in AdPreferences). Where the screens read one value under several names,
- * those names share one key. Values that two screens kept under one name have their own keys:
+ * settings live apart, in AdPreferences). A getter and a setter of one value share one key, also
+ * where their names differ. Values that two screens kept under one name have their own keys:
  * the 90's list's first-launch flag (isOldMoviesFirstLaunch), the singer list's sync time
  * (getSingerSyncTime, text), the actor name list (isActorListLoaded, apart from the actor
- * song-count list's isActorDataLoaded) and the dialogue actor list's date (saveLastUpdateDate /
+ * song-count list's isActorDataLoaded) and the dialogue actor list's date (setDialoguesUpdateDate /
  * getDialoguesUpdateDate, apart from the actor song-count list's getLastUpdateDate).
  */
 public class PreferenceHelper {
@@ -173,14 +173,6 @@ public class PreferenceHelper {
         return getPrefs(context).getInt("day_night_mode", 0);
     }
 
-    public static int getThemeMode(Context context) {
-        return getPrefs(context).getInt("day_night_mode", 0);
-    }
-
-    public static int getNightMode(Context context) {
-        return getPrefs(context).getInt("day_night_mode", 0);
-    }
-
     public static void setDayNightMode(Context context, int value) {
         getPrefs(context).edit().putInt("day_night_mode", value).apply();
     }
@@ -208,10 +200,6 @@ public class PreferenceHelper {
     // After how many days the movie lists are fetched again.
 
     public static long getRefreshIntervalDays(Context context) {
-        return getPrefs(context).getLong("refresh_interval_days", 1L);
-    }
-
-    public static long getRefreshDays(Context context) {
         return getPrefs(context).getLong("refresh_interval_days", 1L);
     }
 
@@ -261,16 +249,8 @@ public class PreferenceHelper {
 
     // Whether the singer name list (TBL_SINGER_PROFILE) is complete.
 
-    public static boolean isSingerDataLoaded(Context context) {
-        return getPrefs(context).getBoolean("singer_list_loaded", false);
-    }
-
     public static boolean isSingerListLoaded(Context context) {
         return getPrefs(context).getBoolean("singer_list_loaded", false);
-    }
-
-    public static void setSingerDataLoaded(Context context, boolean value) {
-        getPrefs(context).edit().putBoolean("singer_list_loaded", value).apply();
     }
 
     public static void setSingerListLoaded(Context context, boolean value) {
@@ -381,7 +361,7 @@ public class PreferenceHelper {
         return getPrefs(context).getString("dialogues_update_date", "");
     }
 
-    public static void saveLastUpdateDate(Context context, String value) {
+    public static void setDialoguesUpdateDate(Context context, String value) {
         getPrefs(context).edit().putString("dialogues_update_date", value).apply();
     }
 

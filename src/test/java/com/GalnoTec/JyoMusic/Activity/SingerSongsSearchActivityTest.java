@@ -38,11 +38,11 @@ public class SingerSongsSearchActivityTest {
 
         activity.et_search.setText("sunidhi");
         ProfileTestSupport.waitFor(() -> activity.singerAdapter.getCount() == 1);
-        assertEquals("Sunidhi Rai", activity.singerAdapter.getItemAt(0).getName());
+        assertEquals("Sunidhi Rai", activity.singerAdapter.getListItem(0).getName());
         activity.et_search.setText("");
         ProfileTestSupport.waitFor(() -> activity.singerAdapter.getCount() > 1);
         int position = 0;
-        while (!activity.singerAdapter.getItemAt(position).getName().equals("Sunidhi Rai")) {
+        while (!activity.singerAdapter.getListItem(position).getName().equals("Sunidhi Rai")) {
             position++;
         }
         activity.pinnedHeaderListView.performItemClick(null, position, position);

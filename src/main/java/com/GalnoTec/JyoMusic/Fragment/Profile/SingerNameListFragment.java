@@ -214,11 +214,10 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.getItemCount();
-                int totalItemCount = layoutManager.findLastVisibleItemPosition();
-                int lastVisibleItem = visibleItemCount;
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Request the next page once the end of the list is reached
-                if (!isLoading && lastVisibleItem <= totalItemCount + 1){
+                if (!isLoading && totalItemCount <= lastVisibleItem + 1){
                     // Set before loadMore so scroll events during the request do not start a
                     // duplicate fetch.
                     isLoading = true;
@@ -233,7 +232,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
      * offset 0, since that reply replaces the table.
      */
     @OnClick({R.id.btn_retry, R.id.btn_retry_internet})
-    public void SetRetry() {
+    public void setRetry() {
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         ll_no_data.setVisibility(View.GONE);
         ll_no_record.setVisibility(View.GONE);
@@ -273,9 +272,9 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
 
     @Override
     public void onMessage(String singerName) {
-        Intent i_ActorProfile = new Intent(getContext(), SingerProfileActivity.class);
-        i_ActorProfile.putExtra("Singer_name", singerName);
-        startActivity(i_ActorProfile);
+        Intent intent = new Intent(getContext(), SingerProfileActivity.class);
+        intent.putExtra("Singer_name", singerName);
+        startActivity(intent);
     }
 
 

@@ -15,8 +15,8 @@ import com.GalnoTec.JyoMusic.R;
 import com.GalnoTec.JyoMusic.Utility.PinHeader.IndexLayoutManager;
 
 /**
- * Binds the views of SingerNameListFragment and its click handlers (written by hand in the form of the
- * committed bindings; a missing id throws while binding).
+ * Binds the views of SingerNameListFragment and its click handlers; a missing id throws while
+ * binding.
  */
 public class SingerNameListFragment_ViewBinding implements Unbinder {
   private SingerNameListFragment target;
@@ -36,20 +36,20 @@ public class SingerNameListFragment_ViewBinding implements Unbinder {
     target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
     target.ll_no_record = Utils.findRequiredViewAsType(source, R.id.ll_no_record, "field 'll_no_record'", LinearLayout.class);
     target.ll_no_internet = Utils.findRequiredViewAsType(source, R.id.ll_no_internet, "field 'll_no_internet'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'SetRetry'");
+    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'setRetry'");
     view_btn_retry = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.SetRetry();
+        target.setRetry();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_retry_internet, "method 'SetRetry'");
+    view = Utils.findRequiredView(source, R.id.btn_retry_internet, "method 'setRetry'");
     view_btn_retry_internet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.SetRetry();
+        target.setRetry();
       }
     });
   }
