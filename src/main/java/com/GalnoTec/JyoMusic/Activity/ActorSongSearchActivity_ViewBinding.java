@@ -17,8 +17,8 @@ import com.GalnoTec.JyoMusic.R;
 import com.GalnoTec.JyoMusic.CustomClass.PinnedHeader.PinnedHeaderListView;
 
 /**
- * Binds the views of ActorSongSearchActivity and its click handlers (written by hand in the form of the
- * committed bindings; a missing id throws while binding).
+ * Binds the views of ActorSongSearchActivity and its click handlers; a missing id throws while
+ * binding.
  */
 public class ActorSongSearchActivity_ViewBinding implements Unbinder {
   private ActorSongSearchActivity target;

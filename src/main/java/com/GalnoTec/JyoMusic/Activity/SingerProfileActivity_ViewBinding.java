@@ -17,8 +17,8 @@ import com.GalnoTec.JyoMusic.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
- * Binds the views of SingerProfileActivity and its click handlers (written by hand in the form of the
- * committed bindings; a missing id throws while binding).
+ * Binds the views of SingerProfileActivity and its click handlers; a missing id throws while
+ * binding.
  */
 public class SingerProfileActivity_ViewBinding implements Unbinder {
   private SingerProfileActivity target;
