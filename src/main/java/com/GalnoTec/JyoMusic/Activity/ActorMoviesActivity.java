@@ -85,7 +85,7 @@ public class ActorMoviesActivity extends BaseActivity implements SearchTask.Sear
                 return;
             }
             progressBar.setVisibility(View.VISIBLE);
-            SearchTask task = new SearchTask(Constant.GetAppPackage(this), app.getApiKey(), actorName,
+            SearchTask task = new SearchTask(Constant.GetAppPackage(this), app.getAppId(), actorName,
                     Integer.toString(Constant.PAGE_SIZE), Integer.toString(0), 1);
             task.listener = this;
             task.execute();
@@ -127,7 +127,7 @@ public class ActorMoviesActivity extends BaseActivity implements SearchTask.Sear
             }
         } catch (Exception e) {
             e.printStackTrace();
-            appUtils.sendErrorReport(app.getApiKey(), e.toString(), "ActorMovies -> onSearchResult", request);
+            appUtils.sendErrorReport(app.getAppId(), e.toString(), "ActorMovies -> onSearchResult", request);
             list = database.getMoviesByActor(actorName);
         }
         showMovies(list);
@@ -135,7 +135,7 @@ public class ActorMoviesActivity extends BaseActivity implements SearchTask.Sear
 
     @Override
     public void onSearchError(String errorMsg, int code, AdRequest2 request) {
-        appUtils.sendErrorReport(app.getApiKey(), errorMsg, "ActorMovies -> onSearchError", request);
+        appUtils.sendErrorReport(app.getAppId(), errorMsg, "ActorMovies -> onSearchError", request);
         showMovies(database.getMoviesByActor(actorName));
     }
 }

@@ -63,7 +63,7 @@ public class DebutMovieActivity extends BaseActivity implements SearchTask.Searc
             }
         }
         if (movieName.trim().length() > 0 && appUtils.isNetworkConnected() && !appUtils.isVpnConnected()) {
-            SearchTask searchTask = new SearchTask(Constant.GetAppPackage(this), app.getApiKey(), movieName.trim(),
+            SearchTask searchTask = new SearchTask(Constant.GetAppPackage(this), app.getAppId(), movieName.trim(),
                     Integer.toString(Constant.PAGE_SIZE), Integer.toString(0), 1);
             searchTask.listener = this;
             searchTask.execute();
@@ -112,6 +112,6 @@ public class DebutMovieActivity extends BaseActivity implements SearchTask.Searc
     @Override
     public void onSearchError(String error, int code, AdRequest2 request) {
         showNotFound();
-        appUtils.sendErrorReport(app.getApiKey(), error, "OnSearchError", request);
+        appUtils.sendErrorReport(app.getAppId(), error, "OnSearchError", request);
     }
 }

@@ -159,7 +159,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                                 // Pages are chained: each successful page starts the next request
                                 // at actorOffset with fetchType 2, and this repeats until the
                                 // server answers "No Record Found".
-                                SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getAppId(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 task.listener = this;
                                 task.execute();
                             }
@@ -170,7 +170,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                     ll_no_data_name.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
                     progressDialog.dismiss();
-                    utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnActorProfileResultCome: LOAD_FROM_SERVER_METHOD", adRequest);
+                    utility.sendErrorReport(myApplication.getAppId(), e.toString(), "OnActorProfileResultCome: LOAD_FROM_SERVER_METHOD", adRequest);
                 }
                 break;
             case 2:
@@ -202,7 +202,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                             if (utility.isVpnConnected()) {
                                 utility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
                             } else {
-                                SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
+                                SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getAppId(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 2);
                                 task.listener = this;
                                 task.execute();
                             }
@@ -211,7 +211,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                 } catch (Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
-                    utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnActorProfileResultCome : LOAD_MORE_DATA_METHOD", adRequest);
+                    utility.sendErrorReport(myApplication.getAppId(), e.toString(), "OnActorProfileResultCome : LOAD_MORE_DATA_METHOD", adRequest);
                 }
                 break;
         }
@@ -269,7 +269,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         e.printStackTrace();
                         ll_no_data.setVisibility(View.VISIBLE);
                         lv_dialogues.setVisibility(View.GONE);
-                        utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnResult -> Constant.LOAD_FROM_SERVER_METHOD", adRequest);
+                        utility.sendErrorReport(myApplication.getAppId(), e.toString(), "OnResult -> Constant.LOAD_FROM_SERVER_METHOD", adRequest);
                     }
                 }
                 break;
@@ -303,7 +303,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         lv_dialogues.setSelectionFromTop(index, top);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        utility.sendErrorReport(myApplication.getToken(), e.toString(), "OnResult -> Constant.LOAD_MORE_DATA_METHOD", adRequest);
+                        utility.sendErrorReport(myApplication.getAppId(), e.toString(), "OnResult -> Constant.LOAD_MORE_DATA_METHOD", adRequest);
                     }
                 }
                 break;
@@ -314,7 +314,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     public void onFetchThrow(String result, int fetchType, AdRequest2 adRequest) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        utility.sendErrorReport(myApplication.getToken(), result, "OnErrorThrow", adRequest);
+        utility.sendErrorReport(myApplication.getAppId(), result, "OnErrorThrow", adRequest);
         // Only a failed first page replaces the actor list with the error panel. A failed later
         // page keeps the rows already shown.
         switch (fetchType) {
@@ -330,7 +330,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         progressDialog.dismiss();
         // Clearing isLoading lets the next scroll near the end retry a failed page.
         isLoading = false;
-        utility.sendErrorReport(myApplication.getToken(), result, "OnErrorOccure", adRequest);
+        utility.sendErrorReport(myApplication.getAppId(), result, "OnErrorOccure", adRequest);
         switch (fetchType) {
             case 1:
                 ll_no_data.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         } else {
             // fetchType 1 makes the result replace the dialogue list. dialogueOffset is sent as it stands,
             // so callers that start a new actor set it to 0 first.
-            DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), name, Integer.toString(Constant.PAGE_SIZE), Integer.toString(dialogueOffset), 1);
+            DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getAppId(), name, Integer.toString(Constant.PAGE_SIZE), Integer.toString(dialogueOffset), 1);
             task.listener = this;
             task.execute();
             loadingFooter.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         // 1, which clears the cached actors when the first page arrives.
                         PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, false);
                         actorOffset = 0;
-                        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getAppId(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                         task.listener = DialoguesByActorActivity.this;
                         task.execute();
                     }
@@ -560,7 +560,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         } else {
             progressDialog.show();
             actorOffset = 0;
-            SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+            SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getAppId(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
             task.listener = DialoguesByActorActivity.this;
             task.execute();
             // The update date is saved when the request starts, not when it succeeds, so a failed
@@ -666,7 +666,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                 } else {
                     progressDialog.show();
                     actorOffset = 0;
-                    SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
+                    SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getAppId(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                     task.listener = DialoguesByActorActivity.this;
                     task.execute();
                 }
@@ -712,7 +712,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             } else {
                 isLoading = true;
                 loadingFooter.setVisibility(View.VISIBLE);
-                DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getToken(), userQuery, Integer.toString(Constant.PAGE_SIZE), Integer.toString(dialogueOffset), 2);
+                DialogueFetchTask task = new DialogueFetchTask(Constant.GetAppPackage(context), myApplication.getAppId(), userQuery, Integer.toString(Constant.PAGE_SIZE), Integer.toString(dialogueOffset), 2);
                 task.listener = this;
                 task.execute();
             }

@@ -131,7 +131,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
     }
 
     private void requestGroups(int requestType) {
-        SingerFetchTask2 task = new SingerFetchTask2(getGroupUrl(), Constant.buildCountListParams(Constant.GetAppPackage(this), myApplication.getToken(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
+        SingerFetchTask2 task = new SingerFetchTask2(getGroupUrl(), Constant.buildCountListParams(Constant.GetAppPackage(this), myApplication.getAppId(), Constant.MOVIE_TYPE, String.valueOf(offset)), requestType);
         task.listener = this;
         task.execute();
     }
@@ -175,14 +175,14 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
         } catch (Exception e) {
             e.printStackTrace();
             showGroups();
-            utility.sendErrorReport(myApplication.getToken(), e.toString(), "DialoguesByCategory: onFetchSuccess", request);
+            utility.sendErrorReport(myApplication.getAppId(), e.toString(), "DialoguesByCategory: onFetchSuccess", request);
         }
     }
 
     @Override
     public void onFetchThrow(String error, int requestType, AdRequest2 request) {
         swipeRefreshLayout.setRefreshing(false);
-        utility.sendErrorReport(myApplication.getToken(), error, "DialoguesByCategory: onFetchThrow", request);
+        utility.sendErrorReport(myApplication.getAppId(), error, "DialoguesByCategory: onFetchThrow", request);
         if (requestType == GROUP_DIALOGUES) {
             openDialogues(loadKeptDialogues(selectedGroup));
         } else if (requestType == FIRST_PAGE) {
@@ -203,7 +203,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
 
     /** Asks the server for all dialogues of the group; the answer comes to onDialoguesResult. */
     void fetchDialogues(CountRecord group) {
-        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetDialoguesByCategory(), Constant.buildCategoryParams(Constant.GetAppPackage(this), myApplication.getToken(), group.getName(), String.valueOf(group.getDialogueCount()), "0"), GROUP_DIALOGUES);
+        SingerFetchTask2 task = new SingerFetchTask2(Constant.GetDialoguesByCategory(), Constant.buildCategoryParams(Constant.GetAppPackage(this), myApplication.getAppId(), group.getName(), String.valueOf(group.getDialogueCount()), "0"), GROUP_DIALOGUES);
         task.listener = this;
         task.execute();
     }
@@ -230,7 +230,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
             }
         } catch (Exception e) {
             e.printStackTrace();
-            utility.sendErrorReport(myApplication.getToken(), e.toString(), "DialoguesByCategory: onDialoguesResult", request);
+            utility.sendErrorReport(myApplication.getAppId(), e.toString(), "DialoguesByCategory: onDialoguesResult", request);
         }
         openDialogues(dialogues.size() > 0 ? dialogues : loadKeptDialogues(selectedGroup));
     }

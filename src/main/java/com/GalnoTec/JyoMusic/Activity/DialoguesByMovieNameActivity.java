@@ -48,7 +48,7 @@ public class DialoguesByMovieNameActivity extends DialoguesByCategoryActivity im
 
     @Override
     void fetchDialogues(CountRecord group) {
-        DialogFetchTask task = new DialogFetchTask(Constant.GetAppPackage(this), myApplication.getToken(), Integer.toString(group.getId()));
+        DialogFetchTask task = new DialogFetchTask(Constant.GetAppPackage(this), myApplication.getAppId(), Integer.toString(group.getId()));
         task.listener = this;
         task.execute();
     }

@@ -99,7 +99,7 @@ public class MovieSearchActivity extends BaseActivity implements SearchTask.Sear
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        SearchTask searchTask = new SearchTask(Constant.GetAppPackage(this), app.getApiKey(), query,
+        SearchTask searchTask = new SearchTask(Constant.GetAppPackage(this), app.getAppId(), query,
                 Integer.toString(Constant.PAGE_SIZE), Integer.toString(0), 1);
         searchTask.listener = this;
         searchTask.execute();
@@ -119,7 +119,7 @@ public class MovieSearchActivity extends BaseActivity implements SearchTask.Sear
             }
         } catch (Exception e) {
             e.printStackTrace();
-            appUtils.sendErrorReport(app.getApiKey(), e.toString(), "OnSearchResult", request);
+            appUtils.sendErrorReport(app.getAppId(), e.toString(), "OnSearchResult", request);
         }
         listView.setAdapter(new SearchResultAdapter(movies, this));
         tv_no_record.setVisibility(movies.size() > 0 ? View.GONE : View.VISIBLE);
@@ -130,7 +130,7 @@ public class MovieSearchActivity extends BaseActivity implements SearchTask.Sear
         progressBar.setVisibility(View.GONE);
         listView.setAdapter(null);
         ll_no_data.setVisibility(View.VISIBLE);
-        appUtils.sendErrorReport(app.getApiKey(), error, "OnSearchError", request);
+        appUtils.sendErrorReport(app.getAppId(), error, "OnSearchError", request);
     }
 
     private void hideKeyboard() {

@@ -356,7 +356,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                 if (appUtils.isVpnConnected()) {
                     appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
                 } else {
-                    AppListTask appListTask = new AppListTask(application.getApiKey(), getPackageName(),
+                    AppListTask appListTask = new AppListTask(application.getAppId(), getPackageName(),
                             Constant.APP_LIST_PAGE_SIZE, "0", 1);
                     appListTask.listener = this;
                     appListTask.execute();
@@ -377,7 +377,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     return;
                 } else {
                     new ActorProfileTask(
-                            Constant.GetAppPackage(appContext), application.getApiKey(),
+                            Constant.GetAppPackage(appContext), application.getAppId(),
                             Constant.AllProfileActorNameByType(), Integer.toString(actorCount),
                             11, this).execute();
                 }
@@ -388,7 +388,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                 if (appUtils.isVpnConnected()) {
                     appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
                 } else {
-                    new SingerProfileTask(Constant.GetAppPackage(appContext), application.getApiKey(),
+                    new SingerProfileTask(Constant.GetAppPackage(appContext), application.getAppId(),
                             Constant.AllProfileSingerNameByType(), Integer.toString(singerCount),
                             33, this).execute();
                 }
@@ -397,7 +397,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
     }
 
     private void searchMovies() {
-        SearchTask searchTask = new SearchTask(Constant.GetAppPackage(appContext), application.getApiKey(),
+        SearchTask searchTask = new SearchTask(Constant.GetAppPackage(appContext), application.getAppId(),
                 et_search.getText().toString(), Integer.toString(Constant.PAGE_SIZE),
                 Integer.toString(0), 1);
 
@@ -471,7 +471,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
                 } else {
                     ReleaseFetchTask releaseFetchTask = new ReleaseFetchTask(
-                            Constant.GetAppPackage(appContext), application.getApiKey(),
+                            Constant.GetAppPackage(appContext), application.getAppId(),
                             Integer.toString(dayOfMonth), Integer.toString(month),
                             Integer.toString(Constant.PAGE_SIZE), Integer.toString(0),
                             new ReleaseFetchTask.ReleaseCallback() {
@@ -984,7 +984,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     return;
                 }
                 VersionCheckTask versionCheckTask = new VersionCheckTask(
-                  application.getApiKey(), getPackageName());
+                  application.getAppId(), getPackageName());
                 versionCheckTask.listener = this;
                 versionCheckTask.execute();
             }
@@ -1375,7 +1375,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                 appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
             } else {
                 MovieFetchTask movieFetchTask = new MovieFetchTask(
-                  Constant.GetAppPackage(appContext), application.getApiKey(),
+                  Constant.GetAppPackage(appContext), application.getAppId(),
                   Integer.toString(Constant.PAGE_SIZE), Integer.toString(loadOffset),
                   1);
                 movieFetchTask.listener = this;
@@ -1398,7 +1398,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                 appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
             } else {
                 MovieFetchTask movieFetchTask = new MovieFetchTask(
-                  Constant.GetAppPackage(appContext), application.getApiKey(),
+                  Constant.GetAppPackage(appContext), application.getAppId(),
                   "40", "0", 3);
                 movieFetchTask.listener = this;
                 movieFetchTask.execute();
@@ -1430,7 +1430,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                 loadingFooter.setVisibility(View.VISIBLE);
                 Log.d(logTag, "footer visible");
                 MovieFetchTask movieFetchTask = new MovieFetchTask(
-                  Constant.GetAppPackage(appContext), application.getApiKey(),
+                  Constant.GetAppPackage(appContext), application.getAppId(),
                   Integer.toString(Constant.PAGE_SIZE), Integer.toString(loadOffset),
                   2);
                 movieFetchTask.listener = this;
@@ -1624,12 +1624,12 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                         return;
                     } else {
                         new ActorProfileTask(Constant.GetAppPackage(appContext),
-                          application.getApiKey(), Constant.AllProfileActorNameByType(),
+                          application.getAppId(), Constant.AllProfileActorNameByType(),
                           Integer.toString(actorCount), 22, this).execute();
                     }
                 }
             } catch (Exception e) {
-                appUtils.sendErrorReport(application.getApiKey(), e.toString(),
+                appUtils.sendErrorReport(application.getAppId(), e.toString(),
                   "OnActorProfileResultCome -> Actor Profile service", request);
                 e.printStackTrace();
             }
@@ -1657,13 +1657,13 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                         return;
                     } else {
                         new ActorProfileTask(Constant.GetAppPackage(appContext),
-                          application.getApiKey(), Constant.AllProfileActorNameByType(),
+                          application.getAppId(), Constant.AllProfileActorNameByType(),
                           Integer.toString(actorCount), 22, this).execute();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                appUtils.sendErrorReport(application.getApiKey(), e.toString(),
+                appUtils.sendErrorReport(application.getAppId(), e.toString(),
                   "OnActorProfileResultCome -> Actor Profile service", request);
             }
         }
@@ -1701,12 +1701,12 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                         return;
                     } else {
                         new SingerProfileTask(Constant.GetAppPackage(appContext),
-                          application.getApiKey(), Constant.AllProfileSingerNameByType(),
+                          application.getAppId(), Constant.AllProfileSingerNameByType(),
                           Integer.toString(singerCount), 44, this).execute();
                     }
                 }
             } catch (Exception e) {
-                appUtils.sendErrorReport(application.getApiKey(), e.toString(),
+                appUtils.sendErrorReport(application.getAppId(), e.toString(),
                   "OnSingerProfileResultCome -> Singer Profile service", request);
                 e.printStackTrace();
             }
@@ -1734,13 +1734,13 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                         return;
                     } else {
                         new SingerProfileTask(Constant.GetAppPackage(appContext),
-                          application.getApiKey(), Constant.AllProfileSingerNameByType(),
+                          application.getAppId(), Constant.AllProfileSingerNameByType(),
                           Integer.toString(singerCount), 44, this).execute();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                appUtils.sendErrorReport(application.getApiKey(), e.toString(),
+                appUtils.sendErrorReport(application.getAppId(), e.toString(),
                   "OnSingerProfileResultCome -> Singer Profile service", request);
             }
         }
@@ -1755,7 +1755,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
     public void onTaskError(String errorMsg, int eventType, AdRequest2 request) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        appUtils.sendErrorReport(application.getApiKey(), errorMsg, "OnError", request);
+        appUtils.sendErrorReport(application.getAppId(), errorMsg, "OnError", request);
         switch (eventType) {
             case 1:
                 ll_no_data.setVisibility(View.VISIBLE);
@@ -1808,19 +1808,19 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                appUtils.sendErrorReport(application.getApiKey(), e.toString(), "OnResultOut", request);
+                appUtils.sendErrorReport(application.getAppId(), e.toString(), "OnResultOut", request);
             }
         }
     }
 
     @Override
     public void onThrowError(String errorMsg, int eventType, AdRequest2 request) {
-        appUtils.sendErrorReport(application.getApiKey(), errorMsg, "OnErrorThrow", request);
+        appUtils.sendErrorReport(application.getAppId(), errorMsg, "OnErrorThrow", request);
     }
 
     @Override
     public void onFindError(String errorMsg, int eventType, AdRequest2 request) {
-        appUtils.sendErrorReport(application.getApiKey(), errorMsg, "OnErrorFind", request);
+        appUtils.sendErrorReport(application.getAppId(), errorMsg, "OnErrorFind", request);
     }
 
     /**
@@ -1851,7 +1851,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
             }
         } catch (Exception e) {
             sendErrorReport(e.toString(), "OnTaskComplete -> Version Code check service");
-            new CrashReporter(application.getApiKey(), "E",
+            new CrashReporter(application.getAppId(), "E",
               "12 " + appContext.getPackageName(),
               appContext.getClass().toString(), e.toString(), "",
               "OnTaskComplete -> Version Code check service", "", "");
@@ -1900,7 +1900,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     swipeRefreshLayout.setVisibility(View.GONE);
                     isLoadingMore = false;
                     swipeRefreshLayout.setRefreshing(false);
-                    appUtils.sendErrorReport(application.getApiKey(), e.toString(),
+                    appUtils.sendErrorReport(application.getAppId(), e.toString(),
                       "OnProcessFinish -> case Constant.LOAD_FROM_SERVER_METHOD:", request);
                 }
                 break;
@@ -1938,7 +1938,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                         e.printStackTrace();
                         Log.d(logTag, "error: 459" + e.toString());
                         swipeRefreshLayout.setRefreshing(false);
-                        appUtils.sendErrorReport(application.getApiKey(), e.toString(),
+                        appUtils.sendErrorReport(application.getAppId(), e.toString(),
                           "OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:", request);
                         isLoadingMore = false;
                     }
@@ -1983,7 +1983,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                         Log.d(logTag, "!isIdMatched");
                         if (lastMatchedId != 0 && appUtils.isNetworkConnected()) {
                             MovieFetchTask movieFetchTask = new MovieFetchTask(
-                              Constant.GetAppPackage(appContext), application.getApiKey(),
+                              Constant.GetAppPackage(appContext), application.getAppId(),
                               "10", "40", 4);
                             movieFetchTask.listener = this;
                             movieFetchTask.execute();
@@ -1999,7 +1999,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                 } catch (Exception e) {
                     e.printStackTrace();
                     setMovieListToAdapter();
-                    appUtils.sendErrorReport(application.getApiKey(), e.toString(),
+                    appUtils.sendErrorReport(application.getAppId(), e.toString(),
                       "OnProcessFinish -> case Constant.LOAD_MATCH_DATA_METHOD:", request);
                 }
                 break;
@@ -2021,7 +2021,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     setMovieListToAdapter();
                 } catch (Exception e) {
                     setMovieListToAdapter();
-                    appUtils.sendErrorReport(application.getApiKey(), e.toString(),
+                    appUtils.sendErrorReport(application.getAppId(), e.toString(),
                       "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", request);
                 }
                 break;

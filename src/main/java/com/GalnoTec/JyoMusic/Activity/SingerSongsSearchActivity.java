@@ -203,7 +203,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     showProgressWithTimeout();
                     SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                             Constant.buildCountListParams(Constant.GetAppPackage(context),
-                                    app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
+                                    app.getAppId(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
                             1);
 
                     task.listener = SingerSongsSearchActivity.this;
@@ -334,7 +334,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                 progressDialog.show();
                 singerPageOffset = 0;
                 SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
+                        Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
                         1);
                 task.listener = this;
                 task.execute();
@@ -361,7 +361,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         } else {
             showProgressWithTimeout();
             SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
-                    Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppKey(), Constant.MOVIE_TYPE,
+                    Constant.buildCountListParams(Constant.GetAppPackage(context), app.getAppId(), Constant.MOVIE_TYPE,
                             String.valueOf(singerPageOffset)), 1);
             task.listener = this;
             task.execute();
@@ -401,7 +401,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             loadingFooterView.setVisibility(View.VISIBLE);
 
             SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context),
-                    app.getAppKey(),
+                    app.getAppId(),
                     currentSinger,
                     Constant.GetSongBySingerName(),
                     Integer.toString(Constant.PAGE_LIMIT),
@@ -502,7 +502,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                         singerFooterView.setVisibility(View.VISIBLE);
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                                 Constant.buildCountListParams(Constant.GetAppPackage(context),
-                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
+                                        app.getAppId(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)),
                                 2);
                         task.listener = SingerSongsSearchActivity.this;
                         task.execute();
@@ -517,7 +517,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     ll_no_data_name.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
 
-                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", adRequest);
+                    appUtility.sendErrorReport(app.getAppId(), e.toString(), "OnResultCome -> LOAD_FROM_SERVER_METHOD", adRequest);
                 }
                 break;
 
@@ -571,7 +571,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
 
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllSingerCountByMovieType(),
                                 Constant.buildCountListParams(Constant.GetAppPackage(context),
-                                        app.getAppKey(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)), 2);
+                                        app.getAppId(), Constant.MOVIE_TYPE, String.valueOf(singerPageOffset)), 2);
                         task.listener = SingerSongsSearchActivity.this;
                         task.execute();
                     } else {
@@ -581,7 +581,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     e.printStackTrace();
                     appUtility.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
 
-                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", adRequest);
+                    appUtility.sendErrorReport(app.getAppId(), e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", adRequest);
                 }
                 break;
         }
@@ -607,7 +607,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
         appUtility.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        appUtility.sendErrorReport(app.getAppKey(), error, "OnErrorThrow", adRequest);
+        appUtility.sendErrorReport(app.getAppId(), error, "OnErrorThrow", adRequest);
 
         switch (requestType) {
             case 1:
@@ -678,7 +678,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     showSongList();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", adRequest);
+                    appUtility.sendErrorReport(app.getAppId(), e.toString(), "OnProcessFinish->Constant.LOAD_FROM_SERVER_METHOD:", adRequest);
 
                     try {
 
@@ -746,7 +746,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
                     lv_dialogues.setSelectionFromTop(index, top);
                 } catch (Exception e) {
                     Log.d(logTag, "Error: " + e.toString());
-                    appUtility.sendErrorReport(app.getAppKey(), e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", adRequest);
+                    appUtility.sendErrorReport(app.getAppId(), e.toString(), "OnProcessFinish -> Constant.LOAD_MORE_DATA_METHOD:", adRequest);
                 }
                 break;
         }
@@ -755,7 +755,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
     @Override
     public void onFetchError(String error, int requestType, AdRequest2 adRequest) {
         progressDialog.dismiss();
-        appUtility.sendErrorReport(app.getAppKey(), error, "OnError", adRequest);
+        appUtility.sendErrorReport(app.getAppId(), error, "OnError", adRequest);
 
         switch (requestType) {
             case 1:
@@ -791,7 +791,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements SingerFet
             // the first page is pending. onSongsFetched clears it when the reply arrives.
             loadingMore = true;
             SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(context),
-                    app.getAppKey(),
+                    app.getAppId(),
                     singerName,
                     Constant.GetSongBySingerName(),
                     Integer.toString(Constant.PAGE_LIMIT),

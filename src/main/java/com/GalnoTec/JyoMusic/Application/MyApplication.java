@@ -13,8 +13,7 @@ import java.util.UUID;
 /**
  * The app's Application class. It points Constant at the server (R.string.base_url) and holds
  * the id the app sends to the server as "IPAddress" (the device's ANDROID_ID, or a generated id
- * kept in the preferences when the device has none). The screens read that one id under several
- * getter names.
+ * kept in the preferences when the device has none).
  */
 public class MyApplication extends Application {
 
@@ -44,24 +43,12 @@ public class MyApplication extends Application {
 
     /**
      * The id sent to the server as "IPAddress". (No getDeviceId: Android's Context already has
-     * an int getDeviceId(), so callers use one of these names.)
+     * an int getDeviceId().)
      */
     public String getAppId() {
         if (identity == null) {
             identity = loadIdentity();
         }
         return identity;
-    }
-
-    public String getApiKey() {
-        return getAppId();
-    }
-
-    public String getToken() {
-        return getAppId();
-    }
-
-    public String getAppKey() {
-        return getAppId();
     }
 }

@@ -70,7 +70,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             }
             // The last argument matches the onProcessFinish case that handles the result: 1 here,
             // and 4 for the follow-up request.
-            UpdateDataTask fetcher = new UpdateDataTask(Constant.GetAppPackage(context), app.getApiKey(), "40", "0", 1);
+            UpdateDataTask fetcher = new UpdateDataTask(Constant.GetAppPackage(context), app.getAppId(), "40", "0", 1);
             fetcher.listener = this;
             fetcher.execute();
         }else{
@@ -104,13 +104,13 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             syncDialogs();
                             return;
                         }else{
-                            DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
+                            DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(movieId));
                             dialogTask.listener=this;
                             dialogTask.execute();
                             return;
                         }
                     } else {
-                        DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
+                        DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(movieId));
                         dialogTask.listener=this;
                         dialogTask.execute();
                         return;
@@ -143,7 +143,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 int movieId=database.getMovieIdAt(PreferenceHelper.getSongOffset(context));
                 if (movieId == 0) {
                     PreferenceHelper.setSongsSynced(context, true);
-                    DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getDialogOffset(context))));
+                    DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getDialogOffset(context))));
                     dialogTask.listener=this;
                     dialogTask.execute();
                 }
@@ -158,13 +158,13 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             syncSongs();
                             return;
                         }else{
-                            SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
+                            SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(movieId));
                             songTask.listener=this;
                             songTask.execute();
                             return;
                         }
                     } else {
-                        SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(movieId));
+                        SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(movieId));
                         songTask.listener=this;
                         songTask.execute();
                         return;
@@ -172,7 +172,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 }
             }else{
                 PreferenceHelper.setSongsSynced(context, true);
-                DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getDialogOffset(context))));
+                DialogFetchTask dialogTask=new DialogFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getDialogOffset(context))));
                 dialogTask.listener=this;
                 dialogTask.execute();
             }
@@ -214,13 +214,13 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             syncDialogs();
         }catch (Exception e){
             e.printStackTrace();
-            utility.sendErrorReport(app.getApiKey(),e.toString(),"OnResultOk",request);
+            utility.sendErrorReport(app.getAppId(),e.toString(),"OnResultOk",request);
             clearUpdating();
         }
     }
     @Override
     public void onRequestError(String result,int code,AdRequest2 request) {
-        utility.sendErrorReport(app.getApiKey(), result, "OnError",request);
+        utility.sendErrorReport(app.getAppId(), result, "OnError",request);
         clearUpdating();
     }
     /**
@@ -237,7 +237,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 // the quotes are escaped here.
                 if(result.equals("\"No Record Found\"")) {
                     PreferenceHelper.setMoviesSynced(context, true);
-                    SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                    SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
                     songTask.listener=this;
                     songTask.execute();
                 }else{
@@ -258,12 +258,12 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             return;
                         }
                         if(pageOffset < utility.getMovieLimit()){
-                            MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                            MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getAppId(), utility.getBatchSize(), pageOffset, 2);
                             movieTask.resultHandler = this;
                             movieTask.execute();
                         }else{
                             PreferenceHelper.setMoviesSynced(context, true);
-                            SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                            SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
                             songTask.listener=this;
                             songTask.execute();
                         }
@@ -284,7 +284,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             case 1:
                 if(result.equals("\"No Record Found\"")) {
                     PreferenceHelper.setMoviesSynced(context, true);
-                    SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                    SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
                     songTask.listener=this;
                     songTask.execute();
                     return;
@@ -321,7 +321,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                     // follow-up request handled by case 4 keeps searching for the boundary.
                     if(!reachEnd){
                         if(lastItemId!=0){
-                            UpdateDataTask fetcher = new UpdateDataTask(Constant.GetAppPackage(context), app.getApiKey(), "10", "40", 4);
+                            UpdateDataTask fetcher = new UpdateDataTask(Constant.GetAppPackage(context), app.getAppId(), "10", "40", 4);
                             fetcher.listener = this;
                             fetcher.execute();
                             return;
@@ -334,7 +334,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                                     clearUpdating();
                                     return;
                                 }
-                                MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                                MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getAppId(), utility.getBatchSize(), pageOffset, 2);
                                 movieTask.resultHandler = this;
                                 movieTask.execute();
                                 return;
@@ -349,7 +349,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                                 clearUpdating();
                                 return;
                             }
-                            MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                            MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getAppId(), utility.getBatchSize(), pageOffset, 2);
                             movieTask.resultHandler = this;
                             movieTask.execute();
                             return;
@@ -359,7 +359,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    utility.sendErrorReport(app.getApiKey(), e.toString(), "OnProcessFinish -> case Constant.UPDATE_NEW_DATA:",request);
+                    utility.sendErrorReport(app.getAppId(), e.toString(), "OnProcessFinish -> case Constant.UPDATE_NEW_DATA:",request);
                     clearUpdating();
                 }
                 break;
@@ -369,7 +369,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                 try {
                     if (result.equals("\"No Record Found\"")) {
                         PreferenceHelper.setMoviesSynced(context, true);
-                        SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getApiKey(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
+                        SongFetchTask songTask=new SongFetchTask(Constant.GetAppPackage(context), app.getAppId(), Integer.toString(database.getMovieIdAt(PreferenceHelper.getSongOffset(context))));
                         songTask.listener=this;
                         songTask.execute();
                         return;
@@ -392,7 +392,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             clearUpdating();
                             return;
                         }
-                        MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getApiKey(), utility.getBatchSize(), pageOffset, 2);
+                        MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getAppId(), utility.getBatchSize(), pageOffset, 2);
                         movieTask.resultHandler = this;
                         movieTask.execute();
                     }else{
@@ -400,7 +400,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    utility.sendErrorReport(app.getApiKey(), e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:",request);
+                    utility.sendErrorReport(app.getAppId(), e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:",request);
                     clearUpdating();
                 }
                 break;
@@ -444,7 +444,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
             }
             syncSongs();
         }catch (Exception e){
-            utility.sendErrorReport(app.getApiKey(),e.toString(),"OnProcessFinish",request);
+            utility.sendErrorReport(app.getAppId(),e.toString(),"OnProcessFinish",request);
             clearUpdating();
             e.printStackTrace();
         }
@@ -458,7 +458,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
 
     @Override
     public void onFailure(String error,AdRequest2 request) {
-        utility.sendErrorReport(app.getApiKey(), error, "OnError",request);
+        utility.sendErrorReport(app.getAppId(), error, "OnError",request);
         clearUpdating();
     }
 
@@ -467,7 +467,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
      */
     @Override
     public void onErrorResult(String error,AdRequest2 request) {
-        utility.sendErrorReport(app.getApiKey(), error, "OnErrorResult",request);
+        utility.sendErrorReport(app.getAppId(), error, "OnErrorResult",request);
         clearUpdating();
     }
 }

@@ -74,7 +74,7 @@ public class MovieDialoguesFragment extends Fragment implements DialogFetchTask.
         if (appUtils.isNetworkConnected() && !appUtils.isVpnConnected()) {
             progressBar.setVisibility(View.VISIBLE);
             MyApplication app = (MyApplication) getActivity().getApplication();
-            DialogFetchTask task = new DialogFetchTask(Constant.GetAppPackage(getActivity()), app.getApiKey(), Integer.toString(movie.getId()));
+            DialogFetchTask task = new DialogFetchTask(Constant.GetAppPackage(getActivity()), app.getAppId(), Integer.toString(movie.getId()));
             task.listener = this;
             task.execute();
         } else {

@@ -76,7 +76,7 @@ public class MovieSongFragment extends Fragment implements SongFetchTask.OnSongs
         if (appUtils.isNetworkConnected() && !appUtils.isVpnConnected()) {
             progressBar.setVisibility(View.VISIBLE);
             MyApplication app = (MyApplication) getActivity().getApplication();
-            SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(getActivity()), app.getApiKey(), Integer.toString(movie.getId()));
+            SongFetchTask task = new SongFetchTask(Constant.GetAppPackage(getActivity()), app.getAppId(), Integer.toString(movie.getId()));
             task.listener = this;
             task.execute();
         } else {
