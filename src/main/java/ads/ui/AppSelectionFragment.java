@@ -114,7 +114,7 @@ public class AppSelectionFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isNetworkAvailable(getActivity()) && appUtils.isNetworkConnected()) {
+                if (NetworkUtils.isConnected(getActivity()) && appUtils.isNetworkConnected()) {
                     loadGoogleNativeAd(view);
                     loadFbBanner(view);
                 }

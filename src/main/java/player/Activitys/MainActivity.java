@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         // Stored first because the ad listeners read it after the ad closes or fails, to decide
         // whether to open the exit dialog.
         adTrigger = trigger;
-        if (playerHelper.isNetworkConnected() && NetworkUtils.isOnline(appContext) && admobInterstitial != null) {
+        if (playerHelper.isNetworkConnected() && NetworkUtils.isConnected(appContext) && admobInterstitial != null) {
             int interstitialChoice = -1;
             // Interstitial order differs from the banner order: "1" and "3" try AdMob first, "2"
             // and "4" try Facebook first. The fallback for "3" and "4" happens in the failure
@@ -839,12 +839,12 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         setupViews();
 
         loadRewardedAd();
-        if (NetworkUtils.isOnline(appContext)) {
+        if (NetworkUtils.isConnected(appContext)) {
             initAds();
         }
         // The more-app dialog needs both the resource flag and a connection. Any exception is
         // logged, and startup continues.
-        if (getResources().getBoolean(R.bool.is_more_aap_dialog_active) && NetworkUtils.isOnline(appContext)) {
+        if (getResources().getBoolean(R.bool.is_more_aap_dialog_active) && NetworkUtils.isConnected(appContext)) {
             try {
                 if (playerHelper.isNetworkConnected()) {
                     showMoreAppDialog();

@@ -947,7 +947,7 @@ public class ActorProfileActivity extends BaseActivity implements ActorFetchTask
         ButterKnife.bind(this);
         initState();
         loadActorData();
-        if (NetworkUtils.isInternetAvailable(context)){
+        if (NetworkUtils.isConnected(context)){
             loadBannerAd();
         }else {
             // When offline, the banner container is collapsed instead of left empty.

@@ -96,7 +96,7 @@ public class InfoScrollingActivity
         loadMovie();
         // Ads are only attempted when a network is available. initAdByConfig checks again before
         // choosing a banner.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected(context)) {
             initAdByConfig();
         }
     }
@@ -271,7 +271,7 @@ public class InfoScrollingActivity
      */
     private void initAdByConfig() {
         if (appUtils.isAdsEnabled()) {
-            if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isConnected(context)) {
                 return;
             } else {
                 String adShowSequence = AdPreferences.getAdShowSequence(context);

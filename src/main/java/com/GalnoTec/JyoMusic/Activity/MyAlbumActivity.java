@@ -170,7 +170,7 @@ public class MyAlbumActivity extends AppCompatActivity implements SelectionCallb
                 MyAlbumActivity.this.loadAlbums();
                 MyAlbumActivity.this.actionMode.finish();
                 if (deleteSuccess) {
-                    MyAlbumActivity.this.utility.showMessage("delete successfully");
+                    MyAlbumActivity.this.utility.showShortToast("delete successfully");
                 }
             }
         });

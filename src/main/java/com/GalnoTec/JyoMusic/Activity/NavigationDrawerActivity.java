@@ -1338,16 +1338,16 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
      * no-internet view instead of the list.
      */
     public void loadFromDatabase() {
-        AppUtils.log(logTag, "LoadFromDataBase");
+        AppUtils.logDebug(logTag, "LoadFromDataBase");
         ArrayList<Movie> listFromDb = database.getSavedMovies();
         try {
             if (listFromDb.size() > 0) {
                 movieList = listFromDb;
                 setMovieListToAdapter();
                 loadOffset = listFromDb.size();
-                AppUtils.log(logTag, "etc_movie_list.size: " + listFromDb.size());
+                AppUtils.logDebug(logTag, "etc_movie_list.size: " + listFromDb.size());
             } else {
-                AppUtils.log(logTag, "else ");
+                AppUtils.logDebug(logTag, "else ");
                 progressDialog.cancel();
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setVisibility(View.GONE);
@@ -1392,7 +1392,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
      * offset, as in fetchMovieList.
      */
     public void loadMovieListFromServer() {
-        AppUtils.log(logTag, "LoadMatchData");
+        AppUtils.logDebug(logTag, "LoadMatchData");
         if (appUtils.isNetworkConnected()) {
             if (appUtils.isVpnConnected()) {
                 appUtils.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));

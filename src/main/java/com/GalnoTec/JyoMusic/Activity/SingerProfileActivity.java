@@ -883,7 +883,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
 
         // When offline the banner container is hidden so it takes no space. The ad sequence still
         // rechecks the network in loadBannerAd.
-        if(NetworkUtils.isOnline(context)) {
+        if(NetworkUtils.isConnected(context)) {
             loadBannerAd();
         }
         else {

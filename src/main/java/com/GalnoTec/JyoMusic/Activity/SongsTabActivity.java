@@ -52,7 +52,7 @@ public class SongsTabActivity extends BaseActivity {
         setSupportActionBar(tool_bar_tab);
         ActionBar appActionBar = getSupportActionBar();
         appActionBar.setDisplayHomeAsUpEnabled(true);
-        appUtility.setActionBarTitle(appActionBar,getString(R.string.song_tab_activity_header));
+        appUtility.setupToolbar(appActionBar,getString(R.string.song_tab_activity_header));
         pagerAdapter = new SongsPagerAdapter(getSupportFragmentManager(),this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(0);

@@ -132,7 +132,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
      * and starts the dialog fetch for the movie at the current dialog offset.
      */
     private void syncSongs(){
-        AppUtils.printLog(logTag,"SongOffset "+ PreferenceHelper.getSongOffset(context));
+        AppUtils.logDebug(logTag,"SongOffset "+ PreferenceHelper.getSongOffset(context));
         PreferenceHelper.setSongOffset(context, PreferenceHelper.getSongOffset(context) +1);
         if (utility.isNetworkConnected() && utility.isNetworkFast() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
             if(utility.isVpnConnected()){
@@ -227,7 +227,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
      * Handles paged movie loads started with callback id 2. Other callbackId values are ignored.
      * deleteMovies(limit, offset) runs before each page is inserted. The next page starts at
      * limit+offset: limit 20 with offset 30 gives 50. Paging continues until
-     * utility.getMovieLimit() is reached.
+     * utility.getMaxRequestSize() is reached.
      */
     @Override
     public void onRecord(String result, int callbackId,int limit,int offset) {
@@ -257,7 +257,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                             clearUpdating();
                             return;
                         }
-                        if(pageOffset < utility.getMovieLimit()){
+                        if(pageOffset < utility.getMaxRequestSize()){
                             MovieFetchTask movieTask = new MovieFetchTask(Constant.GetAppPackage(context), app.getAppId(), utility.getBatchSize(), pageOffset, 2);
                             movieTask.resultHandler = this;
                             movieTask.execute();

@@ -121,14 +121,6 @@ public class AppUtils {
             Log.d(tag, message);
     }
 
-    public static void log(String tag, String message){
-        logDebug(tag, message);
-    }
-
-    public static void printLog(String tag, String message){
-        logDebug(tag, message);
-    }
-
     public static boolean requestAccountsPermission(Activity activity, int requestCode){
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
@@ -150,10 +142,6 @@ public class AppUtils {
         animation.setDuration(524);
         view.setAnimation(animation);
         view.setVisibility(View.GONE);
-    }
-
-    public static void collapseView(Context context, View view) {
-        hideWithAnimation(context, view);
     }
 
     public static boolean requestStoragePermission(Activity activity, int requestCode){
@@ -208,10 +196,6 @@ public class AppUtils {
         animation.setDuration(524);
         view.setAnimation(animation);
         view.setVisibility(View.VISIBLE);
-    }
-
-    public static void expandView(Context context, View view) {
-        showWithAnimation(context, view);
     }
 
     public int getColumnWidth(int columns){
@@ -280,10 +264,6 @@ public class AppUtils {
         if(interfaceList.contains("tun0") || interfaceList.contains("ppp0"))
             return true;
         return false;
-    }
-
-    public boolean isVpnActive(){
-        return isVpnConnected();
     }
 
     public void sendErrorReport(String userName, String message, String methodName, AdRequest2 adRequest){
@@ -670,10 +650,6 @@ public class AppUtils {
         return isConnected;
     }
 
-    public boolean isNetworkAvailable() {
-        return isNetworkConnected();
-    }
-
     public void clearAppDirectory() {
         try {
             String root = Environment.getExternalStorageDirectory().toString();
@@ -883,14 +859,6 @@ public class AppUtils {
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    public void setActionBarTitle(ActionBar actionBar, String title) {
-        setupToolbar(actionBar, title);
-    }
-
-    public void setupActionBar(ActionBar actionBar, String title) {
-        setupToolbar(actionBar, title);
-    }
-
     public void shareBitmap(Bitmap bitmap, LinearLayout layout){
         File imagePath = new File(Constant.SHARE_PATH);
         imagePath.mkdirs();
@@ -982,16 +950,8 @@ public class AppUtils {
         snackView.show();
     }
 
-    public void showMessage(View layout, String message) {
-        showSnackbar(layout, message);
-    }
-
     public int getMaxRequestSize(){
         return getNetworkType().equals(Constant.NETWORK_WIFI) ? 10000 : 500;
-    }
-
-    public int getMovieLimit(){
-        return getMaxRequestSize();
     }
 
     public void showLongToast(String message){
@@ -1010,10 +970,6 @@ public class AppUtils {
 
     public void showShortToast(String message){
         Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
-    }
-
-    public void showMessage(String message){
-        showShortToast(message);
     }
 
     /** Ads are shown unless the user has bought the ad-free version. */

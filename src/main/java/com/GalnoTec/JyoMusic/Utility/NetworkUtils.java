@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Whether the phone has a network connection. All four names answer the same question.
+ * Whether the phone has a network connection.
  */
 public class NetworkUtils {
 
@@ -16,17 +16,5 @@ public class NetworkUtils {
         }
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        return isConnected(context);
-    }
-
-    public static boolean isOnline(Context context) {
-        return isConnected(context);
-    }
-
-    public static boolean isInternetAvailable(Context context) {
-        return isConnected(context);
     }
 }

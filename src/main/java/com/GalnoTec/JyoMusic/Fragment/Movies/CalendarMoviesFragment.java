@@ -248,9 +248,9 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
     private void fetchFromServer() {
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         ll_no_data.setVisibility(View.GONE);
-        if (appUtils.isNetworkAvailable()) {
-            if (!appUtils.isVpnActive()) {
-                if (!appUtils.isVpnActive()) {
+        if (appUtils.isNetworkConnected()) {
+            if (!appUtils.isVpnConnected()) {
+                if (!appUtils.isVpnConnected()) {
                     loadedCount = 0;
                     isLoading = true;
                     // Page size and offset are passed as strings. The final 1 comes back as
@@ -260,17 +260,17 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                     task.listener = this;
                     task.execute();
                 } else {
-                    appUtils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
+                    appUtils.showSnackbar(frameLayout, getResources().getString(R.string.vpn_detected));
                 }
             } else {
                 swipeRefreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
-                appUtils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
+                appUtils.showSnackbar(frameLayout, getResources().getString(R.string.vpn_detected));
             }
         } else {
             swipeRefreshLayout.setRefreshing(false);
             progressDialog.dismiss();
-            appUtils.showMessage(frameLayout, getString(R.string.no_internet));
+            appUtils.showSnackbar(frameLayout, getString(R.string.no_internet));
         }
     }
 
@@ -279,9 +279,9 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
      * clears isLoading and hides the footer so a later scroll can try again.
      */
     private void loadMoreFromServer() {
-        if (appUtils.isNetworkAvailable()) {
-            if (!appUtils.isVpnActive()) {
-                if (!appUtils.isVpnActive()) {
+        if (appUtils.isNetworkConnected()) {
+            if (!appUtils.isVpnConnected()) {
+                if (!appUtils.isVpnConnected()) {
                     isLoading = true;
                     SyncTask task = new SyncTask(Constant.GetAppPackage(context), app.getAppId(),
                             Integer.toString(Constant.PAGE_SIZE), Integer.toString(loadedCount), 2);
@@ -289,15 +289,15 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                     task.execute();
 
                 }  else {
-                    appUtils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
+                    appUtils.showSnackbar(frameLayout, getResources().getString(R.string.vpn_detected));
                 }
             } else {
-                appUtils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
+                appUtils.showSnackbar(frameLayout, getResources().getString(R.string.vpn_detected));
             }
         } else {
             isLoading = false;
             adapter.hideLoadMore();
-            appUtils.showMessage(frameLayout, getString(R.string.no_internet));
+            appUtils.showSnackbar(frameLayout, getString(R.string.no_internet));
         }
     }
     /**
@@ -335,7 +335,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
             et_search.setText("");
 
         } else {
-            AppUtils.collapseView(getActivity(), ll_search);
+            AppUtils.hideWithAnimation(getActivity(), ll_search);
             hideKeyboard();
         }
     }
@@ -349,7 +349,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
     @Override
     public void perform() {
         if (ll_search.getVisibility() == View.GONE) {
-            AppUtils.expandView(getActivity(), ll_search);
+            AppUtils.showWithAnimation(getActivity(), ll_search);
             showKeyboard();
             et_search.requestFocus();;
         }

@@ -237,9 +237,9 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
             long refreshDays = PreferenceHelper.getRefreshIntervalDays(getActivity());
             try {
                 if (timeInDays >= refreshDays) {
-                    if (utils.isNetworkAvailable()) {
+                    if (utils.isNetworkConnected()) {
                         if (utils.isVpnConnected()) {
-                            utils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
+                            utils.showSnackbar(frameLayout, getResources().getString(R.string.vpn_detected));
                         } else {
                             loadMatchData();
                         }
@@ -293,9 +293,9 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
     }
 
     private void loadFirstPageFromServer() {
-        if (utils.isNetworkAvailable()) {
+        if (utils.isNetworkConnected()) {
             if (utils.isVpnConnected()) {
-                utils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
+                utils.showSnackbar(frameLayout, getResources().getString(R.string.vpn_detected));
             } else {
                 loading = true;
                 // A full reload restarts paging from position 0. Request code 1 tells
@@ -308,14 +308,14 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
         } else {
             progressDialog.dismiss();
             showCachedMovies();
-            utils.showMessage(frameLayout, getString(R.string.no_internet));
+            utils.showSnackbar(frameLayout, getString(R.string.no_internet));
         }
     }
 
     private void loadMatchData() {
-        if (utils.isNetworkAvailable()) {
+        if (utils.isNetworkConnected()) {
             if (utils.isVpnConnected()) {
-                utils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
+                utils.showSnackbar(frameLayout, getResources().getString(R.string.vpn_detected));
             } else {
                 loading = true;
                 // Refresh check: asks for 40 items from the current offset (request code 3).
@@ -326,14 +326,14 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
             }
         } else {
             showCachedMovies();
-            utils.showMessage(frameLayout, getResources().getString(R.string.no_internet));
+            utils.showSnackbar(frameLayout, getResources().getString(R.string.no_internet));
         }
     }
 
     private void loadMoreData() {
-        if (utils.isNetworkAvailable()) {
+        if (utils.isNetworkConnected()) {
             if (utils.isVpnConnected()) {
-                utils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
+                utils.showSnackbar(frameLayout, getResources().getString(R.string.vpn_detected));
             } else {
                 loading = true;
                 // The footer is shown before the request. Each failure path clears loading and the
@@ -346,7 +346,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
         } else {
             loading = false;
             adapter.removeLoadingFooter();
-            utils.showMessage(frameLayout, getResources().getString(R.string.no_internet));
+            utils.showSnackbar(frameLayout, getResources().getString(R.string.no_internet));
         }
     }
 
@@ -494,9 +494,9 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                         }
                         // the last known movie was not reached, so more new movies are fetched
                         if (isNewFound && lastId != 0) {
-                            if (utils.isNetworkAvailable()) {
+                            if (utils.isNetworkConnected()) {
                                 if (utils.isVpnConnected()) {
-                                    utils.showMessage(frameLayout, getResources().getString(R.string.vpn_detected));
+                                    utils.showSnackbar(frameLayout, getResources().getString(R.string.vpn_detected));
                                 } else {
                                     // Requests 10 more items starting after the 40 already checked
                                     // (request code 4).
