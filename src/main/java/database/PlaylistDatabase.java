@@ -114,14 +114,6 @@ public class PlaylistDatabase extends SQLiteOpenHelper {
                 new String[]{title, playlistName});
     }
 
-    public void removeSong(String title, String playlistName) {
-        removeSongFromPlaylist(title, playlistName);
-    }
-
-    public void removeFromPlaylist(String title, String playlistName) {
-        removeSongFromPlaylist(title, playlistName);
-    }
-
     /**
      * Renames every row with the old title, in all playlists.
      */

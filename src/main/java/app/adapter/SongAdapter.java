@@ -152,7 +152,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 	 */
 	public void restoreState() {
 		if (PlayerUi.scrollingLayout.getVisibility() == View.VISIBLE) {
-			if (PlayerManager.getInstance().getCurrentScreen().equals(context.getResources().getString(R.string.album_name))) {
+			if (PlayerManager.getInstance().getBrowseMode().equals(context.getResources().getString(R.string.album_name))) {
 				if (PlayerManager.getInstance().getAlbumName().equals(""))
 					return;
 
@@ -164,7 +164,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 					reset.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					context.startActivity(reset);
 				}
-			} else if (PlayerManager.getInstance().getCurrentScreen().equals(context.getResources().getString(R.string.artist_name))) {
+			} else if (PlayerManager.getInstance().getBrowseMode().equals(context.getResources().getString(R.string.artist_name))) {
 				if (PlayerManager.getInstance().getArtistName().equals(""))
 					return;
 
@@ -183,12 +183,12 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 	 */
 	public final void refreshState() {
 		if (PlayerUi.scrollingLayout.getVisibility() == View.VISIBLE) {
-			if (PlayerManager.getInstance().getCurrentScreen().equals(context.getResources().getString(R.string.album_name))) {
+			if (PlayerManager.getInstance().getBrowseMode().equals(context.getResources().getString(R.string.album_name))) {
 				if (PlayerManager.getInstance().getAlbumName().equals(""))
 					return;
 
 				loadAlbum(PlayerManager.getInstance().getAlbumName());
-			} else if (PlayerManager.getInstance().getCurrentScreen().equals(context.getResources().getString(R.string.artist_name))) {
+			} else if (PlayerManager.getInstance().getBrowseMode().equals(context.getResources().getString(R.string.artist_name))) {
 				if (PlayerManager.getInstance().getArtistName().equals(""))
 					return;
 
@@ -222,7 +222,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 		} else {
 			// The playing song's row shows flipper child 1, the animated bar, instead of its album
 			// art.
-			if (PlayerManager.getInstance().getPlayingSongId() == songs.get(position).getId()) {
+			if (PlayerManager.getInstance().getCurrentSongId() == songs.get(position).getId()) {
 				holder.flipper.setDisplayedChild(1);
 				holder.playIcon.setBackgroundResource(R.drawable.ic_play_bar);
 				// The cast needs ic_play_bar to be an animation-list drawable. The field keeps
@@ -252,7 +252,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 				songActions.onSongClick(songs, position);
 
 				holder.flipper.setDisplayedChild(1);
-				PlayerManager.getInstance().setPlayingSongId(songs.get(position).getId());
+				PlayerManager.getInstance().setCurrentSongId(songs.get(position).getId());
 				// Rebinding every row moves the playing bar to this song alone.
 				notifyDataSetChanged();
 			}
@@ -296,7 +296,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 							case R.id.del_p_song:
 								// The database row is removed by song title and playlist name
 								// before the in-memory list changes.
-								playlistDb.removeSongFromPlaylist(songs.get(position).getTitle(), songs.get(position).getPlaylist());
+								playlistDb.removeSongFromPlaylist(songs.get(position).getTitle(), songs.get(position).getPlaylistName());
 								songs.remove(position);
 								notifyDataSetChanged();
 								// Once the playlist is empty, the detail screen is left and the
@@ -320,8 +320,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 								// loadAlbum runs before the screen state is saved. Clearing the
 								// artist name means restoreState and refreshState have only the
 								// album to reload.
-								PlayerManager.getInstance().setCurrentScreen(context.getResources().getString(R.string.album_name));
-								PlayerManager.getInstance().setLastScreen(context.getResources().getString(R.string.album_name));
+								PlayerManager.getInstance().setBrowseMode(context.getResources().getString(R.string.album_name));
+								PlayerManager.getInstance().setLastBrowseMode(context.getResources().getString(R.string.album_name));
 								PlayerManager.getInstance().setAlbumName(songs.get(position).getAlbum());
 								PlayerManager.getInstance().setArtistName("");
 								break;
@@ -329,8 +329,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 								loadArtist(songs.get(position).getArtist());
 								// Mirrors go_album: the artist becomes the saved detail target and
 								// the album name is cleared.
-								PlayerManager.getInstance().setCurrentScreen(context.getResources().getString(R.string.artist_name));
-								PlayerManager.getInstance().setLastScreen(context.getResources().getString(R.string.artist_name));
+								PlayerManager.getInstance().setBrowseMode(context.getResources().getString(R.string.artist_name));
+								PlayerManager.getInstance().setLastBrowseMode(context.getResources().getString(R.string.artist_name));
 								PlayerManager.getInstance().setArtistName(songs.get(position).getArtist());
 								PlayerManager.getInstance().setAlbumName("");
 								break;

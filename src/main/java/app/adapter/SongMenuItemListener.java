@@ -94,7 +94,7 @@ class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.del_p_song:
                 // The playlist row is removed by title and playlist id, then the song is dropped
                 // from the list. When the list empties, the tab view returns.
-                clickListener.adapter.playlistDb.removeFromPlaylist(clickListener.adapter.songs.get(clickListener.position).getTitle(), clickListener.adapter.songs.get(clickListener.position).getPlaylistId());
+                clickListener.adapter.playlistDb.removeSongFromPlaylist(clickListener.adapter.songs.get(clickListener.position).getTitle(), clickListener.adapter.songs.get(clickListener.position).getPlaylistName());
                 clickListener.adapter.songs.remove(clickListener.position);
                 clickListener.adapter.notifyDataSetChanged();
                 if (clickListener.adapter.songs.size() == 0) {

@@ -993,7 +993,7 @@ public class SongActions {
         // The same image is loaded three times: straight into the mini player view, blurred for
         // the background view, and unchanged for the circle view.
         Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart")
-                , PlayerManager.getInstance().getSongs().get(pos).getAlbumId());
+                , PlayerManager.getInstance().getSongList().get(pos).getAlbumId());
 
         com.bumptech.glide.Glide.with(context)
                 .load(albumArtUri)

@@ -229,7 +229,7 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
      */
     @Override
     public void onSongClick(ArrayList<Song> songs, int position){
-        PlayerManager.getInstance().setSourceName("albumList");
+        PlayerManager.getInstance().setCurrentListName("albumList");
         PlayerManager.getInstance().setAlbumMode(true);
         PlayerManager.getInstance().setArtistMode(false);
         PlayerManager.getInstance().setPlaylistMode(false);
@@ -242,13 +242,13 @@ public class AlbumFragment extends Fragment implements AlbumClickListener , Item
         getActivity().startService(playIntent);
         PlayerControls.sendStatusMessage((getActivity()).getResources()
                 .getString(R.string.play));
-        PlayerManager.getInstance().setPlaybackActive(true);
-        PlayerManager.getInstance().setQueue(songs);
+        PlayerManager.getInstance().setPlaying(true);
+        PlayerManager.getInstance().setSongList(songs);
         PlayerManager.getInstance().setOriginalQueue(songs);
         // playSong reads PlayerUi.currentSongIndex, so it runs only after setupPlayerView has been
         // given position.
-        dataHelper.setupPlayerView(PlayerManager.getInstance().getQueue(), position);
-        dataHelper.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getQueue());
+        dataHelper.setupPlayerView(PlayerManager.getInstance().getSongList(), position);
+        dataHelper.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getSongList());
     }
     /**
      * position indexes albumSongs. The song there gets newName as its title, and refreshState runs

@@ -230,7 +230,7 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
      */
     @Override
     public void onSongClick(ArrayList<Song> songs, int position){
-        PlayerManager.getInstance().setSourceName("artistList");
+        PlayerManager.getInstance().setCurrentListName("artistList");
         PlayerManager.getInstance().setArtistMode(true);
         PlayerManager.getInstance().setAlbumMode(false);
         PlayerManager.getInstance().setPlaylistMode(false);
@@ -243,13 +243,13 @@ public class ArtistFragment extends Fragment implements ItemClickListener2,
         getActivity().startService(playIntent);
         PlayerControls.sendStatusMessage((getActivity()).getResources()
                 .getString(R.string.play));
-        PlayerManager.getInstance().setPlaybackActive(true);
-        PlayerManager.getInstance().setQueue(songs);
+        PlayerManager.getInstance().setPlaying(true);
+        PlayerManager.getInstance().setSongList(songs);
         PlayerManager.getInstance().setOriginalQueue(songs);
         // playSong reads PlayerUi.currentSongIndex, so it runs only after setupPlayerView has been
         // given position.
-        dataHelper.setupPlayerView(PlayerManager.getInstance().getQueue(), position);
-        dataHelper.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getQueue());
+        dataHelper.setupPlayerView(PlayerManager.getInstance().getSongList(), position);
+        dataHelper.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getSongList());
     }
     /**
      * Renames the song at index position of the open artist list. It then reloads the songs tab's

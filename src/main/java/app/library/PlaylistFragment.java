@@ -183,7 +183,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
                 // drop songs whose files no longer exist
                 for (int i = 0; i < playlistSongs.size(); i++) {
                     if (!new File(playlistSongs.get(i).getPath()).exists()) {
-                        playlistDb.removeSong
+                        playlistDb.removeSongFromPlaylist
                                 (playlistSongs.get(i).getTitle(), playlists.get(position).getPlaylistName());
                         playlistSongs.remove(i);
                         i--;
@@ -294,12 +294,12 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
 
     @Override
     public void onSongClick(final ArrayList<Song> songs, final int position) {
-        PlayerManager.getInstance().setListType("SongList");
+        PlayerManager.getInstance().setCurrentListName("SongList");
         // Taps from the current-list card keep song-list mode. Taps from anything else switch to
         // playlist mode.
         if (currentListMode) {
             PlayerManager.getInstance().setSongListMode(true);
-            PlayerManager.getInstance().setAlbumListMode(false);
+            PlayerManager.getInstance().setAlbumMode(false);
             PlayerManager.getInstance().setPlaylistMode(false);
         } else {
             PlayerManager.getInstance().setSongListMode(false);
@@ -329,13 +329,13 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
         // the tapped songs.
         if (!playlistMode) {
             // save song queue
-            PlayerManager.getInstance().setPlayQueue(songs);
+            PlayerManager.getInstance().setSongList(songs);
         } else {
             // save song queue
-            PlayerManager.getInstance().setPlayQueue(songs);
+            PlayerManager.getInstance().setSongList(songs);
             PlayerManager.getInstance().setCurrentList(songs);
         }
-        util.setupPlayerView(PlayerManager.getInstance().getPlayQueue(), position);
+        util.setupPlayerView(PlayerManager.getInstance().getSongList(), position);
         // Plays PlayerUi.currentSongIndex, not position, so setupPlayerView has to run first.
         playSongAt(PlayerUi.currentSongIndex);
     }
@@ -345,7 +345,7 @@ public class PlaylistFragment extends Fragment implements ItemClickListener2, Se
         PlayerManager.getInstance().getMediaPlayer().reset();
         PlayerManager.getInstance().setPrepared(false);
         try {
-            PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getPlayQueue().get(position).getPath());
+            PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongList().get(position).getPath());
             // prepare is synchronous, so the duration read below is already known.
             PlayerManager.getInstance().getMediaPlayer().prepare();
             PlayerManager.getInstance().setPrepared(true);

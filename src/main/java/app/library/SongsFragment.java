@@ -131,7 +131,7 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
         // queue and current list, with the first song shown.
         if (PlayerUi.titleText.getText().equals(getResources().getString(R.string.song_name))) {
             // save current song list
-            PlayerManager.getInstance().setPlayQueue(songs);
+            PlayerManager.getInstance().setSongList(songs);
             PlayerManager.getInstance().setCurrentList(songs);
             // With an empty list, get(0) throws and is only printed. The queue and current list
             // are already set by then.
@@ -197,9 +197,9 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
     @Override
     public void onSongClick(ArrayList<Song> songs, int position) {
         PlayerManager.getInstance().setSongListMode(true);
-        PlayerManager.getInstance().setAlbumListMode(false);
+        PlayerManager.getInstance().setAlbumMode(false);
         PlayerManager.getInstance().setPlaylistMode(false);
-        PlayerManager.getInstance().setListType("songList");
+        PlayerManager.getInstance().setCurrentListName("songList");
         View view = getActivity().getCurrentFocus();
         if (view != null) {
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
@@ -210,12 +210,12 @@ public class SongsFragment extends Fragment implements ItemClickListener2, Searc
         getActivity().startService(songServiceIntent);
         PlayerControls.sendStatusMessage(getActivity().getResources().getString(R.string.play));
         // save song queue
-        PlayerManager.getInstance().setPlayQueue(songs);
+        PlayerManager.getInstance().setSongList(songs);
         PlayerManager.getInstance().setCurrentList(songs);
         PlayerManager.getInstance().setPlaying(true);
-        // Runs after setPlayQueue, because it reads the queue just stored.
-        util.setupPlayerView(PlayerManager.getInstance().getPlayQueue(), position);
-        util.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getPlayQueue());
+        // Runs after setSongList, because it reads the queue just stored.
+        util.setupPlayerView(PlayerManager.getInstance().getSongList(), position);
+        util.playSong(PlayerUi.currentSongIndex, PlayerManager.getInstance().getSongList());
     }
 
     @Override

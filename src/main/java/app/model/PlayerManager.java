@@ -6,15 +6,14 @@ import java.util.ArrayList;
 
 /**
  * Process-wide player state: the one MediaPlayer every screen and the service drive, the list
- * being played, and the flags and labels the screens save for each other. Each piece of state is
- * one field, whatever name a caller uses for it.
+ * being played, and the flags and labels the screens save for each other.
  */
 public class PlayerManager {
     private static PlayerManager instance;
 
     private MediaPlayer mediaPlayer;
     /**
-     * The list the player steps through (queue, play queue, song list are this one list).
+     * The list the player steps through (the play queue).
      */
     private ArrayList<Song> songList = new ArrayList<>();
     private ArrayList<Song> originalQueue = new ArrayList<>();
@@ -78,28 +77,8 @@ public class PlayerManager {
         return songList;
     }
 
-    public ArrayList<Song> getSongs() {
-        return songList;
-    }
-
-    public ArrayList<Song> getQueue() {
-        return songList;
-    }
-
-    public ArrayList<Song> getPlayQueue() {
-        return songList;
-    }
-
     public void setSongList(ArrayList<Song> songList) {
         this.songList = songList;
-    }
-
-    public void setQueue(ArrayList<Song> queue) {
-        this.songList = queue;
-    }
-
-    public void setPlayQueue(ArrayList<Song> queue) {
-        this.songList = queue;
     }
 
     public void setOriginalQueue(ArrayList<Song> originalQueue) {
@@ -118,11 +97,7 @@ public class PlayerManager {
         return listName;
     }
 
-    public void setSourceName(String name) {
-        this.listName = name;
-    }
-
-    public void setListType(String name) {
+    public void setCurrentListName(String name) {
         this.listName = name;
     }
 
@@ -131,10 +106,6 @@ public class PlayerManager {
     }
 
     public void setAlbumMode(boolean albumMode) {
-        this.albumMode = albumMode;
-    }
-
-    public void setAlbumListMode(boolean albumMode) {
         this.albumMode = albumMode;
     }
 
@@ -158,10 +129,6 @@ public class PlayerManager {
         this.playing = playing;
     }
 
-    public void setPlaybackActive(boolean playing) {
-        this.playing = playing;
-    }
-
     public boolean isPrepared() {
         return prepared;
     }
@@ -174,15 +141,7 @@ public class PlayerManager {
         return currentSongId;
     }
 
-    public long getPlayingSongId() {
-        return currentSongId;
-    }
-
     public void setCurrentSongId(long id) {
-        this.currentSongId = id;
-    }
-
-    public void setPlayingSongId(long id) {
         this.currentSongId = id;
     }
 
@@ -230,23 +189,11 @@ public class PlayerManager {
         return browseMode;
     }
 
-    public String getCurrentScreen() {
-        return browseMode;
-    }
-
     public void setBrowseMode(String browseMode) {
         this.browseMode = browseMode;
     }
 
-    public void setCurrentScreen(String browseMode) {
-        this.browseMode = browseMode;
-    }
-
     public void setLastBrowseMode(String lastBrowseMode) {
-        this.lastBrowseMode = lastBrowseMode;
-    }
-
-    public void setLastScreen(String lastBrowseMode) {
         this.lastBrowseMode = lastBrowseMode;
     }
 

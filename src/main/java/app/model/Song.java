@@ -118,15 +118,4 @@ public class Song {
     public String getPlaylistName() {
         return name;
     }
-
-    public String getPlaylist() {
-        return name;
-    }
-
-    /**
-     * Playlists are keyed by their name in PlaylistDatabase.
-     */
-    public String getPlaylistId() {
-        return name;
-    }
 }

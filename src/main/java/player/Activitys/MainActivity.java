@@ -1132,7 +1132,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     @Override
     public void onListChanged(int position) {
         // The queue becomes the current song list whenever a position change is reported.
-        PlayerManager.getInstance().setQueue(PlayerManager.getInstance().getSongList());
+        PlayerManager.getInstance().setSongList(PlayerManager.getInstance().getSongList());
     }
 
     public void setupViews() {
@@ -1269,7 +1269,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
                 PlayerUi.viewPager.setVisibility(View.GONE);
                 PlayerUi.scrollingLayout.setVisibility(View.GONE);
                 slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-                songListAdapter = new ArtistSongAdapter(MainActivity.this, PlayerManager.getInstance().getQueue(), selectionListener, itemClickListener, false);
+                songListAdapter = new ArtistSongAdapter(MainActivity.this, PlayerManager.getInstance().getSongList(), selectionListener, itemClickListener, false);
                 PlayerUi.songList.setAdapter(songListAdapter);
                 if (PlayerUi.viewPager.getVisibility() == View.GONE) {
                     drawerToggle.setDrawerIndicatorEnabled(false);

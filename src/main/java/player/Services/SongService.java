@@ -287,7 +287,7 @@ public class SongService extends Service {
             }
             // An out-of-range index throws here, and the catch then skips everything below,
             // including installing both handlers.
-            Song song = PlayerManager.getInstance().getSongs().get( PlayerUi.currentSongIndex);
+            Song song = PlayerManager.getInstance().getSongList().get( PlayerUi.currentSongIndex);
             if (remoteControlEnabled)
                 registerMediaButton();
             updatePlaybackState( song);
@@ -380,7 +380,7 @@ public class SongService extends Service {
 
         try {
             // An out-of-range index or an unreadable path is logged, and the song is not started.
-            PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongs().get(songIndex).getPath());
+            PlayerManager.getInstance().getMediaPlayer().setDataSource(PlayerManager.getInstance().getSongList().get(songIndex).getPath());
             PlayerManager.getInstance().getMediaPlayer().prepare();
             PlayerManager.getInstance().setPrepared(true);
 
@@ -437,9 +437,9 @@ public class SongService extends Service {
     private void refreshNotification() {
 
         try {
-            songTitle = PlayerManager.getInstance().getSongs().get(PlayerUi.currentSongIndex).getTitle();
-            albumName = PlayerManager.getInstance().getSongs().get(PlayerUi.currentSongIndex).getAlbum();
-            String artistName = PlayerManager.getInstance().getSongs().get(PlayerUi.currentSongIndex).getArtist();
+            songTitle = PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getTitle();
+            albumName = PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbum();
+            String artistName = PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getArtist();
 
             // Xiaomi devices get separate MIUI layouts. Both layout sets must define the view ids
             // used below.
@@ -498,7 +498,7 @@ public class SongService extends Service {
             return;
         }
         try {
-            long albumId = PlayerManager.getInstance().getSongs().get(PlayerUi.currentSongIndex).getAlbumId();
+            long albumId = PlayerManager.getInstance().getSongList().get(PlayerUi.currentSongIndex).getAlbumId();
 
             Bitmap albumArt = SongActions.loadAlbumArt(getApplicationContext(), albumId);
 

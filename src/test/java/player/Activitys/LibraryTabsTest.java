@@ -225,6 +225,6 @@ public class LibraryTabsTest {
         clickInLatestDialog(R.id.btn_done);
         assertEquals(1, playlists.getAdapter().getCount());
         assertEquals(3, db.getPlaylistSongs("Chill").size());
-        assertEquals(2, PlayerManager.getInstance().getPlayQueue().size());
+        assertEquals(2, PlayerManager.getInstance().getSongList().size());
     }
 }

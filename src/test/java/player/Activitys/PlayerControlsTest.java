@@ -133,7 +133,7 @@ public class PlayerControlsTest {
         // like a device's player, start() on an unprepared one puts it in the error state
         shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         for (int i = 0; i < 2; i++) {
-            String path = PlayerManager.getInstance().getQueue().get(i).getPath();
+            String path = PlayerManager.getInstance().getSongList().get(i).getPath();
             ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
         }
         // the service plays the current song when it starts
