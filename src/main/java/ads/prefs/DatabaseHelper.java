@@ -138,16 +138,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return queryMovies("TBL_MOVIE", null, null);
     }
 
-    public ArrayList<Movie> getMovies() {
-        return getSavedMovies();
-    }
-
     public void clearMovies() {
         getWritableDatabase().delete("TBL_MOVIE", null, null);
-    }
-
-    public void deleteAllMovies() {
-        clearMovies();
     }
 
     /** Deletes the first count movies of the list. */
@@ -368,19 +360,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // ---------------------------------------------------------------- TBL_SETTING (list dates)
 
-    public void insertCategory(int id, String date) {
+    public void insertSyncDate(int id, String date) {
         ContentValues values = new ContentValues();
         values.put("STID", id);
         values.put("STTIME", date);
         getWritableDatabase().insertWithOnConflict("TBL_SETTING", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void insertSyncDate(int id, String date) {
-        insertCategory(id, date);
-    }
-
     /** The stored date of that list (one row, or none before the list first stored it). */
-    public ArrayList<MovieSummary> getCategories(int id) {
+    public ArrayList<MovieSummary> getSyncDates(int id) {
         ArrayList<MovieSummary> rows = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery("select STID, STTIME from TBL_SETTING where STID = ?",
                 new String[]{Integer.toString(id)});
@@ -392,26 +380,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         return rows;
-    }
-
-    public ArrayList<MovieSummary> getSyncDates(int id) {
-        return getCategories(id);
-    }
-
-    public void updateCategoryDate(int id, String date) {
-        insertCategory(id, date);
-    }
-
-    public void updateLastSync(int id, String date) {
-        insertCategory(id, date);
-    }
-
-    public void updateSyncDate(int id, String date) {
-        insertCategory(id, date);
-    }
-
-    public void saveUpdateTime(int id, String date) {
-        insertCategory(id, date);
     }
 
     // ---------------------------------------------------------------- TBL_SONG
@@ -686,10 +654,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().delete("TBL_ACTOR_PROFILE", null, null);
     }
 
-    public void deleteAllActors() {
-        clearActors();
-    }
-
     /** All stored actors by name. */
     public ArrayList<Actor> getAllActors() {
         ArrayList<Actor> actors = new ArrayList<>();
@@ -761,10 +725,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void clearSingers() {
         getWritableDatabase().delete("TBL_SINGER_PROFILE", null, null);
-    }
-
-    public void deleteAllSingers() {
-        clearSingers();
     }
 
     /** All stored singers by name. */
@@ -867,10 +827,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return queryCountRecords("TYPE = ?", new String[]{type});
     }
 
-    public ArrayList<CountRecord> loadCountRecords(String type) {
-        return getCountRecords(type);
-    }
-
     /** The stored counts of one person in the count list of that type. */
     public ArrayList<CountRecord> getCountRecords(String type, String name) {
         return queryCountRecords("TYPE = ? and NAME = ?", new String[]{type, name});
@@ -878,10 +834,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteCountRecords(String type) {
         getWritableDatabase().delete("TBL_ALL_NAME", "TYPE = ?", new String[]{type});
-    }
-
-    public void clearCountRecords(String type) {
-        deleteCountRecords(type);
     }
 
     public void insertCountRecord(int id, String name, int songCount, int dialogueCount, int movieCount,

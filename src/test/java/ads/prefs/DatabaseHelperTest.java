@@ -70,9 +70,9 @@ public class DatabaseHelperTest {
         assertEquals(1, database.getMoviesByDate("2021-06-17").size());
 
         database.trimMovies(1);
-        assertEquals(3, database.getMovies().get(0).getId());
+        assertEquals(3, database.getSavedMovies().get(0).getId());
         database.deleteMovies(1, 1);
-        assertEquals(1, database.getMovies().size());
+        assertEquals(1, database.getSavedMovies().size());
 
         Movie year = movie(7, "By Year", "1999-03-04");
         database.insertMovie(year.movieId, year.movieImage, year.movieName, year.releaseYear, year.language,
@@ -151,10 +151,10 @@ public class DatabaseHelperTest {
         database.insertCountRecord(1, "Arjun Mehra", -1, 30, 4, "null", "null", "", "", "ActorByDialogues");
         database.insertCountRecord(2, "Sunidhi Rai", 40, -1, 9, "C", "D", "", "", "Singer");
         assertEquals(12, database.getCountRecords("Actor", "Arjun Mehra").get(0).getSongCount());
-        assertEquals(30, database.loadCountRecords("ActorByDialogues").get(0).getDialogueCount());
+        assertEquals(30, database.getCountRecords("ActorByDialogues").get(0).getDialogueCount());
         CountRecord singerCount = database.getCountRecords("Singer").get(0);
-        assertEquals(40, singerCount.getCount());
-        database.clearCountRecords("Singer");
+        assertEquals(40, singerCount.getSongCount());
+        database.deleteCountRecords("Singer");
         assertEquals(0, database.getCountRecords("Singer").size());
         assertEquals(1, database.getCountRecords("Actor").size());
 
@@ -165,10 +165,10 @@ public class DatabaseHelperTest {
         assertEquals(0, database.getMoreApps().size());
 
         assertEquals(0, database.getSyncDates(2).size());
-        database.insertCategory(1, "01-01-2026 10:00:00");
-        database.updateCategoryDate(1, "02-01-2026 10:00:00");
-        database.saveUpdateTime(4, "03-01-2026 10:00:00");
-        assertEquals("02-01-2026 10:00:00", database.getCategories(1).get(0).getDate());
+        database.insertSyncDate(1, "01-01-2026 10:00:00");
+        database.insertSyncDate(1, "02-01-2026 10:00:00");
+        database.insertSyncDate(4, "03-01-2026 10:00:00");
+        assertEquals("02-01-2026 10:00:00", database.getSyncDates(1).get(0).getDate());
         assertEquals(1, database.getSyncDates(4).size());
 
         assertTrue(!database.containsName("Sunidhi Rai", "Singer"));

@@ -43,11 +43,6 @@ public class CountRecord {
         return songCount != 0 ? songCount : movieNameId;
     }
 
-    /** The count a singer list shows: the song count. */
-    public int getCount() {
-        return getSongCount();
-    }
-
     public int getMovieCount() {
         return movieCount;
     }

@@ -86,11 +86,6 @@ public class ParcelItem implements Parcelable {
         return text(dialogueEnglish != null ? dialogueEnglish : english);
     }
 
-    /** The English text of the dialogue (the value stored in DENGLISH). */
-    public String getDialogueType() {
-        return getDialogueText();
-    }
-
     public String getStar() {
         return text(star);
     }

@@ -56,7 +56,7 @@ public class DebutMovieActivity extends BaseActivity implements SearchTask.Searc
     }
 
     private void findMovie() {
-        for (Movie movie : new DatabaseHelper(this).getMovies()) {
+        for (Movie movie : new DatabaseHelper(this).getSavedMovies()) {
             if (movie.getTitle().equalsIgnoreCase(movieName.trim())) {
                 showMovie(movie);
                 return;

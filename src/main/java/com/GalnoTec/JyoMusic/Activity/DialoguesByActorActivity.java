@@ -134,7 +134,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                         // Cached actors are wiped before the first page is written, so a reload or
                         // pull-to-refresh replaces the stored list instead of appending duplicates
                         // to it.
-                        database.clearCountRecords("ActorByDialogues");
+                        database.deleteCountRecords("ActorByDialogues");
                         for (int i = 0; i < records.length(); i++) {
                             record = records.getJSONObject(i);
                             if (record != null) {
@@ -257,7 +257,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                                 ParcelItem dialogue = parseDialogue(record);
                                 dialogues.add(dialogue);
                                 database.insertDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
-                                        dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
+                                        dialogue.getDialogueText(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
                                 // dialogueOffset counts dialogues received for the current actor and is
                                 // sent as the start of the next page. With a page size of 20, two
                                 // full pages leave it at 40.
@@ -288,7 +288,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                                 ParcelItem dialogue = parseDialogue(record);
                                 dialogues.add(dialogue);
                                 database.insertDialog(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.hindi,
-                                        dialogue.getDialogueType(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
+                                        dialogue.getDialogueText(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
                                 dialogueOffset++;
                             }
                         }
@@ -596,7 +596,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
     }
 
     private void showActorList() {
-        actors = database.loadCountRecords("ActorByDialogues");
+        actors = database.getCountRecords("ActorByDialogues");
         if (actors.size() > 0) {
             inflater = LayoutInflater.from(DialoguesByActorActivity.this);
             actorAdapter = new SingerListAdapter(DialoguesByActorActivity.this,  actors, inflater, true);

@@ -107,7 +107,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
 
     /** Kept groups first; the server is asked only when none are kept. */
     private void loadGroups() {
-        groups = database.loadCountRecords(getGroupType());
+        groups = database.getCountRecords(getGroupType());
         if (groups.size() > 0) {
             showGroups();
         } else {
@@ -154,7 +154,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
             // The last page is this exact body; a first page with it leaves an empty list.
             if (response.equals("\"No Record Found\"")) {
                 if (requestType == FIRST_PAGE) {
-                    database.clearCountRecords(getGroupType());
+                    database.deleteCountRecords(getGroupType());
                     groups = new ArrayList<>();
                     showGroups();
                 }
@@ -162,14 +162,14 @@ public class DialoguesByCategoryActivity extends BaseActivity implements SingerF
             }
             JSONArray records = new JSONArray(response);
             if (requestType == FIRST_PAGE) {
-                database.clearCountRecords(getGroupType());
+                database.deleteCountRecords(getGroupType());
             }
             for (int i = 0; i < records.length(); i++) {
                 CountRecord group = parseGroup(records.getJSONObject(i));
                 database.insertCountRecord(group.id, group.name, 0, group.dialogueCount, 0, "null", "null", "", "", getGroupType());
                 offset++;
             }
-            groups = database.loadCountRecords(getGroupType());
+            groups = database.getCountRecords(getGroupType());
             showGroups();
             requestGroups(NEXT_PAGE);
         } catch (Exception e) {

@@ -338,14 +338,14 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
         currentDateText = dateFormat.format(currentDate);
 
         // First launch seeds category 1 with the current date and stores that date for the version
-        // check. getCategories(1).get(0) below relies on this row existing.
+        // check. getSyncDates(1).get(0) below relies on this row existing.
         if (PreferenceHelper.isFirstLaunch(getApplicationContext())) {
-            database.insertCategory(1, currentDateText);
+            database.insertSyncDate(1, currentDateText);
             PreferenceHelper.setFirstLaunch(getApplicationContext(), false);
             PreferenceHelper.setStoredDate(this, currentDateText);
         }
 
-        categoryList = database.getCategories(1);
+        categoryList = database.getSyncDates(1);
         lastUpdateDate = categoryList.get(0).getDate();
         AppUtils.requestAccountsPermission(this, accountsPermissionRequestCode);
     }
@@ -1877,7 +1877,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                         loadingFooter.setVisibility(View.GONE);
                     } else {
                         jsonArray = new JSONArray(responseData);
-                        database.updateCategoryDate(1, currentDateText);
+                        database.insertSyncDate(1, currentDateText);
                         database.clearMovies();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.getJSONObject(i);
@@ -1959,7 +1959,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     }
                     database.trimMovies(30);
                     Log.d(logTag, "DeleteFirst N Record");
-                    database.updateCategoryDate(1, currentDateText);
+                    database.insertSyncDate(1, currentDateText);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject == null) continue;

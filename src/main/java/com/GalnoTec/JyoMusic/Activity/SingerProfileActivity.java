@@ -626,9 +626,9 @@ public class SingerProfileActivity extends BaseActivity implements SingerFetchTa
         if (countRecords.size() > 0) {
             // The count label is filled only for a positive count. Zero or no record leaves the
             // layout's default text in place.
-            if (countRecords.get(0).getCount() > 0) {
+            if (countRecords.get(0).getSongCount() > 0) {
                 try {
-                    tv_song_count.setText("(" + countRecords.get(0).getCount() + ")");
+                    tv_song_count.setText("(" + countRecords.get(0).getSongCount() + ")");
 
                 } catch (Exception e) {
                     e.printStackTrace();

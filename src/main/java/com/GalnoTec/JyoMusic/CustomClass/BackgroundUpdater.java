@@ -117,7 +117,7 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                     }
                 } else {
                     PreferenceHelper.setDialogsSynced(context, true);
-                    database.saveUpdateTime(4, timestamp);
+                    database.insertSyncDate(4, timestamp);
                 }
             }else{
                 PreferenceHelper.setDialogsSynced(context, true);
@@ -293,9 +293,9 @@ public class BackgroundUpdater  implements UpdateDataTask.OnUpdateListener, Reco
                     responseArray = new JSONArray(result);
                     // id of the stored movie at position 30, used to find where new data meets stored data
                     lastItemId=0;
-                    if(database.getMovies().size()>30){
+                    if(database.getSavedMovies().size()>30){
                         try{
-                            lastItemId=database.getMovies().get(30).getId();
+                            lastItemId=database.getSavedMovies().get(30).getId();
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -277,10 +277,6 @@ public class AppUtils {
         );
     }
 
-    public void logError(String userName, String message, String methodName, AdRequest2 adRequest){
-        sendErrorReport(userName, message, methodName, adRequest);
-    }
-
     public void setWallpaper(Context context, Bitmap bitmap, View view){
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {

@@ -37,7 +37,7 @@ public class DialoguesByActorActivityTest {
     public void pickedActorShowsTheirDialoguesAndOpensOne() throws Exception {
         DialoguesByActorActivity activity = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
         DialoguesTestSupport.waitFor(() -> activity.actorAdapter != null && activity.actorAdapter.getCount() > 1);
-        assertTrue(new DatabaseHelper(app).loadCountRecords("ActorByDialogues").size() > 1);
+        assertTrue(new DatabaseHelper(app).getCountRecords("ActorByDialogues").size() > 1);
         int position = 0;
         while (!activity.actorAdapter.getListItem(position).getName().equals("Arjun Mehra")) {
             position++;

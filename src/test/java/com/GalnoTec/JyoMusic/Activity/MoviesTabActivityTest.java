@@ -57,8 +57,8 @@ public class MoviesTabActivityTest {
         // one when the end of the list shows
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 31);
         list.scrollToPosition(30);
-        waitUntil(() -> database.getMovies().size() == 36 && list.getAdapter().getItemCount() == 37);
-        assertEquals("The Final Chapter", database.getMovies().get(0).getTitle());
+        waitUntil(() -> database.getSavedMovies().size() == 36 && list.getAdapter().getItemCount() == 37);
+        assertEquals("The Final Chapter", database.getSavedMovies().get(0).getTitle());
 
         shadowOf(activity).clickMenuItem(R.id.action_search);
         View tab = (View) list.getParent().getParent();

@@ -84,7 +84,7 @@ public class BackGroundUpdateServiceTest {
         // With an empty database the newest movies are stored too, then paging from offset 30
         // brings the rest: all 36 movies, with their songs and dialogues.
         DatabaseHelper database = new DatabaseHelper(app);
-        ArrayList<Movie> movies = database.getMovies();
+        ArrayList<Movie> movies = database.getSavedMovies();
         assertEquals(36, movies.size());
         assertEquals("Monsoon Letters", movies.get(35).getTitle());
         assertEquals(2, database.getSongs(movies.get(35).getId()).size());

@@ -150,7 +150,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
      */
     private void loadMovies() {
         try {
-            if (movieDb.getMovies().size() > 0) {
+            if (movieDb.getSavedMovies().size() > 0) {
                 loadFromDatabase();
             } else {
                 fetchFromServer();
@@ -179,7 +179,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
     private void loadFromDatabase() {
         progressDialog.cancel();
         try {
-            movies = movieDb.getMovies();
+            movies = movieDb.getSavedMovies();
             setupAdapter();
             loadedCount = movies.size();
         } catch (Exception e) {
@@ -365,7 +365,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
             ll_no_data.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
         }
-        appUtils.logError(app.getAppId(),errorMessage,"OnFailure",adRequest2);
+        appUtils.sendErrorReport(app.getAppId(),errorMessage,"OnFailure",adRequest2);
     }
 
     @Override
@@ -395,8 +395,8 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                         // The sync time is written and the cache emptied before parsing. If
                         // parsing fails partway, the cache holds only the rows inserted up to that
                         // point.
-                        movieDb.updateLastSync(1, formattedDate);
-                        movieDb.deleteAllMovies();
+                        movieDb.insertSyncDate(1, formattedDate);
+                        movieDb.clearMovies();
                         for (int i = 0; i < results.length(); i++) {
                             currentItem = results.getJSONObject(i);
                             if (currentItem != null) {
@@ -419,7 +419,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                         e.printStackTrace();
                         ll_no_data.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.GONE);
-                        appUtils.logError(app.getAppId(),e.toString(),"OnResultReceive -> case Constant.LOAD_FROM_SERVER_METHOD:",adRequest2);
+                        appUtils.sendErrorReport(app.getAppId(),e.toString(),"OnResultReceive -> case Constant.LOAD_FROM_SERVER_METHOD:",adRequest2);
                     }
                 }
                 break;
@@ -455,7 +455,7 @@ public class CalendarMoviesFragment extends Fragment implements SyncTask.Listene
                         isLoading = false;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        appUtils.logError(app.getAppId(),e.toString(),"OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:",adRequest2);
+                        appUtils.sendErrorReport(app.getAppId(),e.toString(),"OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:",adRequest2);
                         isLoading = false;
                     }
                 }

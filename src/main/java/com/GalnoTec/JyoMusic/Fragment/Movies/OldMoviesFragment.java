@@ -429,7 +429,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                         // The cache is emptied before the new page is written. The
                         // update-then-insert pair acts as an upsert when update reports no rows
                         // changed.
-                        database.updateSyncDate(2, formattedDate);
+                        database.insertSyncDate(2, formattedDate);
                         database.deleteOldMovies();
                         for (int i = 0; i < responseArray.length(); i++) {
                             currentObject = responseArray.getJSONObject(i);
@@ -471,7 +471,7 @@ public class OldMoviesFragment extends Fragment implements MovieFetchTask2.OnFet
                             }
                         }
                         database.trimOldMovies(30);
-                        database.updateSyncDate(2, formattedDate);
+                        database.insertSyncDate(2, formattedDate);
                         movies = new ArrayList<>();
                         boolean isNewFound = true;
                         for (int i = 0; i < responseArray.length(); i++) {

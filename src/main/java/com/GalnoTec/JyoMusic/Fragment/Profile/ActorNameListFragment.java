@@ -256,7 +256,7 @@ public class ActorNameListFragment extends Fragment implements ActorFetchTask.Li
 
                 // The first page replaces the cache. Deleting before inserting keeps a refresh or
                 // retry from duplicating rows.
-                actorStore.deleteAllActors();
+                actorStore.clearActors();
 
                 for (int i = 0; i < actorArray.length(); i++) {
 

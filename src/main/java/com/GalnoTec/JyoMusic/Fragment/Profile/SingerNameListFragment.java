@@ -325,7 +325,7 @@ public class SingerNameListFragment extends Fragment implements SingerFetchTask.
 
                 // The first page replaces the cache. Deleting first keeps a refresh or retry from
                 // duplicating rows.
-                singerStore.deleteAllSingers();
+                singerStore.clearSingers();
 
                 for (int i = 0; i < singerArray.length(); i++) {
 
