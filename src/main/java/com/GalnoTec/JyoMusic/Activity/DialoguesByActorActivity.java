@@ -178,7 +178,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                     if (result.equals("\"No Record Found\"")) {
                         // Reaching the end of the actor pages is the only place in this callback
                         // that marks the update flag as set.
-                        PreferenceHelper.setUpdateFlag(this, true);
+                        PreferenceHelper.setDialogueActorsCached(this, true);
                     } else {
                         records = new JSONArray(result);
                         for (int i = 0; i < records.length(); i++) {
@@ -451,7 +451,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
                     } else {
                         // Refresh restarts the whole actor download from offset 0 with fetchType
                         // 1, which clears the cached actors when the first page arrives.
-                        PreferenceHelper.setUpdateFlag(DialoguesByActorActivity.this, false);
+                        PreferenceHelper.setDialogueActorsCached(DialoguesByActorActivity.this, false);
                         actorOffset = 0;
                         SingerFetchTask2 task = new SingerFetchTask2(Constant.GetAllActorDialoguesCountByMovieType(), Constant.buildCountListParams(Constant.GetAppPackage(context), myApplication.getAppId(), Constant.MOVIE_TYPE, String.valueOf(actorOffset)), 1);
                         task.listener = DialoguesByActorActivity.this;
@@ -538,7 +538,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             long difference = currentDate.getTime() - saveDate.getTime();
             // toDays truncates, so only whole days count. A gap of 3 days and 23 hours gives 3.
             if (TimeUnit.MILLISECONDS.toDays(difference) >= Constant.CACHE_EXPIRY_DAYS) {
-                PreferenceHelper.setUpdateFlag(this, false);
+                PreferenceHelper.setDialogueActorsCached(this, false);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -553,7 +553,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
         // Cached actors are shown when the preferences report cached data, or when there is no
         // network, whatever the cache holds. showActorList falls back to a fetch or the
         // no-internet panel if the table is empty.
-        if (PreferenceHelper.hasCachedData(DialoguesByActorActivity.this) || !utility.isNetworkConnected()) {
+        if (PreferenceHelper.isDialogueActorsCached(DialoguesByActorActivity.this) || !utility.isNetworkConnected()) {
             showActorList();
         } else if (utility.isVpnConnected()) {
             utility.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));

@@ -533,7 +533,7 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                     // The checkbox turns the dialog off for later launches only when it is closed
                     // with cancel.
                     if (checkBox.isChecked()) {
-                        PreferenceHelper.setShowUpdateDialog(NavigationDrawerActivity.this, false);
+                        PreferenceHelper.setUpdateAvailable(NavigationDrawerActivity.this, false);
                     }
                     updateDialog.cancel();
                 }
@@ -1841,13 +1841,13 @@ public class NavigationDrawerActivity extends BaseActivity implements MovieFetch
                 versionInfo.appLink = Html.fromHtml(jsonObject.optString("App_Link")).toString();
                 PreferenceHelper.setStoredVersionCode(this, versionInfo.versionCode);
                 if (versionInfo.versionDetails != null && versionInfo.versionDetails.trim().length() > 0) {
-                    PreferenceHelper.setVersionDetails(this, versionInfo.versionDetails);
+                    PreferenceHelper.setUpdateDescription(this, versionInfo.versionDetails);
                 }
                 if (versionInfo.appLink != null && versionInfo.appLink.trim().length() > 0) {
-                    PreferenceHelper.setAppLink(this, versionInfo.appLink);
+                    PreferenceHelper.setCustomRateLink(this, versionInfo.appLink);
                 }
                 PreferenceHelper.setStoredDate(this, currentDateText);
-                PreferenceHelper.setShowUpdateDialog(this, true);
+                PreferenceHelper.setUpdateAvailable(this, true);
             }
         } catch (Exception e) {
             sendErrorReport(e.toString(), "OnTaskComplete -> Version Code check service");

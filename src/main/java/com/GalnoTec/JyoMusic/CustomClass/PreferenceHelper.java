@@ -143,7 +143,7 @@ public class PreferenceHelper {
         return getPrefs(context).getBoolean("update_available", false);
     }
 
-    public static void setShowUpdateDialog(Context context, boolean value) {
+    public static void setUpdateAvailable(Context context, boolean value) {
         getPrefs(context).edit().putBoolean("update_available", value).apply();
     }
 
@@ -153,7 +153,7 @@ public class PreferenceHelper {
         return getPrefs(context).getString("update_description", "");
     }
 
-    public static void setVersionDetails(Context context, String value) {
+    public static void setUpdateDescription(Context context, String value) {
         getPrefs(context).edit().putString("update_description", value).apply();
     }
 
@@ -163,7 +163,7 @@ public class PreferenceHelper {
         return getPrefs(context).getString("custom_rate_link", "");
     }
 
-    public static void setAppLink(Context context, String value) {
+    public static void setCustomRateLink(Context context, String value) {
         getPrefs(context).edit().putString("custom_rate_link", value).apply();
     }
 
@@ -337,11 +337,11 @@ public class PreferenceHelper {
 
     // Whether the dialogue actor list (TBL_ALL_NAME, "ActorByDialogues") is complete.
 
-    public static boolean hasCachedData(Context context) {
+    public static boolean isDialogueActorsCached(Context context) {
         return getPrefs(context).getBoolean("dialogue_actors_cached", false);
     }
 
-    public static void setUpdateFlag(Context context, boolean value) {
+    public static void setDialogueActorsCached(Context context, boolean value) {
         getPrefs(context).edit().putBoolean("dialogue_actors_cached", value).apply();
     }
 
