@@ -534,7 +534,7 @@ public class DialoguesByActorActivity extends BaseActivity implements SingerFetc
             // screen was opened. If the saved date does not parse, the flag is left as it is and
             // actors still load.
             Date currentDate = dateFormat.parse(currentTime);
-            Date saveDate = dateFormat.parse(PreferenceHelper.getLastUpdateDate(DialoguesByActorActivity.this));
+            Date saveDate = dateFormat.parse(PreferenceHelper.getDialoguesUpdateDate(DialoguesByActorActivity.this));
             long difference = currentDate.getTime() - saveDate.getTime();
             // toDays truncates, so only whole days count. A gap of 3 days and 23 hours gives 3.
             if (TimeUnit.MILLISECONDS.toDays(difference) >= Constant.CACHE_EXPIRY_DAYS) {

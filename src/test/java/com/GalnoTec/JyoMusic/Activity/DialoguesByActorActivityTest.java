@@ -17,7 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import com.GalnoTec.JyoMusic.CustomClass.PreferenceHelper;
+import com.GalnoTec.JyoMusic.Utility.Constant;
 
 import ads.prefs.DatabaseHelper;
 import app.core.data.model.ParcelItem;
@@ -78,5 +84,29 @@ public class DialoguesByActorActivityTest {
         assertEquals("Kavya Rao's Dialogues", activity.tv_header.getText().toString());
         assertEquals(1, activity.dialogueAdapter.getCount());
         assertEquals("Kept english", activity.dialogueAdapter.getItem(0).getDialogueText());
+    }
+
+    @Test
+    public void expiredActorListIsFetchedAgainOnline() throws Exception {
+        DatabaseHelper database = new DatabaseHelper(app);
+        for (String name : new String[]{"Arjun Mehra", "Kavya Rao", "Rohan Das", "Meera Kapoor"}) {
+            database.insertCountRecord(name.length(), name, -1, 1, 1, "null", "null", "", "", "ActorByDialogues");
+        }
+        PreferenceHelper.setDialogueActorsCached(app, true);
+        long stored = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(Constant.CACHE_EXPIRY_DAYS + 3);
+        PreferenceHelper.setDialoguesUpdateDate(app, new SimpleDateFormat("dd-MM-yyy HH:mm:ss").format(new Date(stored)));
+
+        DialoguesByActorActivity activity = Robolectric.buildActivity(DialoguesByActorActivity.class).setup().get();
+        DialoguesTestSupport.waitFor(() -> shows(activity, "Anaya Singh"));
+        assertTrue(shows(activity, "Anaya Singh"));
+    }
+
+    private static boolean shows(DialoguesByActorActivity activity, String name) {
+        for (int i = 0; activity.actorAdapter != null && i < activity.actorAdapter.getCount(); i++) {
+            if (activity.actorAdapter.getListItem(i).getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
